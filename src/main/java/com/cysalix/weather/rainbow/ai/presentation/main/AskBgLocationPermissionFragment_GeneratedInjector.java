@@ -1,0 +1,16 @@
+package com.cysalix.weather.rainbow.ai.presentation.main;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AskBgLocationPermissionFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface AskBgLocationPermissionFragment_GeneratedInjector {
+  void injectAskBgLocationPermissionFragment(
+      AskBgLocationPermissionFragment askBgLocationPermissionFragment);
+}

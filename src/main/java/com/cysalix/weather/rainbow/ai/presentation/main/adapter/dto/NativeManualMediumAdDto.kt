@@ -1,0 +1,8 @@
+package com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto
+
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.NativeAdSpot
+
+/**
+ * Equality follows adSpot alone.
+ */
+internal data class NativeManualMediumAdDto(val adSpot: NativeAdSpot) : ForecastAdapterDto

@@ -1,0 +1,6 @@
+package com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto
+
+/**
+ * A single instance carrying no data.
+ */
+internal data object NotificationBannerDto : ForecastAdapterDto

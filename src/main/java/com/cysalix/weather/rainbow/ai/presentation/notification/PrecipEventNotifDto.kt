@@ -1,0 +1,25 @@
+package com.cysalix.weather.rainbow.ai.presentation.notification
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so payloads missing any key still decode.
+ */
+@Serializable
+data class PrecipEventNotifDto(
+    val isConfident: Boolean? = null,
+    val precipRate: Float? = null,
+    val precipType: String? = null,
+    val status: PrecipStatus? = null,
+    val timestamp: Long? = null,
+    val duration: Long? = null,
+    val location: Location? = null,
+) {
+    companion object {
+        /**
+         * precipType is a plain String, so values besides these still decode.
+         */
+        const val PRECIP_TYPE_SNOW = "snow"
+        const val PRECIP_TYPE_RAIN = "rain"
+    }
+}

@@ -1,0 +1,38 @@
+package com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs
+
+import androidx.fragment.app.DialogFragment
+import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class RestoreSuccessDialog : BaseDialogFragment() {
+
+    companion object {
+        /**
+         * Distinct from the other restore dialogs' keys, so a result listener can tell which
+         * dialog reported the positive click.
+         */
+        const val ARG_KEY_IS_CLICK_POSITIVE =
+            "ARG_KEY_IS_CLICK_POSITIVE_RESTORE_SUCCESS_DIALOG"
+
+        /**
+         * The caller listens for this dialog's result under requestKey.
+         */
+        fun newInstance(requestKey: String): DialogFragment {
+            val fragment = RestoreSuccessDialog()
+            fragment.arguments = getArgs(requestKey)
+            return fragment
+        }
+    }
+
+    override val titleRes = R.string.app_name
+    override val messageRes = R.string.alert_subscription_restore_success
+    /**
+     * A plain acknowledgement, with no negative button set.
+     */
+    override val positiveButtonRes = android.R.string.ok
+    override val negativeButtonRes: Int? = null
+    override val argKeyIsClickPositive = ARG_KEY_IS_CLICK_POSITIVE
+
+}

@@ -1,0 +1,27 @@
+@file:JvmName("AppTypographyKt")
+
+package com.cysalix.weather.rainbow.ai.presentation.theme
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import com.cysalix.weather.rainbow.ai.R
+
+/**
+ * Each family holds one file registered as Normal, so the face comes from the chosen family.
+ */
+val robotoBold: FontFamily = FontFamily(Font(R.font.roboto_bold, FontWeight.Normal))
+
+val robotoMedium: FontFamily = FontFamily(Font(R.font.roboto_medium, FontWeight.Normal))
+
+val robotoRegular: FontFamily = FontFamily(Font(R.font.roboto_regular, FontWeight.Normal))
+
+/**
+ * Static local: providing a new set recomposes the whole subtree; without a provider, defaults
+ * apply.
+ */
+val LocalTypography: ProvidableCompositionLocal<AppTypography> = staticCompositionLocalOf {
+    AppTypography()
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to TaskScheduler.
+ */
+public interface BaseEventListener extends TaskScheduler {}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteCallbackList;
+
+import androidx.room.MultiInstanceInvalidationService;
+
+public final class InvalidationCallbackList extends RemoteCallbackList {
+    public final MultiInstanceInvalidationService service;
+    
+    public InvalidationCallbackList(final MultiInstanceInvalidationService service) {
+        this.service = service;
+    }
+    
+    @Override
+    public final void onCallbackDied(final IInterface callback, final Object o) {
+        o.getClass();
+        this.service.e.remove((Integer)o);
+    }
+}

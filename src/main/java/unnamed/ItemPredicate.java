@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemPredicate {
+    boolean test(FilterableItem item);
+}

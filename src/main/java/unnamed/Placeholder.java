@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final subclass that adds no members to PlaceholderBase.
+ */
+public final class Placeholder extends PlaceholderBase {
+}

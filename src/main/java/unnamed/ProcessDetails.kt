@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Value holder. Data class equality and hashCode compare all four fields.
+ */
+data class ProcessDetails(
+    val processName: String,
+    val pid: Int,
+    val importance: Int,
+    val isDefaultProcess: Boolean,
+)

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProtoBuilder extends AbstractMessageBuilder {
+
+   public ProtoBuilder(LiteMessage message) {
+      super(message);
+   }
+}

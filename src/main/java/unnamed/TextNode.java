@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TextNode extends AbstractNode {
+
+   public String text;
+
+   @Override
+   public final void accept(NodeVisitor visitor) {
+      visitor.visitText(this);
+   }
+}
