@@ -5,4 +5,4 @@ import com.cysalix.weather.rainbow.ai.domain.Spot
 /**
  * Marker type shared by the banner, interstitial and native placement enums.
  */
-interface AdSpot : Spot
+sealed interface AdSpot : Spot
