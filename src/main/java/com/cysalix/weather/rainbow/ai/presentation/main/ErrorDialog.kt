@@ -3,11 +3,11 @@ package com.cysalix.weather.rainbow.ai.presentation.main
 import androidx.fragment.app.DialogFragment
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.databinding.DialogDefaultBinding
-import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
+
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ErrorDialog : BaseDialogFragment() {
+class ErrorDialog : Hilt_ErrorDialog() {
 
     override val argKeyIsClickPositive: String = ARG_KEY_IS_CLICK_POSITIVE
 

@@ -16,7 +16,7 @@ import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationEnabled
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LocationServicesOffDialog : BaseDialogFragment() {
+class LocationServicesOffDialog : Hilt_LocationServicesOffDialog() {
 
     private var fusedLocationProviderClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null

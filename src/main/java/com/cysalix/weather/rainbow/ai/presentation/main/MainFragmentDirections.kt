@@ -1,5 +1,8 @@
 package com.cysalix.weather.rainbow.ai.presentation.main
 
+import java.io.Serializable
+import android.os.Parcelable
+import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
@@ -49,4 +52,85 @@ class MainFragmentDirections private constructor() {
         fun actionMainFragmentToShareForecastBSDialogFragment(isAutoLocation: Boolean): NavDirections =
             ShareForecastBSNavDirections(isAutoLocation)
     }
+}
+
+private data class SubscriptionActivityNavDirections(
+    val spot: SubscriptionSpot
+) : NavDirections {
+    override val actionId: Int = R.id.action_mainFragment_to_subscriptionActivity
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(SubscriptionSpot::class.java)) {
+                result.putParcelable("spot", spot as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(SubscriptionSpot::class.java)) {
+                result.putSerializable("spot", spot as Serializable)
+            } else {
+                throw UnsupportedOperationException(SubscriptionSpot::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+            }
+            return result
+        }
+}
+
+private data class OnboardingNavDirections(
+    val onboardingState: Int
+) : NavDirections {
+    override val actionId: Int = R.id.action_mainFragment_to_onboardingFragment
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putInt("onboarding_state", this.onboardingState)
+            return result
+        }
+}
+
+private data class RewardOrSubscribeBSNavDirections(
+    val requestKey: String,
+    val rewardedSpot: RewardedSpot
+) : NavDirections {
+    override val actionId: Int = R.id.action_mainFragment_to_rewardOrSubscribeBSDialogFragment
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putString("requestKey", this.requestKey)
+            if (Parcelable::class.java.isAssignableFrom(RewardedSpot::class.java)) {
+                result.putParcelable("rewardedSpot", this.rewardedSpot as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(RewardedSpot::class.java)) {
+                result.putSerializable("rewardedSpot", this.rewardedSpot as Serializable)
+            } else {
+                throw UnsupportedOperationException(RewardedSpot::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+            }
+            return result
+        }
+}
+
+private data class SettingsActivityNavDirections(
+    val askLocationPermission: Boolean = false
+) : NavDirections {
+    override val actionId: Int = R.id.action_mainFragment_to_settingsActivity
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putBoolean("ask_location_permission", this.askLocationPermission)
+            return result
+        }
+}
+
+private data class ShareForecastBSNavDirections(
+    val isAutoLocation: Boolean
+) : NavDirections {
+    override val actionId: Int = R.id.action_mainFragment_to_shareForecastBSDialogFragment
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putBoolean("is_auto_location", this.isAutoLocation)
+            return result
+        }
 }
