@@ -1,0 +1,6 @@
+// Stand-in for the com.selnodex subscription SDK (not served): it answers unpaid.
+package com.selnodex.utils
+
+fun interface ResultCallback<T> {
+    fun onResult(result: T)
+}
