@@ -25,11 +25,11 @@ class TimelineHolder(
 ) : ViewHolder<ForecastAdapterDto, HolderTimelineBinding>(binding) {
 
     // Separate adapters for the top and bottom pickers.
-    private val topChooserAdapter: TimelineChooserAdapter by lazy { TimelineChooserAdapter(chooseTimelineType, true) }
+    private val topChooserAdapter: TimelineChooserAdapter by lazy { TimelineChooserAdapter(true, chooseTimelineType) }
     /**
      * Both adapters share the callback and differ only in the boolean flag.
      */
-    private val bottomChooserAdapter: TimelineChooserAdapter by lazy { TimelineChooserAdapter(chooseTimelineType, false) }
+    private val bottomChooserAdapter: TimelineChooserAdapter by lazy { TimelineChooserAdapter(false, chooseTimelineType) }
 
     private val horizontalPadding = ctx.resources.getDimension(R.dimen.feed_holder_padding).toInt()
 
