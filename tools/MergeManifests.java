@@ -25,7 +25,7 @@ import org.w3c.dom.NodeList;
  * (their <meta-data> children are united: e.g. androidx.startup's InitializationProvider). Library
  * <application> attributes the app does not set are copied (e.g. android:appComponentFactory).
  * ${applicationId} is replaced by the app package; tools:* attributes are dropped;
- * elements marked tools:node="remove" are skipped.
+ * elements marked tools:node="remove" are skipped, and the app's own such elements dropped.
  *
  * usage: java tools/MergeManifests.java <app manifest> <out manifest> <dir with exploded AARs>...
  */
@@ -98,6 +98,8 @@ public class MergeManifests {
                 }
             }
         }
+        dropRemoved(manifest);
+        fix(application, appPkg, appPkg);
         stripTools(manifest);
         stripBlankText(manifest);
         Transformer t = TransformerFactory.newInstance().newTransformer();
@@ -106,6 +108,13 @@ public class MergeManifests {
         Files.createDirectories(out.getParent());
         t.transform(new DOMSource(app), new StreamResult(out.toFile()));
         System.out.println("MergeManifests: " + libs.size() + " library manifests, " + imported + " elements merged -> " + out);
+    }
+
+    /** the app's own elements marked tools:node="remove" only served to keep the libraries' ones out */
+    static void dropRemoved(Element e) {
+        for (Element c : children(e)) {
+            if (removed(c)) e.removeChild(c); else dropRemoved(c);
+        }
     }
 
     static Element importClean(Document app, Element e, String libPkg) {
