@@ -16,7 +16,7 @@ import timber.log.Timber
 /**
  * Keeps a single exit geofence around the latest location and reuses one fixed request id for it.
  */
-internal class GoogleGeofenceController @Inject constructor() : PlatformGeofenceController {
+class GoogleGeofenceController @Inject constructor() : PlatformGeofenceController {
     /**
      * Assumes the caller has already been granted location permission.
      */

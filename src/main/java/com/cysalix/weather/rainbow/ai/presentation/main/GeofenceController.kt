@@ -56,7 +56,7 @@ class GeofenceController @Inject constructor(
 
         platformGeofenceController.replaceGeofence(
             context = context,
-            geofenceLocation = newLocation,
+            newLocation = newLocation,
             radius = wantedGeofenceRadius
         )
     }
@@ -110,6 +110,16 @@ class GeofenceController @Inject constructor(
     suspend fun resetGeofenceToDefault() {
         analyticsManager.get().geofencingRadiusReset()
         locationRepository.restartLocationCollecting(this)
+    }
+
+    /**
+     * Uploads the last known location and centres a default-sized geofence on it. Nothing happens
+     * when no location is known.
+     */
+    suspend fun restartLocationCollecting(context: Context) {
+        val location = locationRepository.getLastKnownLocation() ?: return
+        locationRepository.handleNewLocation(location, isFromBackground = true, forceUpdate = true)
+        replaceGeofence(context, null, location, isResetToDefault = true)
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavDeepLinkBuilder
@@ -39,6 +40,14 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+
+/** A start is a forecast update; an observation names what is falling now. */
+@StringRes
+fun PrecipStatus.getTitle(precipType: PrecipType): Int = when {
+    this == PrecipStatus.START -> R.string.notification_forecast_update
+    precipType == PrecipType.Snow -> R.string.snow
+    else -> R.string.rain
+}
 
 @Singleton
 class NotifController @Inject constructor(
@@ -617,7 +626,7 @@ class NotifController @Inject constructor(
         }
         analyticsManager.get().logPushNotificationReceived(
             msgId,
-            pushAttachmentMns = useAttachmentMns,
+            attachment = useAttachmentMns,
         )
         // Longitude is passed before latitude. Either may be null when the push has no location.
         val args = MainFragment.getPrecipArgs(
@@ -647,6 +656,44 @@ class NotifController @Inject constructor(
 
     fun sendStormNotif(context: Context, dto: StormEventNotifDto, collapseKey: String?) {
         mainCoroutineScope.get().launch {
+            val notificationManager = notificationManager ?: return@launch
+            val helper = StormNotifHelper(
+                context = context,
+                isPremium = platformPurchasesHelper.get().isPremium(),
+                dto = dto,
+                dateFormat = getDateFormat(),
+                userSettings = internalStorage.get().getUserSettings(),
+            )
+            // An unknown event, or one missing what its text needs, shows nothing.
+            val notif = when (dto.notifType) {
+                NotifType.INVEST -> helper.getInvestNotifStormDto()
+                NotifType.OBSERVATION -> helper.getObservationNotifStormDto()
+                NotifType.TYPE_CHANGE -> helper.getTypeChangeNotifStormDto()
+                NotifType.CATEGORY_CHANGE -> helper.getCategoryChangeNotifStormDto()
+                NotifType.EXPIRED -> helper.getExpiredNotifStormDto()
+                null -> null
+            } ?: return@launch
+            analyticsManager.get().logPushNotificationReceived(notif.key)
+            val contentPendingIntent = NavDeepLinkBuilder(context)
+                .setGraph(R.navigation.main_nav_graph)
+                .setDestination(R.id.mainFragment)
+                .setArguments(MainFragment.getStormArgs(notif.key, dto.stormId))
+                .createPendingIntent()
+            val notification = NotificationCompat.Builder(context, NOTIF_CHANNEL_STORM)
+                .setSmallIcon(R.drawable.ic_cloud_mono)
+                .setColor(ContextCompat.getColor(context, R.color.primary_blue))
+                .setContentTitle(notif.title)
+                .setContentText(notif.body)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notif.body))
+                .setAutoCancel(true)
+                .setContentIntent(contentPendingIntent)
+                .setGroup(NOTIF_GROUP_STORM)
+                .build()
+            if (collapseKey != null) {
+                notificationManager.notify(collapseKey, 0, notification)
+            } else {
+                notificationManager.notify(0, notification)
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cysalix.weather.rainbow.ai.presentation.notification
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,7 +16,16 @@ data class PrecipEventNotifDto(
     val timestamp: Long? = null,
     val duration: Long? = null,
     val location: Location? = null,
+    val liveActivity: Boolean? = null,
 ) {
+    @Parcelize
+    @Serializable
+    data class Location(
+        val lon: Double? = null,
+        val lat: Double? = null,
+    ) : Parcelable
+
+
     companion object {
         /**
          * precipType is a plain String, so values besides these still decode.

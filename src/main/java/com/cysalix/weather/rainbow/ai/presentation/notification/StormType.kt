@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire values are these short codes; decoding any other code fails.
  */
 @Serializable
-internal enum class StormType {
+enum class StormType {
     @SerialName("I") INVEST,
     @SerialName("TD") TROPICAL_DEPRESSION,
     @SerialName("TS") TROPICAL_STORM,
