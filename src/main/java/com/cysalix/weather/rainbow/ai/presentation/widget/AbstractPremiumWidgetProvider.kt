@@ -59,7 +59,7 @@ abstract class AbstractPremiumWidgetProvider : AbstractWidgetProvider() {
         ) as BitmapDrawable?
 
         bitmapDrawable?.bitmap?.let { bitmap ->
-            val roundedBitmap = getRoundedCornerBitmap(bitmap, 20.dpToPx)
+            val roundedBitmap = getRoundedCornerBitmap(bitmap, 20f.dpToPx)
             views.setImageViewBitmap(R.id.image_view_blur, roundedBitmap)
         }
         // One RemoteViews is shared, so anything set for one id carries over to the next.

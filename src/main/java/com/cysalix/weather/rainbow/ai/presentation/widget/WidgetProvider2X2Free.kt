@@ -2,29 +2,15 @@ package com.cysalix.weather.rainbow.ai.presentation.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.content.Intent
 import android.widget.RemoteViews
+import dagger.hilt.android.AndroidEntryPoint
 import com.cysalix.weather.rainbow.ai.R
-import unnamed.AbstractWidgetProvider
-import unnamed.Analytics
-import unnamed.AnalyticsImpl
-import unnamed.AppComponentImpl
-import unnamed.AppConfig
-import unnamed.FreeWidgetEntryPoint
-import unnamed.WeatherData
-import unnamed.WidgetImageLoader
-import unnamed.WidgetInitializer
-import unnamed.WidgetSetup
 
 /**
  * Free 2x2 widget. It reports install and removal as "free_mini_widget".
  */
-class WidgetProvider2X2Free: AbstractWidgetProvider() {
-
-    @Volatile
-    private var injected = false
-
-    private val lock = Any()
+@AndroidEntryPoint
+class WidgetProvider2X2Free : Hilt_WidgetProvider2X2Free() {
 
     override val dataLayoutId = R.layout.widget_2x2_free_data
 
@@ -38,10 +24,12 @@ class WidgetProvider2X2Free: AbstractWidgetProvider() {
 
     override val providerClass: Class<*> = WidgetProvider2X2Free::class.java
 
-    override fun bindViews(
+    override val isSquare = true
+
+    override fun onShowDataScreen(
         context: Context,
         views: RemoteViews,
-        data: WeatherData,
+        data: Data,
         manager: AppWidgetManager,
         widgetId: Int
     ) {
@@ -52,31 +40,11 @@ class WidgetProvider2X2Free: AbstractWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetInstalled("free_mini_widget")
+        analyticsManager.widgetInstalled("free_mini_widget")
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetUninstalled("free_mini_widget")
-    }
-
-    override fun onReceive(context: Context, intent: Intent?) {
-        // Dependencies are set up on the first broadcast, before super.onReceive dispatches to
-        // callbacks that use them. The volatile flag and the lock make setup run once.
-        if (!injected) {
-            synchronized(lock) {
-                if (!injected) {
-                    val component = WidgetSetup.getComponent(context) as FreeWidgetEntryPoint as AppComponentImpl
-                    appConfig = component.appConfigProvider.get() as AppConfig
-                    analyticsManager = component.analyticsProvider.get() as Analytics
-                    val imageLoader = component.imageLoaderProvider.get() as WidgetImageLoader
-                    WidgetInitializer.initialize()
-                    // The flag is set last, so if anything above throws, it stays false and the
-                    // next broadcast tries again.
-                    injected = true
-                }
-            }
-        }
-        super.onReceive(context, intent)
+        analyticsManager.widgetUninstalled("free_mini_widget")
     }
 }

@@ -2,30 +2,16 @@ package com.cysalix.weather.rainbow.ai.presentation.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.content.Intent
 import android.widget.RemoteViews
+import dagger.hilt.android.AndroidEntryPoint
 import com.cysalix.weather.rainbow.ai.R
-import unnamed.Analytics
-import unnamed.AnalyticsImpl
-import unnamed.AppComponentImpl
-import unnamed.AppConfig
-import unnamed.BaseWidgetProvider
-import unnamed.MonoWidgetEntryPoint
-import unnamed.WeatherData
-import unnamed.WidgetImageLoader
-import unnamed.WidgetInitializer
-import unnamed.WidgetSetup
 
 /**
  * Mono 2x2 widget. It adds the feels text to the base binding and reports install and removal as
  * "mini_widget".
  */
-class WidgetProvider2X2Mono: BaseWidgetProvider() {
-
-    @Volatile
-    private var injected = false
-
-    private val lock = Any()
+@AndroidEntryPoint
+class WidgetProvider2X2Mono : Hilt_WidgetProvider2X2Mono() {
 
     override val dataLayoutId: Int = R.layout.widget_2x2_mono_data
 
@@ -39,44 +25,30 @@ class WidgetProvider2X2Mono: BaseWidgetProvider() {
 
     override val providerClass: Class<*> = WidgetProvider2X2Mono::class.java
 
-    override fun bindViews(
+    override val isSquare = true
+
+    override val blurDrawableRes = R.drawable.img_widget_2x2_mono_blur
+
+    override val premiumLayout = R.layout.widget_2x2_mono_premium
+
+    override fun onShowDataScreen(
         context: Context,
         views: RemoteViews,
-        data: WeatherData,
+        data: Data,
         manager: AppWidgetManager,
         widgetId: Int
     ) {
-        super.bindViews(context, views, data, manager, widgetId)
-        views.setTextViewText(R.id.text_view_feels, data.feels)
+        super.onShowDataScreen(context, views, data, manager, widgetId)
+        views.setTextViewText(R.id.text_view_feels, data.feelsLike)
     }
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetInstalled("mini_widget")
+        analyticsManager.widgetInstalled("mini_widget")
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetUninstalled("mini_widget")
-    }
-
-    override fun onReceive(context: Context, intent: Intent?) {
-        // Dependencies are set up on the first broadcast, before super.onReceive dispatches to
-        // callbacks that use them. The volatile flag and the lock make setup run once.
-        if (!injected) {
-            synchronized(lock) {
-                if (!injected) {
-                    val component = WidgetSetup.getComponent(context) as MonoWidgetEntryPoint as AppComponentImpl
-                    appConfig = component.appConfigProvider.get() as AppConfig
-                    analyticsManager = component.analyticsProvider.get() as Analytics
-                    val imageLoader = component.imageLoaderProvider.get() as WidgetImageLoader
-                    WidgetInitializer.initialize()
-                    // The flag is set last, so if anything above throws, it stays false and the
-                    // next broadcast tries again.
-                    injected = true
-                }
-            }
-        }
-        super.onReceive(context, intent)
+        analyticsManager.widgetUninstalled("mini_widget")
     }
 }

@@ -3,7 +3,6 @@ package com.cysalix.weather.rainbow.ai.presentation.widget
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
-import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapSnapshotOptions
@@ -11,20 +10,17 @@ import com.mapbox.maps.Size
 import com.mapbox.maps.SnapshotOverlayOptions
 import com.mapbox.maps.Snapshotter
 import com.cysalix.weather.rainbow.ai.R
-import java.util.Objects
-import unnamed.AnalyticsImpl
-import unnamed.BaseMapWidgetProvider
-import unnamed.ColorUtils
-import unnamed.MapConfig
-import unnamed.MapWidgetHelper
-import unnamed.SnapshotCallback
-import unnamed.SnapshotStyleListener
-import unnamed.WeatherData
+import com.cysalix.weather.rainbow.ai.domain.repository.TileRepository
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Map widget. It shows weather text plus a map snapshot centred on the data's coordinates.
  */
-class WidgetProvider5x2 : BaseMapWidgetProvider() {
+@AndroidEntryPoint
+class WidgetProvider5x2 : Hilt_WidgetProvider5x2() {
 
     companion object {
         /**
@@ -35,7 +31,12 @@ class WidgetProvider5x2 : BaseMapWidgetProvider() {
         private const val DEFAULT_HEIGHT_DP = 144
     }
 
-    lateinit var mapWidgetHelper: MapWidgetHelper
+    @Inject
+    lateinit var tileRepository: TileRepository
+
+    override val blurDrawableRes = R.drawable.img_widget_5x2_blur
+
+    override val premiumLayout = R.layout.widget_5x2_premium
 
     override val dataLayoutId = R.layout.widget_5x2_data
 
@@ -51,14 +52,14 @@ class WidgetProvider5x2 : BaseMapWidgetProvider() {
 
     override val shouldRefreshViews = false
 
-    override fun bindViews(
+    override fun onShowDataScreen(
         context: Context,
         views: RemoteViews,
-        data: WeatherData,
+        data: Data,
         manager: AppWidgetManager,
         widgetId: Int
     ) {
-        super.bindViews(context, views, data, manager, widgetId)
+        super.onShowDataScreen(context, views, data, manager, widgetId)
         views.setTextViewText(R.id.text_view_feels, data.feelsLike)
         views.setTextViewText(R.id.text_view_condition, data.conditionStr)
         views.setTextViewText(R.id.text_view_last_refresh, data.lastRefresh)
@@ -72,49 +73,47 @@ class WidgetProvider5x2 : BaseMapWidgetProvider() {
         }
 
         //map part
-        val widthPx = ColorUtils.dpToPx(DEFAULT_WIDTH_DP)
+        val widthPx = DEFAULT_WIDTH_DP.toFloat().dpToPx
         // Size takes pixels. At a density of 2.0, for example, 104 x 144 dp would become 208 x 288
         // px.
-        val heightPx = ColorUtils.dpToPx(DEFAULT_HEIGHT_DP)
+        val heightPx = DEFAULT_HEIGHT_DP.toFloat().dpToPx
 
         //init snapshotter
-        MapboxOptions.setAccessToken((requireAppConfig() as MapConfig).settings.mapbox().accessToken)
         val options: MapSnapshotOptions = MapSnapshotOptions.Builder()
             .size(Size(widthPx.toFloat(), heightPx.toFloat()))
             .build()
         val added = SnapshotOverlayOptions(false, false)
         val snapshotter = Snapshotter(
             context,
-            Objects.requireNonNull(options),
+            options,
             added
         )
         // build snapshotter styling
         val isDark = context.resources.getBoolean(R.bool.is_dark_theme)
         snapshotter.setStyleUri(
-            if (isDark) (requireAppConfig() as MapConfig).getPrimaryStyleUrl()
-            else (requireAppConfig() as MapConfig).getSecondaryStyleUrl()
+            if (isDark) appConfig.mapDarkStyleUri else appConfig.mapLightStyleUri
         )
         val cameraOptions = CameraOptions.Builder()
             .center(Point.fromLngLat(lon, lat))
             .zoom(DEFAULT_ZOOM)
             .build()
         snapshotter.setCamera(cameraOptions)
-        snapshotter.setStyleListener(SnapshotStyleListener(context, this, data))
         // Rendering is asynchronous. The callback, holding the views with the text set above,
         // updates the widget after this method returns.
-        snapshotter.start(
-            null,
-            SnapshotCallback(manager, widgetId, views, this)
-        )
+        snapshotter.start(null) { bitmap, errorMessage ->
+            if (bitmap != null) views.setImageViewBitmap(R.id.image_view_map, bitmap) else Timber.e(errorMessage)
+            manager.updateAppWidget(widgetId, views)
+            snapshotter.destroy()
+        }
     }
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetInstalled(widgetType = "map_widget")
+        analyticsManager.widgetInstalled("map_widget")
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        (requireAnalyticsManager() as AnalyticsImpl).trackWidgetUninstalled(widgetType = "map_widget")
+        analyticsManager.widgetUninstalled("map_widget")
     }
 }

@@ -1,4 +1,4 @@
-package unnamed
+package com.cysalix.weather.rainbow.ai.presentation.widget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -6,13 +6,30 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
+import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
+import androidx.core.content.IntentCompat
+import androidx.navigation.NavDeepLinkBuilder
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.domain.model.AppConfig
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.parcelize.Parcelize
+import timber.log.Timber
 
 /**
  * Base provider for the home-screen widgets. Subclasses supply the receiver class, layouts and
@@ -36,17 +53,15 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
         scheduleWork(context)
-        AppLog.logger.log("onEnabled")
+        Timber.d("onEnabled")
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        val scheduler = WorkScheduler.getInstance(context)
         // Must match the unique work name built in scheduleWork, or this cancel misses the
         // enqueued work.
-        val workName = "${providerClass.name}_work"
-        scheduler.taskExecutor.execute(CancelWorkTask(scheduler, workName, true))
-        AppLog.logger.log("onDisabled")
+        WorkManager.getInstance(context).cancelUniqueWork("${providerClass.name}_work")
+        Timber.d("onDisabled")
     }
 
     /**
@@ -54,7 +69,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
      * the broadcast that draws.
      */
     final override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray?) {
-        AppLog.logger.log("update widget")
+        Timber.d("update widget")
         scheduleWork(context)
     }
 
@@ -62,8 +77,9 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         when (intent.action) {
             // A missing extras bundle or parcel is ignored, leaving the widget showing whatever it
             // showed before.
-            ACTION_DATA -> intent.extras?.getParcelableCompat(DATA_KEY, WeatherData::class.java)?.let { data ->
-                showDataScreen(context, data, data.showLoader)
+            ACTION_DATA -> IntentCompat.getParcelableExtra(intent, DATA_KEY, Data::class.java)?.let { data ->
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                showDataScreen(context, appWidgetManager, appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass)), data)
             }
             ACTION_NO_SOURCE -> {
                 val source = intent.getStringExtra(NO_SOURCE_KEY)
@@ -84,23 +100,22 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         newOptions: Bundle?
     ) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        AppLog.logger.log("onAppWidgetOptionsChanged")
+        Timber.d("onAppWidgetOptionsChanged")
     }
 
     final override fun onDeleted(context: Context, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        AppLog.logger.log("onDeleted")
+        Timber.d("onDeleted")
     }
 
     final override fun onRestored(context: Context, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        AppLog.logger.log("onRestored")
+        Timber.d("onRestored")
     }
 
-    private fun showDataScreen(context: Context, data: WeatherData, isLoading: Boolean) {
-        val appWidgetManager = AppWidgetManager.getInstance(context)
-        val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass))
-        AppLog.logger.log("showDataScreen data=$data")
+    open fun showDataScreen(context: Context, appWidgetManager: AppWidgetManager, widgetIds: IntArray, data: Data) {
+        val isLoading = data.showLoader
+        Timber.d("showDataScreen data=$data")
         if (widgetIds.isNotEmpty()) {
             // One RemoteViews instance is shared by every widget id, so changes bindViews makes
             // for one id carry over to later ids unless overwritten.
@@ -120,9 +135,10 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
             views.setImageViewResource(R.id.image_view_condition, data.conditionIcon)
             views.setTextViewText(R.id.text_view_prediction, data.prediction)
             for (widgetId in widgetIds) {
-                bindViews(context, views, data, appWidgetManager, widgetId)
-                // bindViews still runs for each id even when a subclass suppresses the push.
-                if (shouldRefreshViews()) {
+                onShowDataScreen(context, views, data, appWidgetManager, widgetId)
+                setSquareSizeIfNeeded(appWidgetManager, views, widgetId)
+                // onShowDataScreen still runs for each id even when a subclass suppresses the push.
+                if (shouldRefreshViews) {
                     appWidgetManager.updateAppWidget(widgetId, views)
                 }
             }
@@ -132,7 +148,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
     private fun showNoSourceScreen(context: Context, noSourceValue: String, isLoading: Boolean) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass))
-        AppLog.logger.log("showNoSourceScreen noSourceValue=$noSourceValue, isLoading=$isLoading")
+        Timber.d("showNoSourceScreen noSourceValue=$noSourceValue, isLoading=$isLoading")
         val views = RemoteViews(context.packageName, noSourceLayoutId)
         // Fails fast when the config was not injected
         appConfig
@@ -176,7 +192,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                 // an earlier intent with the same action.
                 views.setOnClickPendingIntent(
                     R.id.image_view_reload,
-                    PendingIntent.getBroadcast(context, 0, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getBroadcast(context, 0, this, flags)
                 )
             }
         } else {
@@ -190,7 +206,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
     private fun showNoLocationScreen(context: Context) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass))
-        AppLog.logger.log("showNoLocationScreen")
+        Timber.d("showNoLocationScreen")
         val views = RemoteViews(context.packageName, noLocationLayoutId)
         // Fails fast when the config was not injected
         appConfig
@@ -201,10 +217,10 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    open fun bindViews(
+    open fun onShowDataScreen(
         context: Context,
         views: RemoteViews,
-        data: WeatherData,
+        data: Data,
         appWidgetManager: AppWidgetManager,
         widgetId: Int
     ) {
@@ -215,36 +231,37 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
     }
 
     private fun RemoteViews.setOnRootClickPendingIntent(context: Context) {
-        AppLog.logger.log("setOnRootClickPendingIntent")
+        Timber.d("setOnRootClickPendingIntent")
         val bundle = Bundle().apply {
             putString("ARG_KEY_TYPE", "MAIN_FRAGMENT_WIDGET")
         }
-        val builder = DeepLinkBuilder(context)
-        builder.setGraph()
-        builder.setDestination(R.id.mainFragment)
-        builder.args = bundle
-        (builder.intent as Intent).putExtra("android-support-nav:controller:deepLinkExtras", bundle)
-        setOnClickPendingIntent(R.id.frame_layout_root, builder.createPendingIntent())
+        val pendingIntent = NavDeepLinkBuilder(context)
+            .setGraph(R.navigation.main_nav_graph)
+            .setDestination(R.id.mainFragment)
+            .setArguments(bundle)
+            .createPendingIntent()
+        setOnClickPendingIntent(R.id.frame_layout_root, pendingIntent)
     }
 
     private fun RemoteViews.setOnShareLocationClickPendingIntent(context: Context) {
-        AppLog.logger.log("setOnShareLocationClickPendingIntent")
+        Timber.d("setOnShareLocationClickPendingIntent")
         val bundle = Bundle().apply {
             putString("ARG_KEY_TYPE", "MAIN_FRAGMENT_WIDGET")
             // Tells the settings screen to request location permission on arrival.
             putBoolean("ask_location_permission", true)
         }
-        val builder = DeepLinkBuilder(context)
-        builder.setGraph()
-        builder.setDestination(R.id.settingsFragment)
-        builder.args = bundle
-        (builder.intent as Intent).putExtra("android-support-nav:controller:deepLinkExtras", bundle)
-        setOnClickPendingIntent(R.id.text_view_share_location, builder.createPendingIntent())
+        // Settings live in their own activity, reached through its destination in the main graph.
+        val pendingIntent = NavDeepLinkBuilder(context)
+            .setGraph(R.navigation.main_nav_graph)
+            .setDestination(R.id.settingsActivity)
+            .setArguments(bundle)
+            .createPendingIntent()
+        setOnClickPendingIntent(R.id.text_view_share_location, pendingIntent)
     }
 
     private fun RemoteViews.setOnReloadClickPendingIntent(
         context: Context,
-        data: WeatherData,
+        data: Data,
         isLoading: Boolean
     ) {
         if (!isLoading) {
@@ -254,7 +271,7 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
                     DATA_KEY,
                     data.copy(showLoader = true)
                 )
-                val pendingIntent = PendingIntent.getBroadcast(context, 0, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val pendingIntent = PendingIntent.getBroadcast(context, 0, this, flags)
                 setOnClickPendingIntent(R.id.image_view_reload, pendingIntent)
                 setOnClickPendingIntent(R.id.text_view_last_refresh, pendingIntent)
             }
@@ -263,20 +280,60 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    open fun shouldRefreshViews(): Boolean = true
+    open val shouldRefreshViews: Boolean = true
+
+    val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
     /**
-     * Unique work per provider class, keyed by class name. Cancel-and-reenqueue means repeated
+     * Square widgets keep their root as wide as it is high, using the smaller side the host
+     * reports. Hosts before Android 12 keep the layout's own size.
+     */
+    open val isSquare: Boolean = false
+
+    fun setSquareSizeIfNeeded(appWidgetManager: AppWidgetManager, views: RemoteViews, widgetId: Int) {
+        if (!isSquare || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
+        val options = appWidgetManager.getAppWidgetOptions(widgetId)
+        val side = minOf(
+            options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH),
+            options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT),
+        )
+        if (side <= 0) return
+        views.setViewLayoutWidth(R.id.frame_layout_root, side.toFloat(), TypedValue.COMPLEX_UNIT_DIP)
+        views.setViewLayoutHeight(R.id.frame_layout_root, side.toFloat(), TypedValue.COMPLEX_UNIT_DIP)
+    }
+
+    /**
+     * Unique work per provider class, keyed by class name. REPLACE means repeated
      * calls replace the pending request instead of stacking. It runs only with a connected network
      * and retries with linear backoff.
      */
     fun scheduleWork(context: Context) {
-        val constraints = WorkConstraints(NetworkKind.CONNECTED)
-        val builder = SingleWorkRequestBuilder()
-        builder.spec.constraints = constraints
-        val request = builder.setBackoffMode(BackoffMode.LINEAR).build()
-        WorkScheduler.getInstance(context).enqueueUniqueWork("${providerClass.name}_work", UniqueWorkPolicy.CANCEL_AND_REENQUEUE, request)
+        val request = OneTimeWorkRequestBuilder<WidgetUpdateWorker>()
+            .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.SECONDS)
+            // The worker answers the provider that asked, by class name.
+            .setInputData(workDataOf(WidgetUpdateWorker.KEY_PROVIDER_CLASS to providerClass.name))
+            .build()
+        WorkManager.getInstance(context).enqueueUniqueWork("${providerClass.name}_work", ExistingWorkPolicy.REPLACE, request)
     }
+
+    /**
+     * What the data screen shows, already formatted. Travels in the ACTION_DATA broadcast.
+     */
+    @Parcelize
+    data class Data(
+        val location: String,
+        val degrees: String,
+        @DrawableRes val conditionIcon: Int,
+        val conditionStr: String,
+        val feelsLike: String,
+        val prediction: String,
+        val lastRefresh: String,
+        val lon: Double?,
+        val lat: Double?,
+        val isPremiumUser: Boolean,
+        val showLoader: Boolean = false,
+    ) : Parcelable
 
     companion object {
 
