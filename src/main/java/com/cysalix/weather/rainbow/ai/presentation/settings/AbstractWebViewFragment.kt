@@ -11,10 +11,10 @@ import com.cysalix.weather.rainbow.ai.presentation.base.BaseFragment
 
 abstract class AbstractWebViewFragment : BaseFragment<FragmentWebViewBinding>() {
 
-    @StringRes
+    @get:StringRes
     abstract val titleRes: Int
 
-    @StringRes
+    @get:StringRes
     abstract val urlRes: Int
 
     open fun navigateUp() {

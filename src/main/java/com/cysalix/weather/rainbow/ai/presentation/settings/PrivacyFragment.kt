@@ -6,7 +6,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScre
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class PrivacyFragment : AbstractWebViewFragment() {
+open class PrivacyFragment : Hilt_PrivacyFragment() {
 
     /**
      * Title and URL both come from string resources, so each can be localised.

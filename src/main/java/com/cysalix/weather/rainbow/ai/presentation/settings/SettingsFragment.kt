@@ -46,6 +46,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticState
 import com.cysalix.weather.rainbow.ai.presentation.extension.checkPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.extension.isDarkTheme
 import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationPermissionGranted
 import com.cysalix.weather.rainbow.ai.presentation.extension.isNotifEnabled
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
@@ -74,6 +75,7 @@ import com.cysalix.weather.rainbow.ai.presentation.settings.components.SettingsP
 import com.cysalix.weather.rainbow.ai.presentation.settings.components.SettingsTitle
 import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import com.cysalix.weather.rainbow.ai.presentation.theme.AppTheme
 import com.cysalix.weather.rainbow.ai.presentation.util.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -597,7 +599,7 @@ class SettingsFragment : Hilt_SettingsFragment(), View.OnClickListener, Settings
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                SettingsScreen()
+                AppTheme(darkTheme = isDarkTheme() == true) { SettingsScreen() }
             }
         }
     }
@@ -628,6 +630,10 @@ class SettingsFragment : Hilt_SettingsFragment(), View.OnClickListener, Settings
         // Launched in lifecycleScope so the suspend colorScheme handler is cancelled with the
         // fragment.
         lifecycleScope.launch {
+            viewModel.changeSettings(isNeedUpload = colorScheme == null && showLegend == null && theme == null) {
+                fromCurrent(use24H, useMiles, wind, pressure, theme, null, temp, precipUnit, colorScheme,
+                    showLegend = showLegend, isMorningPushesEnabled = isMorningPushesEnabled)
+            }
             // Only the first non-null argument, in this order, is handled per call. For example,
             // if temp and wind are both passed, only temp is logged.
             when {

@@ -89,11 +89,11 @@ class SettingsViewModel @Inject constructor(
         result.add(SettingsTitleDto(R.string.settings_feed_section_title))
         result.add(
             SettingsUnitsDto(
-                is24HClock = settings.use24H,
+                use24H = settings.use24H,
                 useMiles = settings.useMiles,
-                windUnit = settings.wind,
-                pressureUnits = settings.pressure,
-                tempUnit = settings.temp,
+                wind = settings.wind,
+                pressure = settings.pressure,
+                temp = settings.temp,
                 precipUnit = settings.precipUnit
             )
         )
@@ -165,6 +165,23 @@ class SettingsViewModel @Inject constructor(
             locationRepository.get().sendLastLocation()
         }
     }
+
+    /**
+     * Saves the settings that change gives, unless they equal the stored ones.
+     */
+    suspend fun changeSettings(isNeedUpload: Boolean, change: UserSettingsDataStore.() -> UserSettingsDataStore) {
+        val origin = userSettingsFlow.first()
+        val settings = origin.change()
+        if (settings != origin) saveUserSettings(settings, isNeedUpload)
+    }
+
+    suspend fun changeRegions(au: Boolean?, us: Boolean?, inRegion: Boolean?, asRegion: Boolean?, af: Boolean?) =
+        changeSettings(true) {
+            fromCurrent(isRegionAuOn = au, isRegionUsOn = us, isRegionInOn = inRegion, isRegionAsOn = asRegion, isRegionAfOn = af)
+        }
+
+    suspend fun changeHurricaneTracker(isEnabled: Boolean) =
+        changeSettings(true) { fromCurrent(isHurricaneTrackerEnabled = isEnabled, isHurricaneTrackerInitialized = true) }
 
     suspend fun changeColorScheme(@ColorScheme colorScheme: String) {
         tileRepository.changeColorScheme(colorScheme)

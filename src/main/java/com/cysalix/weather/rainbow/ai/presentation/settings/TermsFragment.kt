@@ -6,7 +6,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScre
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class TermsFragment : WebviewFragment() {
+open class TermsFragment : Hilt_TermsFragment() {
 
     override val titleRes: Int = R.string.settings_terms_of_use
 

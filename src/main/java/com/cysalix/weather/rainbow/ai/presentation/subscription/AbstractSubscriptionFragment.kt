@@ -15,6 +15,7 @@ import com.cysalix.weather.rainbow.ai.presentation.base.BaseFragment
 import com.cysalix.weather.rainbow.ai.presentation.onboarding.OnboardingController
 import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.PrivacyOnboardingFragment
 import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.TermsOnboardingFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.RestoreFailureDialog
 import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.RestoreFreeUserDialog
 import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.RestoreSuccessDialog
 import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.SubscriptionThankYouBSDialogFragment
@@ -44,7 +45,7 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
         ): Bundle = bundleOf(ARG_KEY_SPOT to spot)
     }
 
-    abstract fun getScreenId(): String
+    abstract val screenId: String
 
     override val analyticScreen: AnalyticScreenNew? = null
 
@@ -89,7 +90,7 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
             }
         }?.value ?: "unknown"
         source = spot
-        analyticsManager.subscriptionScreenShown(screenId = getScreenId(), source = spot)
+        analyticsManager.subscriptionScreenShown(screenId = screenId, source = spot)
         Timber.d("source=$source")
     }
 
@@ -199,7 +200,7 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
     }
 
     internal fun onPurchaseError(reason: String) {
-        analyticsManager.checkoutFailed(getScreenId(), source, reason)
+        analyticsManager.checkoutFailed(screenId, source, reason)
         Timber.w("purchase error reason=$reason")
     }
 
@@ -207,9 +208,9 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
         val productId = product.productId
         // A trial start is logged in addition to the checkout, not instead of it.
         if (product.hasTrialPeriod) {
-            analyticsManager.trialStart(getScreenId(), source, productId)
+            analyticsManager.trialStart(screenId, source, productId)
         }
-        analyticsManager.checkoutCompleted(getScreenId(), source, productId)
+        analyticsManager.checkoutCompleted(screenId, source, productId)
         val fragment =
             SubscriptionThankYouBSDialogFragment.newInstance(ABSTRACT_SUBSCRIPTION_FRAGMENT_REQUEST_KEY)
         // This dialog carries the shared request key, so its result closes this screen through the
@@ -228,11 +229,11 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
             source = "paywall",
         )
         runNavTransactionSafely {
-            // Shown as a child with no request key, so the paywall stays open after a failed
-            // restore.
-            RestoreFailedDialog().show(
+            // Shown as a child: its result stays in the child manager, so the paywall stays open
+            // after a failed restore.
+            RestoreFailureDialog.newInstance(ABSTRACT_SUBSCRIPTION_FRAGMENT_REQUEST_KEY).show(
                 childFragmentManager,
-                RestoreFailedDialog::class.java.simpleName,
+                RestoreFailureDialog::class.java.simpleName,
             )
         }
     }
@@ -302,7 +303,7 @@ abstract class AbstractSubscriptionFragment<T : ViewBinding> : BaseFragment<T>()
 
     override fun onDestroy() {
         // Reads source, which init sets, so init must have run before this fragment is destroyed.
-        analyticsManager.subscriptionScreenClosed(getScreenId(), source)
+        analyticsManager.subscriptionScreenClosed(screenId, source)
         super.onDestroy()
     }
 }

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SubscriptionStormFragment : HighlightSubscriptionFragment<FragmentSubscriptionStormBinding>() {
+class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscriptionStormBinding>() {
 
     /**
      * Lazy because requireContext fails before the fragment is attached; getDimension returns

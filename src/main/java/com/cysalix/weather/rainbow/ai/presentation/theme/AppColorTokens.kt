@@ -220,7 +220,7 @@ fun dayColors(
     vectorRed = vectorRed,
     vectorRedDark = vectorRedDark,
 
-    isDay = true
+    isLight = true
 )
 
 /** Build a night palette by passing colour overrides. Defaults are the NIGHT tokens. */
@@ -299,7 +299,7 @@ fun nightColors(
     vectorRed = vectorRed,
     vectorRedDark = vectorRedDark,
 
-    isDay = false
+    isLight = false
 )
 
 /** Composition local with sensible defaults (DAY). */

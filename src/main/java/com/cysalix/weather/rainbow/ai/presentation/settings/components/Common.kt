@@ -37,8 +37,15 @@ fun RowScope.SettingsButton(
     @StringRes textRes: Int,
     primary: Boolean,
     onClick: () -> Unit
+) = SettingsButton(weight, stringResource(textRes), primary, onClick)
+
+@Composable
+fun RowScope.SettingsButton(
+    weight: Float,
+    text: String,
+    primary: Boolean,
+    onClick: () -> Unit
 ) {
-    val text = stringResource(textRes)
     // The background comes before wrapContentHeight, so it fills the whole 36dp height while the
     // single text line is centred vertically inside it.
     Text(

@@ -22,12 +22,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.ClickCountIncrementer
 import com.cysalix.weather.rainbow.ai.presentation.extension.noRippleClickable
 import com.cysalix.weather.rainbow.ai.presentation.settings.adapter.dto.SettingsFooterDto
 import com.cysalix.weather.rainbow.ai.presentation.theme.AppTheme
 
-import u5.UserIdClickHandler
 
 /**
  * The count is compared with >=, not ==, so the id stays shown after further taps.

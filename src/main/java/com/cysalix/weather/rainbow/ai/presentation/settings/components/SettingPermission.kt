@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.presentation.extension.interpolateColor
+import androidx.compose.ui.graphics.lerp
 import com.cysalix.weather.rainbow.ai.presentation.extension.noRippleClickable
 import com.cysalix.weather.rainbow.ai.presentation.settings.adapter.dto.SettingsPermissionDto
 import com.cysalix.weather.rainbow.ai.presentation.theme.AppTheme
@@ -120,7 +120,7 @@ fun SettingPermissions(
         // reading progress.value here recomposes this row on every animation frame.
         PermissionRow(
             modifier = Modifier.background(
-                color = Color(AppTheme.colors.bgPrimary.value.toInt().interpolateColor(0x332F69DE, progress.value)),
+                color = lerp(AppTheme.colors.bgPrimary, Color(0x332F69DE), progress.value),
                 shape = RoundedCornerShape(
                     topStart = 14.dp,
                     topEnd = 14.dp,

@@ -21,12 +21,6 @@ import com.cysalix.weather.rainbow.ai.presentation.extension.isUsaUser
 import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsAdapterController
 import com.cysalix.weather.rainbow.ai.presentation.settings.adapter.dto.SettingsUnitsDto
 import com.cysalix.weather.rainbow.ai.presentation.theme.AppTheme
-import unitoptions.DistanceSettingContent
-import unitoptions.PrecipitationSettingContent
-import unitoptions.PressureSettingContent
-import unitoptions.TemperatureSettingContent
-import unitoptions.TimeSettingContent
-import unitoptions.WindSpeedSettingContent
 
 @Composable
 fun SettingUnits(

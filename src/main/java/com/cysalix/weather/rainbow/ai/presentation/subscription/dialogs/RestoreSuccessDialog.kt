@@ -2,11 +2,10 @@ package com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs
 
 import androidx.fragment.app.DialogFragment
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RestoreSuccessDialog : BaseDialogFragment() {
+class RestoreSuccessDialog : Hilt_RestoreSuccessDialog() {
 
     companion object {
         /**

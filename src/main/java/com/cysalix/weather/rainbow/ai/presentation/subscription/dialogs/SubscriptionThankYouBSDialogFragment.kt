@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubscriptionThankYouBSDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
+class SubscriptionThankYouBSDialogFragment : Hilt_SubscriptionThankYouBSDialogFragment(), View.OnClickListener {
 
     private var binding: DialogBSSubscriptionThankYouBinding? = null
 
