@@ -2,11 +2,6 @@ package com.cysalix.weather.rainbow.ai.presentation.theme
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.sp
-
-private val Int.toSp: TextUnit
-    get() = sp
 
 /**
  * Every style has a default, so AppTypography() is the complete set and copy() can replace single

@@ -7,7 +7,12 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import com.cysalix.weather.rainbow.ai.R
+
+internal val Int.toSp: TextUnit
+    get() = sp
 
 /**
  * Each family holds one file registered as Normal, so the face comes from the chosen family.

@@ -63,7 +63,7 @@ fun SettingUnits(
         horizontalAlignment = Alignment.Start
     ) {
         SettingsSubTitle(
-            title = R.string.settings_time
+            titleRes = R.string.settings_time
         )
 
         SettingsRowButton(
@@ -77,7 +77,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_temperature_setting
+            titleRes = R.string.settings_temperature_setting
         )
 
         SettingsRowButton(
@@ -91,7 +91,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_precipitation_unit_options
+            titleRes = R.string.settings_precipitation_unit_options
         )
 
         SettingsRowButton(
@@ -105,7 +105,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_wind_speed
+            titleRes = R.string.settings_wind_speed
         )
 
         SettingsRowButton(
@@ -118,7 +118,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_pressure
+            titleRes = R.string.settings_pressure
         )
 
         SettingsRowButton(
@@ -131,7 +131,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_distance
+            titleRes = R.string.settings_distance
         )
 
         SettingsRowButton(
