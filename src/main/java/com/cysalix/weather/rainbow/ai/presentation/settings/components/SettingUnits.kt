@@ -21,12 +21,6 @@ import com.cysalix.weather.rainbow.ai.presentation.extension.isUsaUser
 import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsAdapterController
 import com.cysalix.weather.rainbow.ai.presentation.settings.adapter.dto.SettingsUnitsDto
 import com.cysalix.weather.rainbow.ai.presentation.theme.AppTheme
-import unitoptions.DistanceSettingContent
-import unitoptions.PrecipitationSettingContent
-import unitoptions.PressureSettingContent
-import unitoptions.TemperatureSettingContent
-import unitoptions.TimeSettingContent
-import unitoptions.WindSpeedSettingContent
 
 @Composable
 fun SettingUnits(
@@ -69,7 +63,7 @@ fun SettingUnits(
         horizontalAlignment = Alignment.Start
     ) {
         SettingsSubTitle(
-            title = R.string.settings_time
+            titleRes = R.string.settings_time
         )
 
         SettingsRowButton(
@@ -83,7 +77,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_temperature_setting
+            titleRes = R.string.settings_temperature_setting
         )
 
         SettingsRowButton(
@@ -97,7 +91,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_precipitation_unit_options
+            titleRes = R.string.settings_precipitation_unit_options
         )
 
         SettingsRowButton(
@@ -111,7 +105,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_wind_speed
+            titleRes = R.string.settings_wind_speed
         )
 
         SettingsRowButton(
@@ -124,7 +118,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_pressure
+            titleRes = R.string.settings_pressure
         )
 
         SettingsRowButton(
@@ -137,7 +131,7 @@ fun SettingUnits(
         UnitSeparator()
 
         SettingsSubTitle(
-            title = R.string.settings_distance
+            titleRes = R.string.settings_distance
         )
 
         SettingsRowButton(
