@@ -1,13 +1,15 @@
 package com.cysalix.weather.rainbow.ai
 
-import analytics.AnalyticsWrapper
+import android.app.Application
+import android.content.pm.ApplicationInfo
 
-import X4.h_2
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 
-import Zb.n_2
-
-import android.content.SharedPreferences
-
+import com.cysalix.weather.rainbow.ai.data.config.model.Secrets
+import com.cysalix.weather.rainbow.ai.data.logging.CrashlyticsWrapper
+import com.cysalix.weather.rainbow.ai.data.logging.DebugTree
+import com.cysalix.weather.rainbow.ai.data.logging.ProductionReportingTree
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexConfig
 import com.selnodex.utils.SelnodexLogLevel
@@ -15,77 +17,39 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.appsflyer.AppsFlyerLib
 
-import d6.q_2
+import dagger.Lazy
+import dagger.hilt.android.HiltAndroidApp
 
-import app.BaseApplication
-
-import sc.b_2
-import sc.c_2
-import sc.d_2
-
-import crashlytics.CrashlyticsTree
-import crashlytics.CrashlyticsWrapper
-
-import di.AppInjectable
-
-import purchases.PurchasesHelper
-import purchases.PurchasesHelperImpl
+import timber.log.Timber
 
 import javax.inject.Inject
 
-open class RainbowAiApp : BaseApplication(), AppInjectable {
+@HiltAndroidApp(Application::class)
+open class RainbowAiApp : Hilt_RainbowAiApp(), Configuration.Provider {
     @Inject
-    override lateinit var analyticsWrapper: AnalyticsWrapper
+    lateinit var debugTree: Lazy<DebugTree>
     @Inject
-    override lateinit var purchasesHelper: PurchasesHelper
+    lateinit var workerFactory: HiltWorkerFactory
     @Inject
     lateinit var crashlyticsWrapper: CrashlyticsWrapper
 
+    private val isDebug: Boolean
+        get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
     fun plantCrashlyticsTree() {
-        val tree: c_2 = CrashlyticsTree(crashlyticsWrapper)
-        val forest: b_2 = d_2.a
-        // Planting the object held in d_2.a into its own list is rejected before the lock is
-        // taken.
-        if (tree === forest) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        // Add the tree and refresh the cached tree array under the same lock
-        val trees = d_2.b
-        synchronized(trees) {
-            trees.add(tree)
-            d_2.c = trees.toTypedArray()
-        }
+        Timber.plant(ProductionReportingTree(crashlyticsWrapper))
     }
 
     override fun onCreate() {
         super.onCreate()
 
         // Turn on Crashlytics data collection and persist the setting
-        val core: q_2 = crashlyticsWrapper.registry().a
-        val arbiter: n_2 = core.b
-        synchronized(arbiter) {
-            arbiter.c = false
-            arbiter.h = true
-            // arbiter.d must be a SharedPreferences or the cast throws; apply() writes
-            // asynchronously, so onCreate does not block on disk.
-            val editor = (arbiter.d as SharedPreferences).edit()
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            editor.apply()
-            synchronized(arbiter.f) {
-                // arbiter.b records which state g is in, so d(null) runs at most once until f()
-                // turns false and a fresh h_2 replaces it.
-                if (arbiter.f()) {
-                    if (!arbiter.b) {
-                        (arbiter.g as h_2).d(null)
-                        arbiter.b = true
-                    }
-                } else if (arbiter.b) {
-                    arbiter.g = h_2()
-                    arbiter.b = false
-                }
-            }
-        }
+        crashlyticsWrapper.enableCrashCollection(true)
 
+        if (isDebug) Timber.plant(debugTree.get())
         plantCrashlyticsTree()
 
         BillingClient
@@ -95,18 +59,20 @@ open class RainbowAiApp : BaseApplication(), AppInjectable {
                 PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
             )
             .build()
+    }
 
-        // Throws ClassCastException unless the injected helper is a PurchasesHelperImpl, which
-        // supplies config, context and isDebug.
-        val ph = purchasesHelper as PurchasesHelperImpl
-        val appsFlyerDevKey = ph.config.value.appsFlyerDevKey
-        // ph is also passed as the conversion listener; init has to run before start.
-        AppsFlyerLib.getInstance().init(appsFlyerDevKey, ph, ph.context)
-        AppsFlyerLib.getInstance().setDebugLog(ph.isDebug.value)
-        AppsFlyerLib.getInstance().start(ph.context)
-        val selnodexApiKey = ph.config.value.selnodexApiKey
-        Selnodex.activate(ph.context, SelnodexConfig.Builder(selnodexApiKey).build())
-        if (ph.isDebug.value) {
+    /**
+     * Starts AppsFlyer and the subscription SDK with the keys of the app's config; runs once.
+     */
+    fun activatePurchases(secrets: Secrets) {
+        if (initialized) return
+        initialized = true
+        // init has to run before start.
+        AppsFlyerLib.getInstance().init(secrets.appsflyerApiKey, null, this)
+        AppsFlyerLib.getInstance().setDebugLog(isDebug)
+        AppsFlyerLib.getInstance().start(this)
+        Selnodex.activate(this, SelnodexConfig.Builder(secrets.selnodexApiKey).build())
+        if (isDebug) {
             Selnodex.logLevel = SelnodexLogLevel.VERBOSE
             Selnodex.setLogHandler { _, _ -> }
         }
@@ -115,5 +81,7 @@ open class RainbowAiApp : BaseApplication(), AppInjectable {
     companion object {
         @JvmField
         var initialized = false
+        @JvmField
+        var isDarkTheme = false
     }
 }

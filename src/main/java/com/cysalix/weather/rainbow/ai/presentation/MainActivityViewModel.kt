@@ -1,8 +1,8 @@
 package com.cysalix.weather.rainbow.ai.presentation
 
 import androidx.lifecycle.ViewModel
-import inject.Provider
-import preferences.PreferencesRepository
+import com.cysalix.weather.rainbow.ai.domain.repository.PreferencesRepository
+import javax.inject.Provider
 
 /**
  * Takes a Provider of the repository rather than a repository instance.

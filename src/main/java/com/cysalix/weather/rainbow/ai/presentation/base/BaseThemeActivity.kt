@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.RainbowAiApp
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
+import com.cysalix.weather.rainbow.ai.presentation.extension.isDarkTheme
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,8 @@ abstract class BaseThemeActivity : AppCompatActivity() {
 
     private fun applyTheme() {
         val isDarkTheme = runBlocking {
-            DarkTheme()
+            theme = internalStorage.getUserSettings().theme
+            isDarkTheme(theme)
         }
 
         RainbowAiApp.isDarkTheme = isDarkTheme
@@ -46,7 +48,8 @@ abstract class BaseThemeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            TimeShifter(this@BaseThemeActivity)
+            // A theme changed elsewhere (settings) is applied by recreating the activity
+            if (internalStorage.getUserSettings().theme != theme) recreate()
         }
     }
 }

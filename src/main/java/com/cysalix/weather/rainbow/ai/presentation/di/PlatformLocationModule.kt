@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-interface PlatformLocationModule {
+internal interface PlatformLocationModule {
 
     /**
      * A single GoogleGeofenceController backs PlatformGeofenceController for the whole app.

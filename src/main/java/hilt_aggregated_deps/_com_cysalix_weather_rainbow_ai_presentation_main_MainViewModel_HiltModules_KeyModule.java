@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across multiple compilations.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.cysalix.weather.rainbow.ai.presentation.main.MainViewModel_HiltModules.KeyModule"
+)
+public class _com_cysalix_weather_rainbow_ai_presentation_main_MainViewModel_HiltModules_KeyModule {
+}

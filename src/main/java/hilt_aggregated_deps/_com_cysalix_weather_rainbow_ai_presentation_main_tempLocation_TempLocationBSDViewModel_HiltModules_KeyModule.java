@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across multiple compilations.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.cysalix.weather.rainbow.ai.presentation.main.tempLocation.TempLocationBSDViewModel_HiltModules.KeyModule"
+)
+public class _com_cysalix_weather_rainbow_ai_presentation_main_tempLocation_TempLocationBSDViewModel_HiltModules_KeyModule {
+}

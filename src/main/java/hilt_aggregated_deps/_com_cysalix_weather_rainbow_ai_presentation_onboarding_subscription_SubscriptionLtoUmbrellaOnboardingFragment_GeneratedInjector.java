@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across multiple compilations.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.SubscriptionLtoUmbrellaOnboardingFragment_GeneratedInjector"
+)
+public class _com_cysalix_weather_rainbow_ai_presentation_onboarding_subscription_SubscriptionLtoUmbrellaOnboardingFragment_GeneratedInjector {
+}
