@@ -266,7 +266,7 @@ public final class RainbowAiApp_HiltComponents {
     // factory.
     @Override
     @HiltViewModelMap.KeySet
-    public abstract Map getViewModelKeys();
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
     @Subcomponent.Builder
     abstract interface Builder extends ActivityComponentBuilder {

@@ -1,0 +1,13 @@
+package com.cysalix.weather.rainbow.ai.presentation.main.map;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Name of the @LazyClassKey of MapViewModel_HiltModules.KeyModule, read by the Hilt component's view model maps.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class MapViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.cysalix.weather.rainbow.ai.presentation.main.map.MapViewModel";
+}

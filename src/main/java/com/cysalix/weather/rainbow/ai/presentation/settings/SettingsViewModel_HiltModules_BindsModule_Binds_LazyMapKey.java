@@ -1,0 +1,13 @@
+package com.cysalix.weather.rainbow.ai.presentation.settings;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Name of the @LazyClassKey of SettingsViewModel_HiltModules.BindsModule, read by the Hilt component's view model maps.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.cysalix.weather.rainbow.ai.presentation.settings.SettingsViewModel";
+}
