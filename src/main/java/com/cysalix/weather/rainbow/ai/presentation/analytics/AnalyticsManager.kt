@@ -109,6 +109,8 @@ interface AnalyticsManager {
 
     fun identifySegment(segments: List<String>)
 
+    fun userGotSegment(segment: String)
+
     fun monitoredPushNotificationReceived(notificationId: String)
 
     fun silentPushReceived(type: String)
@@ -198,7 +200,7 @@ interface AnalyticsManager {
      * Turns a map of String keys to Boolean results into a pair of two strings; callers rely on
      * the order of the pair.
      */
-    fun getStateTypeFromLocationResult(result: Map<String, Boolean>): Pair<String, String>
+    fun getStateTypeFromLocationResult(result: Map<String, Boolean>): Pair<String, String?>
 
     /**
      * Takes a Context besides the granted flag, so the result can depend on device state as well
@@ -207,7 +209,7 @@ interface AnalyticsManager {
     fun getStateTypeLocation(
         context: Context,
         isLocationPermissionGranted: Boolean
-    ): Pair<String, String>
+    ): Pair<String, String?>
 
     fun locationCollectedInBackground(type: String, accuracy: Float)
 

@@ -1,0 +1,63 @@
+package com.cysalix.weather.rainbow.ai.presentation
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
+import com.cysalix.weather.rainbow.ai.domain.repository.LocationRepository
+import com.cysalix.weather.rainbow.ai.domain.repository.TileRepository
+import com.cysalix.weather.rainbow.ai.domain.repository.WeatherRepository
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
+import com.mapbox.geojson.Point
+import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+/**
+ * State the activity's screens share: the map's size, the temporary pin, the storm in focus, the
+ * premium flag and whether the device location is available.
+ */
+@HiltViewModel
+class SharedViewModel @Inject constructor(
+    application: Application,
+    val internalStorage: InternalStorage,
+    val locationRepository: Lazy<LocationRepository>,
+    val weatherRepository: Lazy<WeatherRepository>,
+    val tileRepository: Lazy<TileRepository>,
+    val analyticsManager: Lazy<AnalyticsManager>,
+) : AndroidViewModel(application) {
+
+    var isMapMini: Boolean = true
+
+    var isPremium: Boolean = false
+
+    val isLocationAvailable = MutableLiveData<Boolean>()
+
+    private val tempPinPoint = MutableLiveData<Point?>()
+
+    private var stormId: String? = null
+
+    private var stormData: StormData? = null
+
+    fun getTempPinPoint(): LiveData<Point?> = tempPinPoint
+
+    fun setTempPinPoint(point: Point) {
+        tempPinPoint.value = point
+    }
+
+    fun removeTempPin() {
+        tempPinPoint.value = null
+    }
+
+    fun getStormId(): String? = stormId
+
+    fun setStormId(id: String?) {
+        stormId = id
+    }
+
+    fun setStormData(data: StormData?) {
+        stormData = data
+    }
+}
