@@ -2,12 +2,12 @@ package com.mapbox.maps
 
 import android.content.Context
 import com.mapbox.common.MapboxSDKCommon
-import h2.b_2
+import androidx.startup.Initializer
 
 /**
  * Initializer of MapboxSDKCommon.
  */
-class MapboxInitializer : b_2<Boolean> {
+class MapboxInitializer : Initializer<Boolean> {
 
     override fun create(context: Context): Boolean {
         MapboxSDKCommon.invoke(context)
@@ -17,7 +17,7 @@ class MapboxInitializer : b_2<Boolean> {
     /**
      * No other initializer has to run before this one, so the list is empty.
      */
-    override fun dependencies(): List<Class<out b_2<*>?>> {
+    override fun dependencies(): List<Class<out Initializer<*>?>> {
         return mutableListOf()
     }
 }
