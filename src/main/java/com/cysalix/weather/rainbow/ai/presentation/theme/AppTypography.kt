@@ -2,7 +2,6 @@ package com.cysalix.weather.rainbow.ai.presentation.theme
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import com.cysalix.weather.rainbow.ai.presentation.extension.toSp
 
 /**
  * Every style has a default, so AppTypography() is the complete set and copy() can replace single
