@@ -1,564 +1,365 @@
 package com.cysalix.weather.rainbow.ai.presentation.main
 
-import android.content.res.ColorStateList
-import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
-
-import androidx.compose.ui.platform.ComposeView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager.widget.ViewPager
-
-import com.google.android.material.button.MaterialButton
-import com.mapbox.common.MapboxOptions
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.databinding.FragmentMainBinding
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
-import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
-
+import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
+import com.cysalix.weather.rainbow.ai.presentation.ad.RewardOrSubscribeBSDialogFragment
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.BannerAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.InterAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.NativeAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.RewardedAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
+import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
+import com.cysalix.weather.rainbow.ai.presentation.di.AppIoCoroutineScope
+import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
+import com.cysalix.weather.rainbow.ai.presentation.main.shareStorm.ShareStormFragment
+import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
+import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import dagger.Lazy
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
-
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 
-import unnamed.AlertViewModel
-import unnamed.AnalyticsImpl
-import unnamed.AnalyticsScreen
-import unnamed.AnalyticsSource
-import unnamed.AnalyticsTarget
-import unnamed.AppConfigImpl
-import unnamed.BackStackEntry
-import unnamed.BaseBindingFragment
-import unnamed.ChildViews
-import unnamed.ComposableContent
-import unnamed.ErrorDialogFragment
-import unnamed.Errors
-import unnamed.EventLogger
-import unnamed.FragmentMainBinding
-import unnamed.InjectedProvider
-import unnamed.KtxUtils
-import unnamed.LocationPagerAdapter
-import unnamed.LocationRefreshBlock
-import unnamed.LocationsDirection
-import unnamed.Logger
-import unnamed.MainFragmentBlock
-import unnamed.MainFragmentCallback
-import unnamed.MainFragmentInitializer
-import unnamed.MainFragmentListener
-import unnamed.MainPageChangeListener
-import unnamed.MainViewModel
-import unnamed.NavigationExtensions
-import unnamed.NavigationUtils
-import unnamed.NotificationAnalytics
-import unnamed.NotificationController
-import unnamed.OnboardingDirection
-import unnamed.OnboardingStateBlock
-import unnamed.PermissionUtils
-import unnamed.PrecipitationBlock
-import unnamed.PromoBlock
-import unnamed.PromoPlacement
-import unnamed.PromoSelector
-import unnamed.PromoType
-import unnamed.ResultContracts
-import unnamed.ServiceTask
-import unnamed.SettingsDirection
-import unnamed.SettingsStore
-import unnamed.TintableCompoundDrawables
-import unnamed.UiUtils
-import unnamed.UpdateCheckBlock
-import unnamed.UpdateCheckResult
-import unnamed.UpdateDialogBlock
-import unnamed.UpdateOptions
-import unnamed.ViewBindingBase
-import unnamed.ViewBindingUtils
-import unnamed.ViewCompatHelper
+/**
+ * The forecast screen, start of main_nav_graph: the "now" block, the forecast feed, the map card
+ * (mapNavHostFragment) and the storm and share bottom sheets. Pushes and widgets open it with
+ * the args built by the companion.
+ */
+@AndroidEntryPoint
+class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
 
-class MainFragment : BaseBindingFragment<FragmentMainBinding>(), View.OnClickListener {
-
-    val alertViewModel: AlertViewModel by activityViewModels()
-    val mainViewModel: MainViewModel by viewModels()
-    val pagerAdapter by lazy(MainFragmentInitializer(this, 0.toByte()))
-    val useComposeView by lazy(MainFragmentInitializer(this, 1.toByte()))
-
-    val pageChangeListener = MainPageChangeListener(this)
-
-    val permissionLauncher = registerForActivityResult(ResultContracts(3.toByte()), MainFragmentListener(this))
+    private val mainViewModel: MainViewModel by viewModels()
+    private val sharedViewModel: SharedViewModel by activityViewModels()
 
     @Inject
-    lateinit var notifController: NotificationController
-
-    var pendingPage: Int? = null
-    var isPagerReady = false
-
-    var pendingTimestamp: Long? = null
-
-    val scrollThreshold = 120f
-    val startColorEnd by lazy(MainFragmentInitializer(this, 2.toByte()))
-    val startColorStart by lazy(MainFragmentInitializer(this, 3.toByte()))
-    val endColorEnd by lazy(MainFragmentInitializer(this, 4.toByte()))
-    val endColorStart by lazy(MainFragmentInitializer(this, 5.toByte()))
-
-    val pageColors = mutableMapOf<Int, Int>()
+    lateinit var geofenceController: GeofenceController
 
     @Inject
-    lateinit var appConfig: InjectedProvider
+    lateinit var notifController: NotifController
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var remoteConfig: RemoteConfig
 
     @Inject
+    lateinit var platformPurchasesHelper: PlatformPurchasesHelper
+
+    @Inject
+    lateinit var interAdWrapper: InterAdWrapper
+
+    @Inject
+    lateinit var rewardedAdWrapper: RewardedAdWrapper
+
+    @Inject
+    lateinit var bannerAdWrapper: BannerAdWrapper
+
+    @Inject
+    lateinit var nativeAdWrapper: Lazy<NativeAdWrapper>
+
+    @Inject
+    @AppIoCoroutineScope
     lateinit var ioCoroutineScope: CoroutineScope
 
     @Inject
-    lateinit var ioDispatcher: CoroutineDispatcher
+    lateinit var appUpdateManager: Lazy<AppUpdateManager>
 
-    @Inject
-    lateinit var mainDispatcher: CoroutineDispatcher
+    /**
+     * The timeline type waiting for its rewarded ad; set when the reward-or-subscribe sheet opens.
+     */
+    private var pendingTimelineType: TimelineType? = null
 
-    @Inject
-    lateinit var remoteConfig: InjectedProvider
+    override val analyticScreen: AnalyticScreenNew = AnalyticScreenNew.FORECAST
 
-    @Inject
-    lateinit var eventLogger: EventLogger
+    override fun constructViewBinding(): FragmentMainBinding = FragmentMainBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The same request key is passed to the error dialog and to the locations screen, so
-        // results from both come back through this listener.
-        UiUtils.setResultListener(this, "MAIN_FRAGMENT_REQUEST_KEY", MainFragmentCallback(this, 0.toByte()))
-        // Creates the view model right away
-        mainViewModel
-        lifecycleScope.launch(block = MainFragmentBlock(this, null, 3.toByte()))
-        lifecycleScope.launch(block = MainFragmentBlock(this, null, 6.toByte()))
-    }
-
-    override fun onDestroyView() {
-        binding?.apply {
-            // The listener and adapter are detached before the view goes away; initPager attaches
-            // them again for the next view.
-            pager.removeOnPageChangeListener(pageChangeListener)
-            pager.adapter = null
-        }
-        // This is true only after initPager logged the screen as shown, so shown and hidden events
-        // stay paired.
-        if (isPagerReady) {
-            (getAnalytics() as AnalyticsImpl).logScreenHidden(AnalyticsScreen.FORECAST)
-        }
-        super.onDestroyView()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // This removes the listener added in onResume, keeping add and remove paired across pause
-        // and resume.
-        NavigationUtils.findNavController(this).state.destinationChangedListeners.remove(this)
-        // Resetting the latitude to NaN makes the coordinate check in onViewCreated fail when the
-        // view is created again from these same arguments, so the precipitation job is not
-        // launched a second time.
-        arguments?.putDouble("ARG_KEY_LATITUDE", Double.NaN)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Logger.tree.log("onResume")
-        val navState = NavigationUtils.findNavController(this).state
-        navState.destinationChangedListeners.add(this)
-        val backStack = navState.backStack
-        // last() would throw on an empty back stack.
-        if (!backStack.isEmpty()) {
-            // Reacts to the current destination as soon as the listener is added
-            val entry = backStack.last() as BackStackEntry
-            val destination = entry.destination
-            entry.argumentsHolder.load()
-            // The pending timestamp is cleared only when this fragment is the top destination.
-            if (destination.info.id == R.id.mainFragment) {
-                pendingTimestamp = null
+        // The sheet hands back the chosen spot; the ad is shown here and its reward unlocks it.
+        setFragmentResultListener(REQUEST_KEY_REWARDED) { _, bundle ->
+            val spot = RewardOrSubscribeBSDialogFragment.getRewardedSpotFromBundle(bundle)
+            rewardedAdWrapper.show(spot) {
+                pendingTimelineType?.let { mainViewModel.setTimelineType(it) }
+                pendingTimelineType = null
             }
         }
-        val context = requireContext()
-        // The check, cancel, post and store run under the shared lock as one step. Each resume
-        // replaces the earlier task, so the delay restarts and this path leaves one task pending.
-        synchronized(DropcastService.lock) {
-            val handler = DropcastService.handler
-            val runnable = DropcastService.pendingTask
-            if (runnable != null) handler.removeCallbacks(runnable)
-            val newRunnable = ServiceTask(context, 1.toByte())
-            handler.postDelayed(newRunnable, DropcastService.taskDelayMillis)
-            DropcastService.pendingTask = newRunnable
-        }
-        // Once the main screen is resumed, all notifications posted by the app are cleared.
-        notifController.notificationManager?.cancelAll()
+        setFragmentResultListener(REQUEST_KEY_DIALOG) { _, _ -> }
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Background location is only checked once foreground location is granted, giving three
-        // states.
-        val locationPermState = if (!PermissionUtils.isLocationGranted(requireContext())) "dont_allow" else {
-            if (PermissionUtils.isBackgroundLocationGranted(requireContext())) "always_allow" else "allow"
+    override fun init(binding: FragmentMainBinding) {
+        handlePushArgs()
+        // Anything but -1 means onboarding is not finished yet.
+        val onboardingState = mainViewModel.getOnboardingState()
+        if (onboardingState != -1) {
+            findNavController().navigateSafely(
+                MainFragmentDirections.actionMainFragmentToOnboardingFragment(onboardingState)
+            )
+            return
         }
-        (getAnalytics() as AnalyticsImpl).setUserProperty("location_perm", locationPermState)
-
-        val notificationPermState =
-            if (PermissionUtils.isNotificationGranted(requireContext(), *emptyArray())) "allow" else "dont_allow"
-        (getAnalytics() as AnalyticsImpl).setUserProperty("notification_perm", notificationPermState)
-        arguments?.let { args ->
-            when (args.getString("ARG_KEY_TYPE")) {
-                "MAIN_FRAGMENT_TEXT" -> {
-                    (getAnalytics() as AnalyticsImpl).logPushOpened(
-                        "text",
-                        args.getString("ARG_KEY_BODY_KEY"),
-                        args.getString("ARG_KEY_TITLE_KEY"),
-                        args.getString("ARG_KEY_KIND_KEY"),
-                        args.getString("ARG_KEY_LANGUAGE_KEY"),
-                        args.getString("ARG_KEY_ATTACHMENT"),
-                        args.getString("ARG_KEY_DEEPLINK")
-                    )
-                }
-
-                "MAIN_FRAGMENT_PRECIPITATION" -> {
-                    // Without a notification type, only the analytics event is skipped; the
-                    // coordinate check below still runs.
-                    args.getString("ARG_KEY_NOTIFICATION_TYPE")?.let { type ->
-                        NotificationAnalytics.logNotificationOpened(
-                            getAnalytics(),
-                            type,
-                            args.getString("ARG_KEY_KIND_KEY"),
-                            args.getString("ARG_KEY_ATTACHMENT")
-                        )
-                    }
-                    val longitude = args.getDouble("ARG_KEY_LONGITUDE", Double.NaN)
-                    val latitude = args.getDouble("ARG_KEY_LATITUDE", Double.NaN)
-                    // Both coordinates must be present and background location must not be
-                    // granted. The job runs on the injected IO scope, not the fragment's
-                    // lifecycle.
-                    if (!longitude.isNaN() && !latitude.isNaN() &&
-                        !PermissionUtils.isBackgroundLocationGranted(requireContext())
-                    ) {
-                        ioCoroutineScope.launch(block = PrecipitationBlock(this, null, 0.toByte()))
-                    }
-                }
-
-                "MAIN_FRAGMENT_STORM" -> {
-                    args.getString("ARG_KEY_NOTIFICATION_TYPE")?.let { type ->
-                        NotificationAnalytics.logNotificationOpened(
-                            getAnalytics(),
-                            type
-                        )
-                    }
-                    // The storm id is set before the location refresh starts, so the refresh sees
-                    // it.
-                    alertViewModel.stormId = args.getString("ARG_KEY_STORM_ID")
-                    observeLocationId()
-                }
-
-                else -> {}
+        rewardedAdWrapper.create(requireActivity())
+        interAdWrapper.create(requireActivity())
+        bannerAdWrapper.show(binding.frameLayoutAdContainer)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = createAdapter(binding)
+        binding.imageViewSettings.setOnClickListener(this)
+        binding.imageViewShare.setOnClickListener(this)
+        binding.imageViewPro.setOnClickListener(this)
+        binding.textViewGrantAccess.setOnClickListener(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            binding.imageViewPro.visibility =
+                if (platformPurchasesHelper.isPremium()) View.GONE else View.VISIBLE
+            when {
+                !mainViewModel.isWhatsNewShown() -> findNavController().navigateSafely(
+                    MainFragmentDirections.actionMainFragmentToWhatsNewFragment()
+                )
+                mainViewModel.isUpdateAppNeeded() -> startUpdate()
+                else -> mainViewModel.tryRateApp(
+                    requireActivity(), RATE_SPOT_START_SESSION, remoteConfig.rateReviewConfig
+                )
             }
-        }
-
-        // The type is removed once handled, so a recreated view does not log the push opening
-        // again or repeat the branch for it.
-        arguments?.remove("ARG_KEY_TYPE")
-        // This blocks the calling thread until the onboarding state is read. Only -1 keeps the
-        // user here and starts the main flow; any other value is handed to the onboarding
-        // destination.
-        val state = (runBlocking(EmptyCoroutineContext, OnboardingStateBlock(mainViewModel, null, 0.toByte())) as Number).toInt()
-        Logger.tree.log("onboarding state = $state")
-        if (state == -1) {
-            lifecycleScope.launch(block = MainFragmentBlock(this, null, 9.toByte()))
-        } else {
-            NavigationExtensions.navigateSafe(NavigationUtils.findNavController(this), OnboardingDirection(state))
         }
         (requireActivity() as MainActivity).onMainFragmentReady()
     }
 
-    override fun getScreenType(): AnalyticsScreen? = null
-
-    override fun bindContent(binding: FragmentMainBinding) {}
-
-    fun computeColors(offsetPx: Int): Pair<Int, Int> {
-        val text: Int
-        val bg: Int
-        // Above 120 px the end colors apply fully. At or below it they blend by offset / 120, so
-        // 60 px gives a factor of 0.5 and 120 px gives 1.0.
-        if (offsetPx > scrollThreshold) {
-            bg = (startColorEnd as Number).toInt()
-            text = (endColorEnd as Number).toInt()
-        } else {
-            val factor = offsetPx / scrollThreshold
-            bg = UiUtils.blendColors(factor, (startColorStart as Number).toInt(), (startColorEnd as Number).toInt())
-            text = UiUtils.blendColors(factor, (endColorStart as Number).toInt(), (endColorEnd as Number).toInt())
-        }
-        return bg to text
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        // Being lazy, the choice is fixed on first read for the life of this fragment instance.
-        return if (useComposeView as Boolean) {
-            ComposeView(requireContext()).apply {
-                setContent(ComposableContent(-481028333, true, MainFragmentCallback(this@MainFragment, 1.toByte())))
+    private fun createAdapter(binding: FragmentMainBinding) = ForecastAdapter(
+        screenHeight = resources.displayMetrics.heightPixels,
+        analyticsManager = analyticsManager,
+        requestNotificationPermission = { requestLocationPermission(SOURCE_FEED) },
+        report = { precipType, isPrecip ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                mainViewModel.reportRain(isPrecip, precipType.toString())
+                ReportCompleteDialog().apply { arguments = BaseDialogFragment.getArgs(REQUEST_KEY_DIALOG) }
+                    .show(childFragmentManager, REPORT_COMPLETE_DIALOG)
             }
-        } else {
-            super.onCreateView(inflater, container, savedInstanceState)
-        }
-    }
-
-    override fun createBinding(): ViewBindingBase {
-        val inflater = layoutInflater
-        val rootView = inflater.inflate(R.layout.fragment_main, null, false)
-        // Each required view is looked up in order, and the first one missing throws with its
-        // resource name.
-        val i = R.id.frame_layout_top_bar
-        val frameLayoutTopBar = ViewBindingUtils.findChildViewById(rootView, i) as FrameLayout?
-        if (frameLayoutTopBar == null) {
-            val missingId = rootView.resources.getResourceName(i)
-            Errors.throwNullPointer("Missing required view with ID: $missingId")
-        } else {
-            val i = R.id.image_view_location_list
-            val motionLocationList = ViewBindingUtils.findChildViewById(rootView, i) as MaterialButton?
-            if (motionLocationList == null) {
-                val missingId = rootView.resources.getResourceName(i)
-                Errors.throwNullPointer("Missing required view with ID: $missingId")
-            } else {
-                val i = R.id.image_view_settings
-                val motionSettings = ViewBindingUtils.findChildViewById(rootView, i) as MaterialButton?
-                if (motionSettings == null) {
-                    val missingId = rootView.resources.getResourceName(i)
-                    Errors.throwNullPointer("Missing required view with ID: $missingId")
-                } else {
-                    val i = R.id.linear_layout_dots
-                    val linearLayoutDots = ViewBindingUtils.findChildViewById(rootView, i) as LinearLayout?
-                    if (linearLayoutDots == null) {
-                        val missingId = rootView.resources.getResourceName(i)
-                        Errors.throwNullPointer("Missing required view with ID: $missingId")
-                    } else {
-                        val i = R.id.text_view_location
-                        val locationTitle = ViewBindingUtils.findChildViewById(rootView, i) as TextView?
-                        if (locationTitle == null) {
-                            val missingId = rootView.resources.getResourceName(i)
-                            Errors.throwNullPointer("Missing required view with ID: $missingId")
-                        } else {
-                            val i = R.id.view_pager
-                            val pager = ViewBindingUtils.findChildViewById(rootView, i) as ViewPager?
-                            if (pager == null) {
-                                val missingId = rootView.resources.getResourceName(i)
-                                Errors.throwNullPointer("Missing required view with ID: $missingId")
-                            } else {
-                                // The root cast throws if the layout's root is not a
-                                // ConstraintLayout.
-                                return FragmentMainBinding(
-                                    rootView as ConstraintLayout,
-                                    frameLayoutTopBar,
-                                    motionLocationList,
-                                    motionSettings,
-                                    linearLayoutDots,
-                                    locationTitle,
-                                    pager
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    suspend fun checkForUpdate(): Boolean {
-        val viewModel = mainViewModel
-        val updateInfo = withContext(
-            viewModel.updateDispatcher,
-            UpdateCheckBlock(viewModel, null, 5.toByte(), false)
-        ) as UpdateCheckResult?
-        if (updateInfo == null) return false
-        val info = updateInfo.appUpdateInfo
-        val updateType: Int
-        // The immediate flow is used only when it was requested and an intent for it exists.
-        // Otherwise the flexible flow is used if available, and with neither, nothing is shown.
-        if (updateInfo.immediateRequested && info.immediateIntent != null) {
-            updateType = 1
-        } else if (info.flexibleIntent != null) {
-            updateType = 0
-        } else {
-            return false
-        }
-
-        // Both required options are always set here
-        val setProperties = (0 or 1 or 2).toByte().toInt()
-        if (setProperties != 3) {
-            val builder = StringBuilder()
-            if (setProperties and 1 == 0) {
-                builder.append(" appUpdateType")
-            }
-            if (setProperties and 2 == 0) {
-                builder.append(" allowAssetPackDeletion")
-            }
-            error("Missing required properties:" + builder.toString())
-        }
-
-        val updateOptions = UpdateOptions(updateType)
-        (getAnalytics() as AnalyticsImpl).logEvent("update_available_alert_shown")
-        // The dialog is shown on the main dispatcher; the update check itself ran on the view
-        // model's dispatcher.
-        withContext(mainDispatcher, UpdateDialogBlock(this, updateInfo, updateOptions, null, 19.toByte()))
-        return true
-    }
-
-    fun showErrorDialog() {
-        // Airplane mode is checked first (1), then lost network (2), and anything else is 3.
-        val errorType = if (Settings.Global.getInt(requireContext().contentResolver, "airplane_mode_on", 0) != 0) 1
-        else if (!(mainViewModel.networkState.flow.value as Boolean)) 2 else 3
-        val v = ErrorDialogFragment()
-        val bundle = KtxUtils.bundleOf(Pair("ARG_KEY_REQUEST_KEY", "MAIN_FRAGMENT_REQUEST_KEY"))
-        bundle.putInt("ARG_KEY_ERROR_TYPE", errorType)
-        v.arguments = bundle
-        // isAdded is checked first because parentFragmentManager throws when the fragment is not
-        // attached. The tag check keeps a second error dialog from stacking on one already shown.
-        if (isAdded && parentFragmentManager.findFragmentByTag("ERROR_DIALOG") == null) {
-            v.show(
-                parentFragmentManager,
-                "ERROR_DIALOG"
+        },
+        requestBgLocation = {
+            findNavController().navigateSafely(
+                MainFragmentDirections.actionMainFragmentToAskBgLocationPermissionFragment()
             )
+        },
+        closeNotificationBanner = { mainViewModel.onNotificationFeedBannerClosed() },
+        showSubscriptionScreen = { navigateToSubscriptionScreen(it) },
+        requestDropcast = { navigateToRewardOrSubscribeBSDialog(RewardedSpot.DROPCAST) },
+        chooseTimelineType = { type, spot, _, isLocked ->
+            if (isLocked) {
+                pendingTimelineType = type
+                navigateToRewardOrSubscribeBSDialog(spot)
+            } else {
+                mainViewModel.setTimelineType(type)
+            }
+        },
+        nativeAdWrapper = nativeAdWrapper,
+        onTimelinePickerScroll = { binding.lnsv.scrollable = !it },
+        onScrollListenerReceiver = { binding.lnsv.setOnScrollChangeListener(it) },
+    )
+
+    private fun startUpdate() {
+        appUpdateManager.get().appUpdateInfo.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && isAdded
+            ) {
+                appUpdateManager.get().startUpdateFlow(
+                    info, requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+                )
+            }
         }
     }
 
-    suspend fun showBottomSheetIfNeeded() {
-        // A shown update dialog takes priority; the promo bottom sheet is only considered when
-        // none was shown.
-        val updateShown = checkForUpdate()
-        if (updateShown) return
-        // The selected promo may be null, and it is still passed on to the main-thread block.
-        val nextAction = (mainViewModel.promoSelector.get() as PromoSelector).selectPromo(
-            PromoPlacement.BOTTOM_SHEET,
-            arrayOf(PromoType.RATING, PromoType.WIDGET_PREVIEW, PromoType.NEW_DESIGN_TOGGLE)
-        ) as PromoType?
-        withContext(mainDispatcher, PromoBlock(10.toByte(), null, nextAction, this))
+    /**
+     * Logs the push that opened the screen; a precipitation push brings its point when background
+     * location is off, and a storm push the storm to show. The type is removed once handled.
+     */
+    private fun handlePushArgs() {
+        val args = arguments ?: return
+        when (args.getString(ARG_KEY_TYPE)) {
+            MAIN_FRAGMENT_MARKETING -> analyticsManager.logPushNotificationOpened(TYPE_MARKETING)
+            MAIN_FRAGMENT_TEXT -> analyticsManager.logPushNotificationOpened(
+                TYPE_TEXT,
+                args.getString(ARG_KEY_BODY_KEY),
+                args.getString(ARG_KEY_TITLE_KEY),
+                args.getString(ARG_KEY_KIND_KEY),
+                args.getString(ARG_KEY_LANGUAGE_KEY),
+                args.getString(ARG_KEY_ATTACHMENT),
+                args.getString(ARG_KEY_DEEPLINK),
+            )
+            MAIN_FRAGMENT_PRECIPITATION -> args.getString(ARG_KEY_NOTIFICATION_TYPE)?.let {
+                analyticsManager.logPushNotificationOpened(it, attachment = args.getString(ARG_KEY_ATTACHMENT))
+            }
+            MAIN_FRAGMENT_STORM -> {
+                args.getString(ARG_KEY_NOTIFICATION_TYPE)?.let { analyticsManager.logPushNotificationOpened(it) }
+                sharedViewModel.setStormId(args.getString(ARG_KEY_STORM_ID))
+            }
+        }
+        args.remove(ARG_KEY_TYPE)
     }
 
-    fun observeLocationId() {
-        // This reads the location id once as a snapshot and does not follow later changes. The job
-        // is tied to the view lifecycle, so it is cancelled with the view.
-        val locationId = (mainViewModel.locationState.flow.value as Number).toInt()
-        viewLifecycleOwner.lifecycleScope.launch(
-            ioDispatcher,
-            block = LocationRefreshBlock(locationId, this, null)
-        )
+    override fun onResume() {
+        super.onResume()
+        // Once the forecast is on screen, the app's notifications are cleared.
+        notifController.notificationManager?.cancelAll()
+    }
+
+    override fun onDestroyView() {
+        viewBinding?.let { bannerAdWrapper.destroy(it.frameLayoutAdContainer) }
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
-        // Clicks from any other view are ignored; the location title tap is only logged.
         when (v.id) {
             R.id.image_view_settings -> {
-                (getAnalytics() as AnalyticsImpl).logNavigation(
-                    AnalyticsTarget.SETTINGS,
-                    AnalyticsSource.NAVIGATION_BAR,
-                    AnalyticsScreen.FORECAST
-                )
-                NavigationExtensions.navigateSafe(NavigationUtils.findNavController(this), SettingsDirection())
+                interAdWrapper.show(com.cysalix.weather.rainbow.ai.presentation.ad.spot.InterAdSpot.FORECAST_TO_SETTINGS)
+                findNavController().navigateSafely(MainFragmentDirections.actionMainFragmentToSettingsActivity())
             }
-
-            R.id.text_view_location -> {
-                (getAnalytics() as AnalyticsImpl).logEvent("test_current_weather_location_tap")
-            }
-
-            R.id.image_view_location_list -> {
-                (getAnalytics() as AnalyticsImpl).logNavigation(
-                    AnalyticsTarget.LOCATIONS,
-                    AnalyticsSource.NAVIGATION_BAR,
-                    AnalyticsScreen.FORECAST
-                )
-                NavigationExtensions.navigateSafe(
-                    NavigationUtils.findNavController(this),
-                    LocationsDirection("MAIN_FRAGMENT_REQUEST_KEY")
-                )
-            }
+            R.id.image_view_share -> findNavController().navigateSafely(
+                MainFragmentDirections.actionMainFragmentToShareForecastBSDialogFragment(true)
+            )
+            R.id.image_view_pro -> navigateToSubscriptionScreen(SubscriptionSpot.FORECAST_PROMO_BUTTON)
+            R.id.text_view_grant_access -> requestLocationPermission(SOURCE_NOW)
         }
     }
 
-    fun putPageColor(page: Int, color: Int) {
-        pageColors[page] = color
-        // A value for any page is stored, but colors are only applied right away when that page is
-        // the one currently shown.
-        if (binding != null && page == binding?.pager?.currentItem) {
-            val (newBgColor, newTextColor) = computeColors(color)
-            applyColors(newBgColor, newTextColor)
+    override fun onMapLoaded() {
+        viewBinding?.textViewMapLoading?.visibility = View.GONE
+    }
+
+    override fun requestLocationPermission(source: String) {
+        findNavController().navigateSafely(MainFragmentDirections.actionMainFragmentToSettingsActivity(true))
+    }
+
+    override fun showLocationServicesNotAvailable() {
+        if (childFragmentManager.findFragmentByTag(LOCATION_SERVICES_OFF_DIALOG) == null) {
+            LocationServicesOffDialog().apply { arguments = BaseDialogFragment.getArgs(REQUEST_KEY_DIALOG) }
+                .show(childFragmentManager, LOCATION_SERVICES_OFF_DIALOG)
         }
     }
 
-    fun applyColors(bgColor: Int, textColor: Int) {
-        val viewBinding = binding ?: return
-        val titleView = viewBinding.titleView
-        val frameLayout: View = viewBinding.frameLayout
-
-        // The top bar only takes clicks while the fragment is visible.
-        frameLayout.isClickable = isVisible
-        frameLayout.setBackgroundColor(bgColor)
-        titleView.setTextColor(textColor)
-        val iconTintList = ColorStateList.valueOf(textColor)
-        if (Build.VERSION.SDK_INT >= 24) {
-            titleView.compoundDrawableTintList = iconTintList
-        } else {
-            // On older versions only views implementing TintableCompoundDrawables get their icons
-            // tinted; others keep their drawable colors.
-            if (titleView is TintableCompoundDrawables) {
-                titleView.setSupportCompoundDrawablesTintList(iconTintList)
-            }
+    /**
+     * Airplane mode first, then no internet; anything else is lost data.
+     */
+    fun showErrorDialog(isOnline: Boolean) {
+        val errorType = when {
+            Settings.Global.getInt(requireContext().contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0 -> ErrorDialog.AIRPLANE_MOD
+            !isOnline -> ErrorDialog.INTERNET_DISABLED
+            else -> ErrorDialog.DATA_LOST
         }
-        // Every page-indicator dot gets the same tint as the title text.
-        for (dot in ChildViews(viewBinding.linearContainer)) {
-            ViewCompatHelper.setBackgroundTint(dot as View, iconTintList)
+        if (isAdded && childFragmentManager.findFragmentByTag(ERROR_DIALOG) == null) {
+            ErrorDialog.newInstance(REQUEST_KEY_DIALOG, errorType).show(childFragmentManager, ERROR_DIALOG)
         }
-        viewBinding.secondaryButton.setIconTint(iconTintList)
-        viewBinding.primaryButton.setIconTint(iconTintList)
     }
 
-    fun initPager() {
-        val cfg = appConfig.get() as AppConfigImpl
-        // The map access token is set before the pager gets its adapter, so any page built from it
-        // sees the token.
-        MapboxOptions.setAccessToken(cfg.config.getMapConfig().accessToken)
+    override fun navigateToRewardOrSubscribeBSDialog(rewardedSpot: RewardedSpot) {
+        findNavController().navigateSafely(
+            MainFragmentDirections.actionMainFragmentToRewardOrSubscribeBSDialogFragment(REQUEST_KEY_REWARDED, rewardedSpot)
+        )
+    }
 
-        binding?.apply {
-            pager.adapter = pagerAdapter as LocationPagerAdapter
-            pager.addOnPageChangeListener(pageChangeListener)
-        }
-        isPagerReady = true
+    override fun navigateToSubscriptionScreen(spot: SubscriptionSpot) {
+        findNavController().navigateSafely(MainFragmentDirections.actionMainFragmentToSubscriptionActivity(spot))
+    }
 
-        binding?.frameLayout?.let { frameLayout ->
-            ViewCompatHelper.setWindowInsetsListener(frameLayout, MainFragmentListener(this))
-        }
+    override fun openShareStormSheet(
+        iconRes: Int,
+        title: String,
+        subTitle: String,
+        observed: String,
+        maxSpeedValue: String,
+        directionValue: String,
+        movementSpeedValue: String,
+        centralPressureValue: String
+    ) {
+        val binding = viewBinding ?: return
+        val mapShareData = sharedViewModel.mapShareData ?: return
+        childFragmentManager.beginTransaction().replace(
+            R.id.bottom_sheet_nav_host_fragment_share,
+            ShareStormFragment.newInstance(
+                iconRes, title, subTitle, observed, maxSpeedValue, directionValue,
+                movementSpeedValue, centralPressureValue, mapShareData,
+            )
+        ).commit()
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(binding.standardBottomSheetShare).state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
 
-        binding?.apply {
-            secondaryButton.setOnClickListener(this@MainFragment)
-            titleView.setOnClickListener(this@MainFragment)
-            primaryButton.setOnClickListener(this@MainFragment)
-        }
-
-        (getAnalytics() as AnalyticsImpl).logScreenShown(AnalyticsScreen.FORECAST)
+    override fun closeShareStormSheet() {
+        val binding = viewBinding ?: return
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(binding.standardBottomSheetShare).state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        private const val REQUEST_KEY_REWARDED = "MAIN_FRAGMENT_REWARDED_REQUEST_KEY"
+        private const val REQUEST_KEY_DIALOG = "MAIN_FRAGMENT_REQUEST_KEY"
+        private const val ERROR_DIALOG = "ERROR_DIALOG"
+        private const val LOCATION_SERVICES_OFF_DIALOG = "LOCATION_SERVICES_OFF_DIALOG"
+        private const val REPORT_COMPLETE_DIALOG = "REPORT_COMPLETE_DIALOG"
+        private const val RATE_SPOT_START_SESSION = "start_session"
+        private const val SOURCE_FEED = "feed"
+        private const val SOURCE_NOW = "now"
+        private const val TYPE_MARKETING = "marketing"
+        private const val TYPE_TEXT = "text"
 
-        @JvmField
-        val TIMEOUT = 10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+        const val ARG_KEY_TYPE = "ARG_KEY_TYPE"
+        const val ARG_KEY_BODY_KEY = "ARG_KEY_BODY_KEY"
+        const val ARG_KEY_TITLE_KEY = "ARG_KEY_TITLE_KEY"
+        const val ARG_KEY_KIND_KEY = "ARG_KEY_KIND_KEY"
+        const val ARG_KEY_LANGUAGE_KEY = "ARG_KEY_LANGUAGE_KEY"
+        const val ARG_KEY_ATTACHMENT = "ARG_KEY_ATTACHMENT"
+        const val ARG_KEY_DEEPLINK = "ARG_KEY_DEEPLINK"
+        const val ARG_KEY_NOTIFICATION_TYPE = "ARG_KEY_NOTIFICATION_TYPE"
+        const val ARG_KEY_LONGITUDE = "ARG_KEY_LONGITUDE"
+        const val ARG_KEY_LATITUDE = "ARG_KEY_LATITUDE"
+        const val ARG_KEY_STORM_ID = "ARG_KEY_STORM_ID"
+        const val MAIN_FRAGMENT_MARKETING = "MAIN_FRAGMENT_MARKETING"
+        const val MAIN_FRAGMENT_TEXT = "MAIN_FRAGMENT_TEXT"
+        const val MAIN_FRAGMENT_PRECIPITATION = "MAIN_FRAGMENT_PRECIPITATION"
+        const val MAIN_FRAGMENT_STORM = "MAIN_FRAGMENT_STORM"
+
+        fun getMarketingArgs(): Bundle = bundleOf(ARG_KEY_TYPE to MAIN_FRAGMENT_MARKETING)
+
+        fun getTextPushArgs(
+            bodyKey: String?, titleKey: String?, kind: String?, language: String?,
+            attachment: String?, deeplink: String?,
+        ): Bundle = bundleOf(
+            ARG_KEY_TYPE to MAIN_FRAGMENT_TEXT,
+            ARG_KEY_BODY_KEY to bodyKey, ARG_KEY_TITLE_KEY to titleKey, ARG_KEY_KIND_KEY to kind,
+            ARG_KEY_LANGUAGE_KEY to language, ARG_KEY_ATTACHMENT to attachment, ARG_KEY_DEEPLINK to deeplink,
+        )
+
+        /**
+         * A missing coordinate is stored as NaN.
+         */
+        fun getPrecipArgs(notificationType: String, longitude: Double?, latitude: Double?, attachment: String?): Bundle =
+            bundleOf(
+                ARG_KEY_TYPE to MAIN_FRAGMENT_PRECIPITATION,
+                ARG_KEY_NOTIFICATION_TYPE to notificationType,
+                ARG_KEY_LONGITUDE to (longitude ?: Double.NaN),
+                ARG_KEY_LATITUDE to (latitude ?: Double.NaN),
+                ARG_KEY_ATTACHMENT to attachment,
+            )
+
+        fun getStormArgs(notificationType: String, stormId: String?): Bundle = bundleOf(
+            ARG_KEY_TYPE to MAIN_FRAGMENT_STORM,
+            ARG_KEY_NOTIFICATION_TYPE to notificationType,
+            ARG_KEY_STORM_ID to stormId,
+        )
     }
 }
