@@ -135,31 +135,31 @@ class AppConfigDebug(
      * Dev and prod read separate remote keys and separate fallbacks; each call to an endpoint
      * getter does a blocking read of the flag.
      */
-    override fun getMapDarkStyleUri(): String {
-        return if (isDevEnv()) remoteConfig.getApiUrls().devMapDarkStyleUri ?:
+    override val mapDarkStyleUri: String get() {
+        return if (isDevEnv()) remoteConfig.apiUrls.devMapDarkStyleUri ?:
             "mapbox://styles/example-user/dev-dark"
-        else remoteConfig.getApiUrls().prodMapDarkStyleUri ?:
+        else remoteConfig.apiUrls.prodMapDarkStyleUri ?:
             "mapbox://styles/example-user/prod-dark"
     }
 
-    override fun getMapLightStyleUri(): String {
-        return if (isDevEnv()) remoteConfig.getApiUrls().devMapLightStyleUri ?:
+    override val mapLightStyleUri: String get() {
+        return if (isDevEnv()) remoteConfig.apiUrls.devMapLightStyleUri ?:
             "mapbox://styles/example-user/dev-light"
-        else remoteConfig.getApiUrls().prodMapLightStyleUri ?:
+        else remoteConfig.apiUrls.prodMapLightStyleUri ?:
             "mapbox://styles/example-user/prod-light"
     }
 
-    override fun getRainbowBaseUrl(): String {
-        return if (isDevEnv()) remoteConfig.getApiUrls().devRainbowBaseUrl ?:
+    override val rainbowBaseUrl: String get() {
+        return if (isDevEnv()) remoteConfig.apiUrls.devRainbowBaseUrl ?:
             "https://api-dev.weather.example"
-        else remoteConfig.getApiUrls().prodRainbowBaseUrl ?:
+        else remoteConfig.apiUrls.prodRainbowBaseUrl ?:
             "https://api-prod.weather.example"
     }
 
-    override fun getRainbowTileBaseUrl(): String {
-        return if (isDevEnv()) remoteConfig.getApiUrls().devRainbowTileBaseUrl ?:
+    override val rainbowTileBaseUrl: String get() {
+        return if (isDevEnv()) remoteConfig.apiUrls.devRainbowTileBaseUrl ?:
             "https://static-dev.weather.example"
-        else remoteConfig.getApiUrls().prodRainbowTileBaseUrl ?:
+        else remoteConfig.apiUrls.prodRainbowTileBaseUrl ?:
             "https://static-prod.weather.example"
     }
 }

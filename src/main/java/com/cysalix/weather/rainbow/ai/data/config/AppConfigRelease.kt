@@ -1,5 +1,7 @@
 package com.cysalix.weather.rainbow.ai.data.config
 
+import android.content.Context
+import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.config.model.Secrets
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.domain.model.AppConfig
@@ -24,7 +26,7 @@ open class AppConfigRelease(
     /**
      * A set, so registering an action that is equal to one already present keeps a single entry.
      */
-    private val actionsOnUpdateRemoteConfig = mutableSetOf<ActionOnUpdateRemoteConfig>()
+    internal val actionsOnUpdateRemoteConfig = mutableSetOf<ActionOnUpdateRemoteConfig>()
 
     override fun addActionOnUpdateRemoteConfig(action: ActionOnUpdateRemoteConfig) {
         actionsOnUpdateRemoteConfig.add(action)
@@ -37,7 +39,7 @@ open class AppConfigRelease(
             override fun onSuccessUpdate(updatedKeys: Set<String>) {
                 // The update work runs on the IO scope, so the remote-config callback returns
                 // without waiting for it.
-                ioCoroutineScope.launch { RemoteConfigUpdateAction(appConfig = this@AppConfigRelease, updatedKeys = updatedKeys) }
+                ioCoroutineScope.launch { RemoteConfigUpdateAction(appConfig = this@AppConfigRelease, updatedKeys = updatedKeys).run() }
             }
         })
     }
@@ -45,41 +47,46 @@ open class AppConfigRelease(
     /**
      * The literal is used only when remote config has no value for this key.
      */
-    override fun getMapDarkStyleUri(): String {
-        return remoteConfig.getApiUrls().prodMapDarkStyleUri ?:
+    override val mapDarkStyleUri: String get() {
+        return remoteConfig.apiUrls.prodMapDarkStyleUri ?:
         "mapbox://styles/example-user/prod-dark"
     }
 
-    override fun getMapLightStyleUri(): String {
-        return remoteConfig.getApiUrls().prodMapLightStyleUri ?:
+    override val mapLightStyleUri: String get() {
+        return remoteConfig.apiUrls.prodMapLightStyleUri ?:
         "mapbox://styles/example-user/prod-light"
     }
 
-    override fun getRainbowBaseUrl(): String {
-        return remoteConfig.getApiUrls().prodRainbowBaseUrl ?:
+    override val rainbowBaseUrl: String get() {
+        return remoteConfig.apiUrls.prodRainbowBaseUrl ?:
             "https://api-prod.weather.example"
     }
 
-    override fun getRainbowTileBaseUrl(): String {
-        return remoteConfig.getApiUrls().prodRainbowTileBaseUrl ?:
+    override val rainbowTileBaseUrl: String get() {
+        return remoteConfig.apiUrls.prodRainbowTileBaseUrl ?:
             "https://static-prod.weather.example"
     }
 
-    override fun getSecrets(): Secrets {
-        return remoteConfig.getSecrets()
+    override val secrets: Secrets get() {
+        return remoteConfig.secrets
     }
 
-    override fun getStormGeoJsonUrl(): String {
-        val baseUrl = getRainbowBaseUrl()
+    override val stormGeoJsonUrl: String get() {
+        val baseUrl = rainbowBaseUrl
         return "$baseUrl/v2/weather/storm/geojson"
     }
+
+    override fun languageTagOf(context: Context): String = context.getString(R.string.ietf_language_tag)
+
+    override fun locationInfoUrlOf(context: Context): String =
+        "$rainbowBaseUrl/v2/geocoding/reverse/longitude/latitude?types=country,region,address,place&language=${languageTagOf(context)}"
 
     /**
      * Each segment is reported on its own before the whole list; with no segments only
      * identifySegment runs, with an empty list.
      */
     override fun identifySegment() {
-        val segments = remoteConfig.getSegments()
+        val segments = remoteConfig.segments
         segments.forEach {
             analyticsManager.get().userGotSegment(it)
         }

@@ -3,6 +3,8 @@ package com.cysalix.weather.rainbow.ai.data.config
 import com.cysalix.weather.rainbow.ai.data.config.model.AdConfig
 import com.cysalix.weather.rainbow.ai.data.config.model.ApiUrls
 import com.cysalix.weather.rainbow.ai.data.config.model.NotifConfig
+import com.cysalix.weather.rainbow.ai.data.config.model.OnboardingConfig
+import com.cysalix.weather.rainbow.ai.data.config.model.OnboardingSpot
 import com.cysalix.weather.rainbow.ai.data.config.model.RateReviewConfig
 import com.cysalix.weather.rainbow.ai.data.config.model.Secrets
 import com.cysalix.weather.rainbow.ai.data.config.model.SubscriptionConfig
@@ -10,6 +12,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlin.time.Duration.Companion.hours
 import timber.log.Timber
 
 /**
@@ -58,7 +61,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                     Timber.e(e)
                     null
                 }
-            } ?: ApiUrls.default
+            } ?: ApiUrls.getDefault()
         }
 
     val notifConfig: NotifConfig
@@ -77,7 +80,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                     Timber.e(e)
                     null
                 }
-            } ?: NotifConfig.default
+            } ?: NotifConfig.Default
         }
 
     val rateReviewConfig: RateReviewConfig
@@ -114,7 +117,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                     Timber.e(e)
                     null
                 }
-            } ?: Secrets.default.also {
+            } ?: Secrets.getDefault().also {
                 Timber.e("secrets are not found in remote config")
             }
         }
@@ -148,10 +151,29 @@ abstract class RemoteConfig(private val jsonx: Json) {
                     Timber.e(e)
                     null
                 }
-            } ?: SubscriptionConfig.default
+            } ?: SubscriptionConfig.getDefault()
         }
 
+    /**
+     * No remote key holds it: every spot, in the order OnboardingSpot declares them.
+     */
+    val onboardingConfig: OnboardingConfig
+        get() = OnboardingConfig(
+            spots = listOf(
+                OnboardingSpot.ONBOARDING_NOTIF_PRE_PERMISSION,
+                OnboardingSpot.ONBOARDING_SYSTEM_NOTIF_PERMISSION,
+                OnboardingSpot.ONBOARDING_LOCATION_PRE_PERMISSION,
+                OnboardingSpot.ONBOARDING_SYSTEM_LOCATION_PERMISSION,
+                OnboardingSpot.ONBOARDING_MONETIZATION,
+                OnboardingSpot.ONBOARDING_SUBSCRIPTION_SCREEN,
+                OnboardingSpot.ONBOARDING_SUBSCRIPTION_LTO_SCREEN,
+            )
+        )
+
     var activateOnUpdate: Boolean = true
+
+    /** Shortest time between two fetches. */
+    val minRefreshTimeLimitMs: Long = 1.hours.inWholeMilliseconds
 
     abstract fun activate(onComplete: () -> Unit)
 
@@ -178,13 +200,13 @@ abstract class RemoteConfig(private val jsonx: Json) {
                 STRING_RATE_REVIEW_CONFIG to
                         jsonx.encodeToString(RateReviewConfig.default),
                 STRING_SUBSCRIPTION_CONFIG to
-                        jsonx.encodeToString(SubscriptionConfig.default),
+                        jsonx.encodeToString(SubscriptionConfig.getDefault()),
                 STRING_NOTIF_CONFIG to
-                        jsonx.encodeToString(NotifConfig.default),
+                        jsonx.encodeToString(NotifConfig.Default),
                 STRING_SECRETS to
-                        jsonx.encodeToString(Secrets.default),
+                        jsonx.encodeToString(Secrets.getDefault()),
                 STRING_API_URLS to
-                        jsonx.encodeToString(ApiUrls.default),
+                        jsonx.encodeToString(ApiUrls.getDefault()),
                 STRING_AD_CONFIG to
                         jsonx.encodeToString(AdConfig.default),
             )

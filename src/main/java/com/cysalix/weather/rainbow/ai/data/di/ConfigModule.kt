@@ -34,10 +34,10 @@ internal object ConfigModule {
     ): AppConfig {
         return AppConfigRelease(
             remoteConfig = remoteConfig,
-            json = jsonx,
+            jsonx = jsonx,
             internalStorage = internalStorage,
             analyticsManager = analyticsManager,
-            appScope = ioCoroutineScope,
+            ioCoroutineScope = ioCoroutineScope,
         )
     }
 }

@@ -40,7 +40,7 @@ open class BaseRestRepository {
     private fun <T> getHttpResultFromUnsuccessfulResponse(response: Response<T>): HttpResult<T> {
         // An empty body string is treated as absent. A body that fails to decode is logged and
         // gives null, so the description may be missing.
-        val srr: ServerErrorResp? = response.body()?.toString()?.let { if (it.isNotEmpty()) it else null }?.let { bodyString ->
+        val srr: ServerErrorResp? = response.errorBody()?.string()?.let { if (it.isNotEmpty()) it else null }?.let { bodyString ->
             try {
                 return@let jsonx.decodeFromString<ServerErrorResp>(bodyString)
             } catch (exc: SerializationException) {
@@ -58,8 +58,8 @@ open class BaseRestRepository {
         )
         // The HTTP code is always passed on, even when no description could be read.
         return HttpResult.ServerError(
-            code = response.code(),
-            text = srr?.description
+            status = response.code(),
+            description = srr?.description
         )
     }
 

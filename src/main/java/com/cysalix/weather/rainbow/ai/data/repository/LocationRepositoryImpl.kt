@@ -15,12 +15,16 @@ import com.cysalix.weather.rainbow.ai.data.dataStore.model.toLocation
 import com.cysalix.weather.rainbow.ai.data.network.rest.LocationService
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.HttpResult
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.AdditionalData
+import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.Altitude
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.MorningUpdateTimes
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.NotificationSettings
+import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.Position
+import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.TelemetryPressure
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.Units
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.LocationInfoResp
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Region
+import com.cysalix.weather.rainbow.ai.domain.Constants
 import com.cysalix.weather.rainbow.ai.domain.Device
 import com.cysalix.weather.rainbow.ai.domain.repository.LocationRepository
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
@@ -129,8 +133,8 @@ class LocationRepositoryImpl @Inject constructor(
             sundayUpdateTime = morningUpdateTime,
 
             paymentId = paymentInfo.paymentId,
-            segments = remoteConfig.get().getSegments(),
-            timezone = Device.getTimeZone(),
+            segments = remoteConfig.get().segments,
+            timezone = Device.timeZone,
             userId = internalStorage.getOrCreateUserId(),
             pressure = deviceCurPressureVal
         )
@@ -170,19 +174,19 @@ class LocationRepositoryImpl @Inject constructor(
         // @formatter:off
         val sendLocationReq = LastLocation(
             additionalData = AdditionalData(
-                isFromBackground = isFromBackground
+                isBackground = isFromBackground
             ),
             allowBackgroundLocation = params.allowBackgroundLocation,
-            appId = 2,
+            apiVersion = Constants.WEATHER_API_VERSION,
             appVersion = "3.3.0",
             cloudMessagingToken = params.cloudMessagingToken,
             isPaying = params.isPaying,
-            lat = location.latitude,
+            latitude = location.latitude,
             locale = params.locale,
-            lng = location.longitude,
+            longitude = location.longitude,
             notificationSettings = NotificationSettings(
-                isHurricaneTrackerEnabled = params.isHurricaneTrackerEnabled,
-                regions = params.regions,
+                enableHurricanes = params.isHurricaneTrackerEnabled,
+                hurricaneRegions = params.regions,
                 morningUpdateTimes = MorningUpdateTimes(
                     monday = params.mondayUpdateTime,
                     tuesday = params.tuesdayUpdateTime,
@@ -200,7 +204,7 @@ class LocationRepositoryImpl @Inject constructor(
                     timeFormat = params.timeFormat
                 )
             ),
-            osName = "android",
+            os = "android",
             paymentId = params.paymentId,
             segments = params.segments,
             timezone = params.timezone,
@@ -210,7 +214,7 @@ class LocationRepositoryImpl @Inject constructor(
 
         val url = "${appConfig.rainbowBaseUrl}/location"
         val result = safeApiCall {
-            locationService.sendLocation(url, sendLocationReq)
+            locationService.sendLastLocation(url, sendLocationReq)
         }
 
         // Any non-Success result, including a network error, counts as not sent.
@@ -229,7 +233,11 @@ class LocationRepositoryImpl @Inject constructor(
         val accuracy = location.accuracy
 
         safeApiCall {
-            locationService.sendTelemetry(url, longitude, latitude, accuracy, altitude, pressure)
+            locationService.sendPressure(
+                url, Device.sdk.toString(), Device.manufacturer, Device.brand, Device.model,
+                System.getProperty("http.agent").orEmpty(),
+                TelemetryPressure(Device.seconds, Position(longitude, latitude, accuracy), Altitude(altitude, null), pressure),
+            )
         }
     }
 
@@ -294,7 +302,7 @@ class LocationRepositoryImpl @Inject constructor(
         newLocation: Location,
         isFromBackground: Boolean,
         forceUpdate: Boolean
-    ): Boolean? {
+    ): Boolean {
         // Mutex is not reentrant, so nothing called while it is held may call
         // refreshLocationAddress or handleNewLocation again, or it will wait forever. The finally
         // block releases it even when building params throws, for example on an unknown wind unit.
@@ -317,7 +325,7 @@ class LocationRepositoryImpl @Inject constructor(
                     info = null,
                     isUploaded = false,
                     timestamp = newLocation.time,
-                    isAlertReceived = false
+                    isAddressReceived = false
                 )
             } else if (curLocationDataStore?.isUploaded == false) {
                 // Not moved but an earlier upload failed or never ran, so the stored record is

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.domain.model
 
+import android.content.Context
 import com.cysalix.weather.rainbow.ai.data.config.ActionOnUpdateRemoteConfig
 import com.cysalix.weather.rainbow.ai.data.config.model.Secrets
 
@@ -16,4 +17,10 @@ interface AppConfig {
 
     fun addActionOnUpdateRemoteConfig(action: ActionOnUpdateRemoteConfig)
     fun identifySegment()
+
+    /** The app's IETF language tag, e.g. "en". */
+    fun languageTagOf(context: Context): String
+
+    /** Reverse-geocoding URL template with the literal tokens "longitude" and "latitude". */
+    fun locationInfoUrlOf(context: Context): String
 }

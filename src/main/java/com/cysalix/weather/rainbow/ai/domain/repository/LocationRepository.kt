@@ -9,11 +9,11 @@ import com.cysalix.weather.rainbow.ai.presentation.main.GeofenceController
  * Parameters take longitude before latitude; swapping them still compiles but gives wrong places.
  */
 interface LocationRepository {
-    suspend fun requestLocationInfo(lon: Double, lat: Double): LocationInfoResp
+    suspend fun requestLocationInfo(lon: Double, lat: Double): LocationInfoResp?
     /**
      * Unlike requestLocationInfo, both coordinates here may be null.
      */
-    suspend fun getLocationInfo(lon: Double?, lat: Double?): LocationInfoResp
+    suspend fun getLocationInfo(lon: Double?, lat: Double?): LocationInfoResp?
     suspend fun refreshLocationAddress(curLocation: CurLocationDataStore): CurLocationDataStore?
     suspend fun getLastKnownLocation(): Location?
     suspend fun handleNewLocation(

@@ -7,9 +7,9 @@ import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.ForecastR
 import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
-import unnamed.MixedIntensity
-import unnamed.RainIntensity
-import unnamed.SnowIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.MixedIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.RainIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.SnowIntensity
 import java.util.Locale
 
 @Parcelize
@@ -54,7 +54,7 @@ data class ForecastDataStore(
         val value = minuteData?.precipRate
 
         return when (precipType) {
-            PrecipType.RAIN -> {
+            PrecipType.Rain -> {
                 if (value == null) {
                     Condition.RAIN
                 }
@@ -79,7 +79,7 @@ data class ForecastDataStore(
                     }
                 }
             }
-            PrecipType.SNOW -> {
+            PrecipType.Snow -> {
                 if (value == null) {
                     Condition.SNOW
                 }
@@ -98,7 +98,7 @@ data class ForecastDataStore(
                     }
                 }
             }
-            PrecipType.MIXED -> {
+            PrecipType.Mixed -> {
                 if (value == null) {
                     Condition.WINTRY_MIX
                 }
@@ -116,9 +116,9 @@ data class ForecastDataStore(
                 }
             }
             // No precipitation type for now, including when no minute matches. Original is
-            // replaced by CLOUDY only when m() returns true.
+            // replaced by CLOUDY only when it implies precipitation.
             null -> {
-                if (original?.m() == true) Condition.CLOUDY else original
+                if (original?.isPrecipitation == true) Condition.CLOUDY else original
             }
             else -> original
         }

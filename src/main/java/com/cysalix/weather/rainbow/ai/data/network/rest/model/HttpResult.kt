@@ -3,7 +3,7 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model
 /**
  * Error cases extend HttpResult<Nothing>, so covariant T lets them fit any HttpResult<T>.
  */
-internal sealed class HttpResult<out T> {
+sealed class HttpResult<out T> {
 
     data class Success<T : Any>(val data: T) : HttpResult<T>()
 

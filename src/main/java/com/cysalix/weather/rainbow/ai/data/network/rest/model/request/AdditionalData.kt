@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Defaults are read from Device each time an instance is created, not once.
  */
 @Serializable
-internal data class AdditionalData(
+data class AdditionalData(
     @SerialName("timestamp")
     val timestamp: Long = Device.seconds,
     @SerialName("versionSdk")

@@ -3,10 +3,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import unnamed.IndexedParcelCreator
 
 @Serializable
-internal data class AirQuality(
+data class AirQuality(
     val aqi: Int? = null,
     val o3: Float? = null,
     val so2: Float? = null,
@@ -79,6 +78,6 @@ internal data class AirQuality(
 
     companion object {
         @JvmField
-        val CREATOR = IndexedParcelCreator(2)
+        val CREATOR: Parcelable.Creator<AirQuality> = ResponseParcelCreator(2)
     }
 }

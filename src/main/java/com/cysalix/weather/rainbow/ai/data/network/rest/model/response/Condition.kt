@@ -1,6 +1,8 @@
 package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.graphics.Color
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * These are parsed once, when this file's top-level class first loads. A malformed hex string
@@ -57,3 +59,63 @@ private val cloudyColorDark = Color.parseColor("#77818D")
 private val overcastColorDark = Color.parseColor("#596471")
 private val strongStormColorDark = Color.parseColor("#424C59")
 private val stormColorDark = Color.parseColor("#08346A")
+
+/**
+ * Weather condition as the forecast API names it (wire name in SerialName). The RAINBOW_ values
+ * are not sent by the server: they come from the minute forecast's precipitation type and rate.
+ * timelineColorLight/Dark are the palette above; isPrecipitation marks conditions that imply
+ * precipitation.
+ */
+@Serializable
+enum class Condition(
+    val timelineColorLight: Int,
+    val timelineColorDark: Int,
+    val isPrecipitation: Boolean = false,
+) {
+    @SerialName("Clear") CLEAR(clearColorLight, clearColorDark),
+    @SerialName("Haze") HAZE(mostlyClearColorLight, mostlyClearColorDark),
+    @SerialName("MostlyClear") MOSTLY_CLEAR(mostlyClearColorLight, mostlyClearColorDark),
+    @SerialName("PartlyCloudy") PARTLY_CLOUDY(partlyCloudyColorLight, partlyCloudyColorDark),
+    @SerialName("SunFlurries") SUN_FLURRIES(partlyCloudyColorLight, partlyCloudyColorDark, true),
+    @SerialName("SunShowers") SUN_SHOWERS(partlyCloudyColorLight, partlyCloudyColorDark, true),
+    @SerialName("Cloudy") CLOUDY(cloudyColorLight, cloudyColorDark),
+    @SerialName("MostlyCloudy") MOSTLY_CLOUDY(overcastColorLight, overcastColorDark),
+    @SerialName("Rain") RAIN(moderateRainColorLight, moderateRainColorDark, true),
+    @SerialName("HeavyRain") HEAVY_RAIN(heavyRainColorLight, heavyRainColorDark, true),
+    @SerialName("Drizzle") DRIZZLE(drizzleRainColorLight, drizzleRainColorDark, true),
+    @SerialName("Flurries") FLURRIES(lightSnowColorLight, lightSnowColorDark, true),
+    @SerialName("Windy") WINDY(clearColorLight, clearColorDark),
+    @SerialName("Breezy") BREEZY(clearColorLight, clearColorDark),
+    @SerialName("Blizzard") BLIZZARD(extremelySnowColorLight, extremelySnowColorDark, true),
+    @SerialName("BlowingSnow") BLOWING_SNOW(intenseSnowColorLight, intenseSnowColorDark, true),
+    @SerialName("BlowingDust") BLOWING_DUST(mostlyClearColorLight, mostlyClearColorDark),
+    @SerialName("HeavySnow") HEAVY_SNOW(heavySnowColorLight, heavySnowColorDark, true),
+    @SerialName("Snow") SNOW(moderateSnowColorLight, moderateSnowColorDark, true),
+    @SerialName("Sleet") SLEET(lightSnowColorLight, lightSnowColorDark, true),
+    @SerialName("FreezingDrizzle") FREEZING_DRIZZLE(drizzleRainColorLight, drizzleRainColorDark, true),
+    @SerialName("FreezingRain") FREEZING_RAIN(moderateRainColorLight, moderateRainColorDark, true),
+    @SerialName("Hail") HAIL(intenseRainColorLight, intenseRainColorDark, true),
+    @SerialName("WintryMix") WINTRY_MIX(moderateSnowColorLight, moderateSnowColorDark, true),
+    @SerialName("IsolatedThunderstorms") ISOLATED_THUNDERSTORMS(stormColorLight, stormColorDark, true),
+    @SerialName("ScatteredThunderstorms") SCATTERED_THUNDERSTORMS(stormColorLight, stormColorDark, true),
+    @SerialName("Thunderstorms") THUNDERSTORMS(stormColorLight, stormColorDark, true),
+    @SerialName("StrongStorms") STRONG_STORMS(strongStormColorLight, strongStormColorDark, true),
+    @SerialName("Foggy") FOGGY(cloudyColorLight, cloudyColorDark),
+    @SerialName("Smoky") SMOKY(mostlyClearColorLight, mostlyClearColorDark),
+    @SerialName("Frigid") FRIGID(clearColorLight, clearColorDark),
+    @SerialName("Hot") HOT(clearColorLight, clearColorDark),
+    @SerialName("Hurricane") HURRICANE(strongStormColorLight, strongStormColorDark, true),
+    @SerialName("TropicalStorm") TROPICAL_STORM(strongStormColorLight, strongStormColorDark, true),
+    @SerialName("RainbowDrizzle") RAINBOW_DRIZZLE(drizzleRainColorLight, drizzleRainColorDark, true),
+    @SerialName("RainbowLightRain") RAINBOW_LIGHT_RAIN(lightRainColorLight, lightRainColorDark, true),
+    @SerialName("RainbowModerateRain") RAINBOW_MODERATE_RAIN(moderateRainColorLight, moderateRainColorDark, true),
+    @SerialName("RainbowHeavyRain") RAINBOW_HEAVY_RAIN(heavyRainColorLight, heavyRainColorDark, true),
+    @SerialName("RainbowIntenseRain") RAINBOW_INTENSE_RAIN(intenseRainColorLight, intenseRainColorDark, true),
+    @SerialName("RainbowExtremeRain") RAINBOW_EXTREME_RAIN(extremelyRainColorLight, extremelyRainColorDark, true),
+    @SerialName("RainbowLightSnow") RAINBOW_LIGHT_SNOW(lightSnowColorLight, lightSnowColorDark, true),
+    @SerialName("RainbowModerateSnow") RAINBOW_MODERATE_SNOW(moderateSnowColorLight, moderateSnowColorDark, true),
+    @SerialName("RainbowHeavySnow") RAINBOW_HEAVY_SNOW(heavySnowColorLight, heavySnowColorDark, true),
+    @SerialName("RainbowLightMixed") RAINBOW_LIGHT_MIXED(intenseSnowColorLight, intenseSnowColorDark, true),
+    @SerialName("RainbowModerateMixed") RAINBOW_MODERATE_MIXED(intenseSnowColorLight, intenseSnowColorDark, true),
+    @SerialName("RainbowHeavyMixed") RAINBOW_HEAVY_MIXED(extremelySnowColorLight, extremelySnowColorDark, true);
+}

@@ -3,10 +3,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import unnamed.SwitchParcelCreator
 
 @Serializable
-internal data class Coverage(
+data class Coverage(
     val precipitation: Boolean? = null,
 ) : Parcelable {
 
@@ -27,6 +26,6 @@ internal data class Coverage(
 
     companion object {
         @JvmField
-        val CREATOR = SwitchParcelCreator(17)
+        val CREATOR: Parcelable.Creator<Coverage> = ResponseParcelCreator(17)
     }
 }

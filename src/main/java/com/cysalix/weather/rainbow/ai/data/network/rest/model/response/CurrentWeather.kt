@@ -3,10 +3,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import unnamed.SwitchParcelCreator
 
 @Serializable
-internal data class CurrentWeather(
+data class CurrentWeather(
     val timestamp: Long? = null,
     val condition: Condition? = null,
     val uvIndex: Int? = null,
@@ -114,6 +113,6 @@ internal data class CurrentWeather(
 
     companion object {
         @JvmField
-        val CREATOR = SwitchParcelCreator(18)
+        val CREATOR: Parcelable.Creator<CurrentWeather> = ResponseParcelCreator(18)
     }
 }

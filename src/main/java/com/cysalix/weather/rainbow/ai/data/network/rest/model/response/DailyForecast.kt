@@ -3,10 +3,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
-import unnamed.SwitchParcelCreator
 
 @Serializable
-internal data class DailyForecast(
+data class DailyForecast(
     val days: List<DayForecast>? = null,
 ) : Parcelable {
 
@@ -31,6 +30,6 @@ internal data class DailyForecast(
 
     companion object {
         @JvmField
-        val CREATOR = SwitchParcelCreator(19)
+        val CREATOR: Parcelable.Creator<DailyForecast> = ResponseParcelCreator(19)
     }
 }

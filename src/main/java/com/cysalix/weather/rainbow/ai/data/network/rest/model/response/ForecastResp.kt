@@ -2,10 +2,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ResponseParcelCreator
-import unnamed.SerializableModel
+import kotlinx.serialization.Serializable
 
-@SerializableModel
+@Serializable
 data class ForecastResp(
     val minutelyForecast: MinutelyForecast?,
     val hourlyForecast: HourlyForecast?,

@@ -2,10 +2,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.HourlyParcelCreator
-import unnamed.SerializableModel
+import kotlinx.serialization.Serializable
 
-@SerializableModel
+@Serializable
 data class HourForecast(
     val timestampBegin: Long?,
     val timestampEnd: Long?,
@@ -48,6 +47,6 @@ data class HourForecast(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HourForecast> = HourlyParcelCreator(8)
+        val CREATOR: Parcelable.Creator<HourForecast> = ResponseParcelCreator(8)
     }
 }

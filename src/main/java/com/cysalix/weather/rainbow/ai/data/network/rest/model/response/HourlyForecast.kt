@@ -2,10 +2,9 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.HourlyParcelCreator
-import unnamed.SerializableModel
+import kotlinx.serialization.Serializable
 
-@SerializableModel
+@Serializable
 data class HourlyForecast(
     val hours: List<HourForecast>?,
 ) : Parcelable {
@@ -19,6 +18,6 @@ data class HourlyForecast(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HourlyForecast> = HourlyParcelCreator(9)
+        val CREATOR: Parcelable.Creator<HourlyForecast> = ResponseParcelCreator(9)
     }
 }

@@ -5,9 +5,9 @@ import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlin.time.Duration.Companion.seconds
-import unnamed.MixedIntensity
-import unnamed.RainIntensity
-import unnamed.SnowIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.MixedIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.RainIntensity
+import com.cysalix.weather.rainbow.ai.domain.model.SnowIntensity
 
 /**
  * Data point for the [MinutelyForecast.minutes].
@@ -46,7 +46,7 @@ data class MinuteForecast(
         // Used as an expression with no else branch, so a new PrecipType value stops compilation
         // until it gets thresholds here.
         val intensity = when (type) {
-            PrecipType.RAIN -> when {
+            PrecipType.Rain -> when {
                 // Each bound is exclusive: 0.05 is DRIZZLE, 2.5 is MODERATE, 15 is INTENSE and 30
                 // or more is EXTREME.
                 rate < 0.1f -> RainIntensity.DRIZZLE
@@ -56,14 +56,14 @@ data class MinuteForecast(
                 rate < 30f -> RainIntensity.INTENSE
                 else -> RainIntensity.EXTREME
             }
-            PrecipType.SNOW -> when {
+            PrecipType.Snow -> when {
                 // Snow and sleet share the bounds 1 and 5; for example 1.0 is MODERATE and 5.0 is
                 // HEAVY.
                 rate < 1f -> SnowIntensity.LIGHT
                 rate < 5f -> SnowIntensity.MODERATE
                 else -> SnowIntensity.HEAVY
             }
-            PrecipType.SLEET -> when {
+            PrecipType.Mixed -> when {
                 rate < 1f -> MixedIntensity.LIGHT
                 rate < 5f -> MixedIntensity.MODERATE
                 else -> MixedIntensity.HEAVY

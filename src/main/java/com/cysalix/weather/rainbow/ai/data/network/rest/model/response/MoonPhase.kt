@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * names. Under default Json settings, an unlisted phase string fails decoding.
  */
 @Serializable
-internal enum class MoonPhase(
+enum class MoonPhase(
     @field:DrawableRes
     val drawableRes: Int,
     @field:StringRes

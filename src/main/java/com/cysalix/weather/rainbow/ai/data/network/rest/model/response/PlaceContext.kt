@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so either may be missing from the JSON.
  */
 @Serializable
-internal data class PlaceContext(
+data class PlaceContext(
     val id: String? = null,
     val text: String? = null,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only these five lowercase names decode. Under default Json settings, any other type fails.
  */
 @Serializable
-internal enum class PlaceType {
+enum class PlaceType {
     @SerialName("address")
     ADDRESS,
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.cysalix.weather.rainbow.ai.data.network.rest.model.request
 
 import kotlinx.serialization.Serializable
 
