@@ -1,6 +1,6 @@
 package com.cysalix.weather.rainbow.ai.data.di
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.LocationService
 import com.cysalix.weather.rainbow.ai.data.network.rest.MetaInfoService
 import com.cysalix.weather.rainbow.ai.data.network.rest.StormService
@@ -50,7 +50,7 @@ internal object NetworkModule {
     ): Retrofit {
         // Used as the content type for request bodies that the JSON converter encodes.
         val contentType = "application/json".toMediaType()
-        val factory = KotlinSerializationConverterFactory.create(jsonx, contentType)
+        val factory = jsonx.asConverterFactory(contentType)
 
         return Retrofit.Builder()
             .baseUrl("${appConfig.rainbowBaseUrl}/")

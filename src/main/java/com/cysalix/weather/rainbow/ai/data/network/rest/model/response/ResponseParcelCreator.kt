@@ -2,6 +2,7 @@ package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * One creator for the response models, chosen by id; each branch reads the layout that the
@@ -45,7 +46,7 @@ private fun Parcel.read(id: Int): Any = when (id) {
         flagged { readLong() }, flagged { MoonPhase.valueOf(readString()!!) },
     )
     29 -> ForecastResp(
-        flagged { MinutelyForecast.CREATOR.createFromParcel(this) }, flagged { read(9) as HourlyForecast },
+        flagged { parcelableCreator<MinutelyForecast>().createFromParcel(this) }, flagged { read(9) as HourlyForecast },
         flagged { read(19) as DailyForecast }, flagged { read(18) as CurrentWeather },
         flagged { read(17) as Coverage }, readString(),
     )
