@@ -9,6 +9,8 @@ import com.cysalix.weather.rainbow.ai.domain.repository.LocationRepository
 import com.cysalix.weather.rainbow.ai.domain.repository.TileRepository
 import com.cysalix.weather.rainbow.ai.domain.repository.WeatherRepository
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapShareData
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapShareDataProvider
 import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
 import com.mapbox.geojson.Point
 import dagger.Lazy
@@ -17,7 +19,7 @@ import javax.inject.Inject
 
 /**
  * State the activity's screens share: the map's size, the temporary pin, the storm in focus, the
- * premium flag and whether the device location is available.
+ * map to share, the premium flag and whether the device location is available.
  */
 @HiltViewModel
 class SharedViewModel @Inject constructor(
@@ -40,6 +42,15 @@ class SharedViewModel @Inject constructor(
     private var stormId: String? = null
 
     private var stormData: StormData? = null
+
+    /**
+     * The map on screen registers here (and clears it when its view goes), so the share card reads
+     * the camera and layers of the moment.
+     */
+    var mapShareDataProvider: MapShareDataProvider? = null
+
+    val mapShareData: MapShareData?
+        get() = mapShareDataProvider?.data
 
     fun getTempPinPoint(): LiveData<Point?> = tempPinPoint
 
