@@ -1,14 +1,9 @@
 package com.cysalix.weather.rainbow.ai.data.dataStore.model
 
-import androidx.annotation.StringDef
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.PrecipUnit.Companion.INCHES
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.PrecipUnit.Companion.MM
-
+/**
+ * Groups the accepted precipitation unit strings; runtime retention keeps this marker visible to reflection.
+ */
 @Retention(AnnotationRetention.RUNTIME)
-@StringDef(
-    MM,
-    INCHES
-)
 annotation class PrecipUnit {
     companion object {
         const val MM = "mm"
