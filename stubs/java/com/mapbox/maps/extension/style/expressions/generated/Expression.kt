@@ -10,7 +10,7 @@ import com.mapbox.geojson.Feature
 class Expression private constructor(private val operator: String, private val arguments: List<Any?>) {
 
     /**
-     * Works out literal, get, == and case for one feature; any other operator gives null.
+     * Works out literal, get, ==, all and case for one feature; any other operator gives null.
      */
     internal fun evaluate(feature: Feature): Any? = when (operator) {
         "literal" -> arguments[0]
@@ -22,6 +22,7 @@ class Expression private constructor(private val operator: String, private val a
             }
         }
         "==" -> sameValue(argument(0).evaluate(feature), argument(1).evaluate(feature))
+        "all" -> arguments.indices.all { argument(it).evaluate(feature) == true }
         "case" -> {
             val pairs = arguments.size / 2
             (0 until pairs).firstOrNull { argument(2 * it).evaluate(feature) == true }
@@ -54,6 +55,12 @@ class Expression private constructor(private val operator: String, private val a
 
         fun eq(block: ExpressionBuilder.() -> Unit) = add(Companion.eq(block))
 
+        fun lt(block: ExpressionBuilder.() -> Unit) = add(ExpressionBuilder("<").apply(block).build())
+
+        fun all(block: ExpressionBuilder.() -> Unit) = add(Companion.all(block))
+
+        fun switchCase(block: ExpressionBuilder.() -> Unit) = add(Companion.switchCase(block))
+
         fun zoom() = add(Expression("zoom", emptyList()))
 
         internal fun add(expression: Expression) {
@@ -82,6 +89,8 @@ class Expression private constructor(private val operator: String, private val a
         fun switchCase(block: ExpressionBuilder.() -> Unit): Expression = ExpressionBuilder("case").apply(block).build()
 
         fun eq(block: ExpressionBuilder.() -> Unit): Expression = ExpressionBuilder("==").apply(block).build()
+
+        fun all(block: ExpressionBuilder.() -> Unit): Expression = ExpressionBuilder("all").apply(block).build()
 
         fun get(block: ExpressionBuilder.() -> Unit): Expression = ExpressionBuilder("get").apply(block).build()
     }

@@ -39,15 +39,16 @@ interface StormLayerController {
     )
 
     /**
-     * The callback gets a success flag together with the clicked point.
+     * The callback gets a success flag together with the clicked storm point, null when no storm
+     * was hit.
      */
-    fun onMapClick(point: Point, callback: (success: Boolean, point: Point) -> Unit)
+    fun onMapClick(point: Point, callback: (success: Boolean, point: Point?) -> Unit)
 
     fun removeStorm()
 
     fun destroy()
 
-    val selectedInfo: Pair<String, Int>
+    val selectedInfo: Pair<String?, Int?>
 
     var isStormAdded: Boolean
 

@@ -1,58 +1,39 @@
-package com.cysalix.weather.rainbow.ai.presentation.map.player
+package com.cysalix.weather.rainbow.ai.presentation.main.map.player
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
-import android.view.View
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.domain.model.SubscriptionSpot
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
+import com.cysalix.weather.rainbow.ai.presentation.extension.getColorFromAttr
+import com.cysalix.weather.rainbow.ai.presentation.extension.getEllipsizedText
+import com.cysalix.weather.rainbow.ai.presentation.extension.lineHeight
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
-import unnamed.AnalyticsManager
-import unnamed.AppLog
-import unnamed.AppModule
-import unnamed.PlayerCallback
-import unnamed.ProgressDrawable
-import unnamed.TouchAction
-import unnamed.WeatherDataRepository
-import unnamed.createCoroutineExceptionHandler
-import unnamed.cutText
-import unnamed.loadDrawable
-import unnamed.loadTypeface
-import unnamed.measureTextHeight
-import unnamed.resolveThemeColor
-import unnamed.toDp
+import timber.log.Timber
 
 @AndroidEntryPoint
-class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), CoroutineScope {
+class Player(context: Context, attrs: AttributeSet?) : Hilt_Player(context, attrs, 0) {
     @Inject lateinit var analyticsManager: AnalyticsManager
-    @Inject @AppModule.IoDispatcher lateinit var ioDispatcher: CoroutineDispatcher
-    @Inject lateinit var internalStorage: WeatherDataRepository
-
-    /**
-     * This scope runs on the injected IO dispatcher. premiumFlow collects in it, and
-     * onDetachedFromWindow cancels its children.
-     */
-    override val coroutineContext: CoroutineContext =
-        CoroutineScope(ioDispatcher + createCoroutineExceptionHandler()).coroutineContext
 
     private val playerHeight = resources.getDimension(R.dimen.player_height)
     private val padding = resources.getDimension(R.dimen.player_padding)
@@ -112,32 +93,32 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
 
     private val trackPath = Path()
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.bg_secondary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.bg_secondary)
     }
     private val progressPath = Path()
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.text_primary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.text_primary)
         alpha = 128
     }
     private val premiumPath = Path()
     private val premiumPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.vector_invert_dark, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.vector_invert_dark)
     }
     private val premiumTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.bg_secondary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.bg_secondary)
         textSize = this@Player.textSize
-        typeface = context.loadTypeface(R.font.roboto_medium)
+        typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
     }
     private val nowPointerPath = Path()
     private val nowPointerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.button_blue_primary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.button_blue_primary)
     }
     private val clipPath = Path()
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.icon_blue, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.icon_blue)
     }
     private val buttonBackground =
-        context.loadDrawable(R.drawable.bg_player_button)?.let { buttonBackground ->
+        AppCompatResources.getDrawable(context, R.drawable.bg_player_button)?.let { buttonBackground ->
             buttonBackground.setBounds(
                 0,
                 0,
@@ -145,44 +126,37 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
                 buttonBackground.intrinsicHeight
             )
             buttonBackground.setTint(
-                context.resolveThemeColor(R.attr.bg_secondary, Color.BLACK)
+                context.getColorFromAttr(R.attr.bg_secondary)
             )
             buttonBackground
         }
-    private val pauseIcon = context.loadDrawable(R.drawable.ic_pause)?.let { pauseIcon ->
+    private val pauseIcon = AppCompatResources.getDrawable(context, R.drawable.ic_pause)?.let { pauseIcon ->
         pauseIcon.setBounds(0, 0, pauseIcon.intrinsicWidth, pauseIcon.intrinsicHeight)
         pauseIcon
     }
-    private val playIcon = context.loadDrawable(R.drawable.ic_play)?.let { playIcon ->
+    private val playIcon = AppCompatResources.getDrawable(context, R.drawable.ic_play)?.let { playIcon ->
         playIcon.setBounds(0, 0, playIcon.intrinsicWidth, playIcon.intrinsicHeight)
         playIcon
     }
-    private val playDisabledIcon = context.loadDrawable(R.drawable.ic_play_disabled)?.let { disabledIcon ->
+    private val playDisabledIcon = AppCompatResources.getDrawable(context, R.drawable.ic_play_disabled)?.let { disabledIcon ->
         disabledIcon.setBounds(0, 0, disabledIcon.intrinsicWidth, disabledIcon.intrinsicHeight)
         disabledIcon
     }
     private val secondaryLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.text_secondary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.text_secondary)
         textSize = this@Player.textSize
-        typeface = context.loadTypeface(R.font.roboto_medium)
+        typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
     }
     private val nowLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.button_blue_primary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.button_blue_primary)
         textSize = this@Player.textSize
-        typeface = context.loadTypeface(R.font.roboto_bold)
+        typeface = ResourcesCompat.getFont(context, R.font.roboto_bold)
     }
     private val dateLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = context.resolveThemeColor(R.attr.text_primary, Color.BLACK)
+        color = context.getColorFromAttr(R.attr.text_primary)
         textSize = this@Player.textSize
-        typeface = context.loadTypeface(R.font.roboto_medium)
+        typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
     }
-    /**
-     * Starts as true, so haptics stay on until the first settings value arrives. It only gates
-     * haptic feedback; drawing and limits use isPremium.
-     */
-    private val premiumFlow = internalStorage.observeSettings()
-        .map { settings -> settings.isPremium }
-        .stateIn(this, SharingStarted.Eagerly, true)
     private val pastLabel = context.getString(R.string.radar_player_past)
     private val futureLabel = context.getString(R.string.radar_player_future)
     private val nowLabel = context.getString(R.string.radar_player_now).uppercase()
@@ -222,7 +196,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         set(value) {
             if (field != value) {
                 field = value
-                playerCallback?.onProgressChanged(getSnappedPercentage())
+                playerCallback?.onPercentChanged(getSnappedPercentage())
             }
         }
     private var touchAction = TouchAction.NO_ACTION
@@ -241,7 +215,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
             val wasNull = field == null
             field = value
             if (wasNull && !value.isNullOrEmpty()) {
-                AppLog.log("onStartSession")
+                Timber.d("onStartSession")
                 percentage = 0.2f
                 if (tilesLoaded && autoPlay) {
                     startAnimation()
@@ -253,32 +227,25 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
             }
         }
 
-    private val backgroundDrawableLazy: Lazy<ProgressDrawable> = lazy {
-        ProgressDrawable(
-            cornerRadius = cornerRadius,
-            progressColors = intArrayOf(
-                context.resolveThemeColor(R.attr.bg_tertiary, Color.BLACK),
-                context.resolveThemeColor(R.attr.bg_secondary, Color.BLACK)
-            )
+    private val backgroundDrawableLazy: Lazy<MaterialShapeDrawable> = lazy {
+        MaterialShapeDrawable(
+            ShapeAppearanceModel.builder().setAllCornerSizes(cornerRadius).build()
         ).also {
+            it.fillColor = ColorStateList.valueOf(context.getColorFromAttr(R.attr.bg_secondary))
             it.elevation = playerElevation
-            it.measureScaled = false
         }
     }
 
     private val backgroundDrawable by backgroundDrawableLazy
 
-    private val thumbDrawableLazy: Lazy<ProgressDrawable> = lazy {
-        ProgressDrawable(
-            radius = thumbRadius,
-            progressColors = intArrayOf(
-                context.resolveThemeColor(R.attr.icon_blue, Color.BLACK),
-                context.resolveThemeColor(R.attr.vector_secondary, Color.BLACK)
-            )
+    private val thumbDrawableLazy: Lazy<MaterialShapeDrawable> = lazy {
+        MaterialShapeDrawable(
+            ShapeAppearanceModel.builder().setAllCornerSizes(thumbRadius).build()
         ).also {
+            it.fillColor = ColorStateList.valueOf(context.getColorFromAttr(R.attr.vector_secondary))
+            it.setStroke(thumbStrokeWidth, context.getColorFromAttr(R.attr.icon_blue))
             it.elevation = thumbElevation
             it.translationZ = thumbTranslationZ
-            it.strokeWidth = thumbStrokeWidth
         }
     }
 
@@ -302,8 +269,8 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
     /**
      * Autoplay needs both tiles and shiftNames, and whichever arrives second starts the loop.
      */
-    fun onTilesLoaded() {
-        AppLog.log("onTilesLoaded")
+    fun onFirstTilesLoaded() {
+        Timber.d("onTilesLoaded")
         tilesLoaded = true
         if (shiftNames != null && autoPlay) {
             percentage = 0.2f
@@ -357,6 +324,12 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
                     }
                     invalidate()
                 }
+                // Each finished loop counts as one played animation.
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationRepeat(animation: Animator) {
+                        playerCallback?.onEndPlayerAnimation()
+                    }
+                })
                 setIntValues(0, animDuration)
                 duration = animDuration.toLong()
                 currentPlayTime = progress.toLong()
@@ -365,7 +338,14 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         }
     }
 
-    fun resetProgress() {
+    fun playAnimation() = startAnimation()
+
+    fun isAnimationRunning() = isAnimating
+
+    /**
+     * Stops playback and puts the thumb back on the now pointer.
+     */
+    fun setNow() {
         cancelAnimation()
         percentage = 0.2f
         invalidate()
@@ -373,7 +353,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
 
     private var inFreeRange = false
 
-    private fun cancelAnimation() {
+    fun cancelAnimation() {
         animator?.cancel()
         animator?.removeAllListeners()
         animator = null
@@ -421,7 +401,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         // premiumFlow reports true.
         if (touchAction != TouchAction.NO_ACTION
             && oldProgress != getSnappedPercentage()
-            && premiumFlow.value
+            && isPremium
         ) {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         }
@@ -430,9 +410,8 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops the loop and the settings collection when the view leaves the window.
+        // Stops the loop when the view leaves the window.
         cancelAnimation()
-        coroutineContext.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -483,7 +462,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         if (!datesExist) {
             percentage = 0.2f
             playerCallback?.also { cb ->
-                cb.setSheetMargin((progressEndX + trackStartX - 12.toDp()) / 2f)
+                cb.onMarginStartChange((progressEndX + trackStartX - 12f.dpToPx) / 2f)
             }
         }
 
@@ -525,7 +504,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
                 )
                 // The sheet margin follows the date label's right edge plus 6 dp.
                 playerCallback?.also { cb ->
-                    cb.setSheetMargin(measureText + textStart + 6.toDp())
+                    cb.onMarginStartChange(measureText + textStart + 6f.dpToPx)
                 }
                 canvas.drawText(dateText, textStart, dateTextY, dateLabelPaint)
             }
@@ -681,7 +660,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         val buttonHorizontalPadding = premiumPaddingHorizontal * 2
         // cutText returns the text to draw and its width, and the pill is sized from that width.
         val sourceText = context.getString(R.string.player_full_predict).let { text ->
-            premiumTextPaint.cutText(text, buttonMaxWidth - buttonHorizontalPadding)
+            premiumTextPaint.getEllipsizedText(text, buttonMaxWidth - buttonHorizontalPadding)
         }
         val textWidth: Float = sourceText.second
         premiumText = sourceText.first
@@ -689,7 +668,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         // Centres the pill inside the locked region between premiumLeftX and progressEndX.
         premiumTextX = premiumLeftX + (buttonMaxWidth - premiumButtonWidth) / 2f
         // Half the pill height, so the ends are full half circles centred on thumbY.
-        val radius = (premiumPaddingVertical * 2 + premiumTextPaint.measureTextHeight()) / 2f
+        val radius = (premiumPaddingVertical * 2 + premiumTextPaint.lineHeight) / 2f
         premiumTextY = premiumTextPaint.descent() - premiumTextPaint.ascent() +
             (premiumPaddingVertical / 2f + (thumbY - radius))
         premiumPath.apply {
@@ -716,8 +695,8 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         }
 
         // Calculate text labels positions
-        dateTextY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + trackTop + 1.toDp()
-        labelY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + barBottom + 3.toDp()
+        dateTextY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + trackTop + 1f.dpToPx
+        labelY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + barBottom + 3f.dpToPx
         nowLabelX = thumbX - secondaryLabelPaint.measureText(nowLabel) / 2f
         // Labels may extend thumbRadius beyond the progress span, up to the thumb's outer edge at
         // either end.
@@ -759,7 +738,7 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
                         touchAction = TouchAction.PROGRESS_MOVING
                         cancelAnimation()
                         updateFromTouchX(event.x)
-                        analyticsManager.trackEvent("player_progress_moved")
+                        analyticsManager.logPlayerProgressMoved()
                         TouchAction.PROGRESS_MOVING
                     }
                     else -> {
@@ -791,11 +770,11 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
             MotionEvent.ACTION_UP -> {
                 when (touchAction) {
                     TouchAction.PLAY_BUTTON_CLICK -> {
-                        analyticsManager.trackEvent("player_play_tap")
+                        analyticsManager.logPlayerPlayTap()
                         startAnimation()
                     }
                     TouchAction.PAUSE_BUTTON_CLICK -> {
-                        analyticsManager.trackEvent("player_pause_tap")
+                        analyticsManager.logPlayerPauseTap()
                         cancelAnimation()
                         // The snap animation isn't stored in animator, so isAnimating stays false
                         // and the play icon shows while it runs.
@@ -803,13 +782,13 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
                         invalidate()
                     }
                     TouchAction.PREMIUM_BUTTON_CLICK -> {
-                        playerCallback?.showSubscription(SubscriptionSpot.PLAYER_PROMO_BUTTON)
+                        playerCallback?.onPremiumButtonClick(RewardedSpot.PLAYER_PROMO_BUTTON)
                     }
                     else -> {
                         // The hit test ignores y here, so for free users releasing a drag anywhere
                         // over the locked region opens the subscription screen.
                         if (!isPremium && isPremiumButtonHit(event, true)) {
-                            playerCallback?.showSubscription(SubscriptionSpot.PLAYER_PROMO_BUTTON)
+                            playerCallback?.onPremiumButtonClick(RewardedSpot.PLAYER_PROMO_BUTTON)
                         } else {
                             animateToSnapped(false)
                         }
@@ -841,5 +820,12 @@ class Player(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), 
         private const val PREMIUM_RANGE = 13_000L
         private const val PREMIUM_PERCENT = 0.4f
         private const val PLAYER_PREVIEW_WIDTH = 1080
+    }
+
+    /**
+     * What the current touch gesture is doing.
+     */
+    private enum class TouchAction {
+        NO_ACTION, PLAY_BUTTON_CLICK, PAUSE_BUTTON_CLICK, PROGRESS_MOVING, PREMIUM_BUTTON_CLICK
     }
 }
