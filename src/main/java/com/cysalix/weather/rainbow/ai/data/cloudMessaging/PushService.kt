@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.presentation.LocationUpdateWorker
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
 import com.cysalix.weather.rainbow.ai.presentation.extension.isNotifEnabled
 import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
 import com.cysalix.weather.rainbow.ai.presentation.notification.PrecipEventNotifDto
@@ -88,7 +89,19 @@ class PushService @Inject constructor(
           }
         }
         // The collapse key is passed through as-is and may be null.
-        if (precipEvent != null) notifController.get().sendPrecipNotif(context, precipEvent, data[KEY_COLLAPSE_KEY])
+        if (precipEvent != null) {
+          // Both the remote flag and the payload must opt in; a null liveActivity counts as false.
+          // If the service can't start, the plain precipitation notification is sent instead.
+          if (precipEvent.liveActivity == true && notifController.get().isLiveActivityEnabled) {
+            try {
+              DropcastService.start(context, false, precipEvent, data[KEY_COLLAPSE_KEY])
+              return@let
+            } catch (e: Exception) {
+              Timber.e(e, "DropcastService is not started")
+            }
+          }
+          notifController.get().sendPrecipNotif(context, precipEvent, data[KEY_COLLAPSE_KEY])
+        }
       }
 
       VALUE_TYPE_TEXT -> data[KEY_EVENT]?.let {

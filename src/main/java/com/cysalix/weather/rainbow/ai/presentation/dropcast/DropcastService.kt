@@ -1,7 +1,8 @@
 package com.cysalix.weather.rainbow.ai.presentation.dropcast
 
 import android.app.ForegroundServiceStartNotAllowedException
-import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ServiceInfo
@@ -12,12 +13,24 @@ import android.os.Looper
 import android.os.PowerManager
 
 import androidx.core.app.ServiceCompat
-import androidx.datastore.preferences.core.edit
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
 
+import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.ForecastDataStore
-import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.ForecastResp
+import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
+import com.cysalix.weather.rainbow.ai.domain.repository.WeatherRepository
+import com.cysalix.weather.rainbow.ai.presentation.di.AppIoCoroutineScope
+import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
+import com.cysalix.weather.rainbow.ai.presentation.notification.PrecipEventNotifDto
+import com.cysalix.weather.rainbow.ai.presentation.notification.PrecipStatus
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
 
 import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
@@ -28,127 +41,80 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import unnamed.AnalyticsManager
-import unnamed.AnalyticsTracker2
-import unnamed.AppComponentImpl
-import unnamed.AppLog
-import unnamed.ComponentBase
-import unnamed.ComponentManager
-import unnamed.ContentSlots
-import unnamed.CoroutineScopeOwner
-import unnamed.ForecastRepository
-import unnamed.ForecastSource
-import unnamed.LocationData
-import unnamed.PrecipitationNotifier
-import unnamed.ServiceInitializer
-import unnamed.SharedState
-import unnamed.StopReceiver
-import unnamed.TimeConstants
-import unnamed.WeatherDataRepository
-import unnamed.persistForecast
+import timber.log.Timber
 
-class DropcastService : Service(), CoroutineScopeOwner {
+/**
+ * Live precipitation in the notification shade: a foreground service whose notification follows the
+ * minute forecast of the current location. It stops when no precipitation is ahead, on the Close
+ * action (or a swipe), when the main screen is opened, and when the foreground time limit is
+ * reached.
+ */
+@AndroidEntryPoint
+class DropcastService : Hilt_DropcastService() {
 
+    @Inject
+    @AppIoCoroutineScope
     lateinit var ioCoroutineScope: CoroutineScope
-    lateinit var weatherRepository: ForecastSource
-    lateinit var internalStorage: WeatherDataRepository
-    lateinit var notifController: PrecipitationNotifier
-    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var weatherRepository: WeatherRepository
+
+    @Inject
+    lateinit var internalStorage: InternalStorage
+
+    @Inject
+    lateinit var notifController: NotifController
 
     private var lastForecastUpdate: Long = 0L
 
-    /**
-     * Volatile so the unlocked null check in generatedComponent sees a manager published by
-     * another thread.
-     */
-    @Volatile
-    private var componentManager: ComponentManager? = null
-    private val componentLock = Any()
-
-    /**
-     * Double-checked locking: the manager is built at most once, and the common path takes no
-     * lock.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager(this)
-                }
-            }
+    private val powerManager by lazy { ContextCompat.getSystemService(this, PowerManager::class.java) }
+    private val stopReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            stopWithReason("stop action")
         }
-        // Never null here, since the shown code sets this field but never clears it.
-        return componentManager!!.generatedComponent()
     }
-
-    private var initialized = false
-
-    private val powerManagerLazy = lazy(ServiceInitializer(this, 0))
-    private val stopReceiverLazy = lazy(ServiceInitializer(this, 1))
 
     private var wakeLock: PowerManager.WakeLock? = null
 
     private var mainJob: Job? = null
-    private var secondaryJob: Job? = null
 
-    private var stopReason: String? = null
     private var isSilent = true
-
-    /**
-     * Runs once per instance; the flag stops a second call from re-reading the providers.
-     */
-    private fun injectDependencies() {
-        if (initialized) return
-        initialized = true
-        val depsProvider = (generatedComponent() as ComponentBase) as AppComponentImpl
-        val appComponent = depsProvider.impl
-        ioCoroutineScope = appComponent.scopeProvider.get() as CoroutineScope
-        weatherRepository = appComponent.forecastSourceProvider.get() as ForecastSource
-        internalStorage = appComponent.storageProvider.get() as WeatherDataRepository
-        notifController = appComponent.notifierProvider.get() as PrecipitationNotifier
-        analyticsManager = appComponent.analyticsProvider.get() as AnalyticsManager
-    }
-
-    private fun log(msg: String) {
-        AppLog.logger.info("DropcastService: $msg")
-    }
+    private var isNotificationShown = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
         log("onCreate")
-        // Dependencies are injected before super.onCreate so that every lateinit field is set
-        // before any other setup.
-        injectDependencies()
+        // The Hilt base injects every lateinit field before any other setup.
         super.onCreate()
 
-        val pm = powerManagerLazy.value as PowerManager?
-        wakeLock = pm?.newWakeLock(
+        wakeLock = powerManager?.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK,
             "weatherapp:DropcastService:wakelock"
         )
         // Acquired without a timeout, so the CPU stays awake until onDestroy releases it.
         wakeLock?.acquire()
 
-        ContentSlots.registerReceiver(
+        ContextCompat.registerReceiver(
             this,
-            stopReceiverLazy.value as StopReceiver,
+            stopReceiver,
             IntentFilter(STOP_ACTION),
-            null,
+            ContextCompat.RECEIVER_NOT_EXPORTED,
         )
 
         // Polls once a minute until cancelled in onDestroy. A missing latitude or longitude stops
         // the whole service, not just this pass.
         mainJob = ioCoroutineScope.launch {
             while (isActive) {
-                val forecast = (weatherRepository as ForecastRepository).observeForecast().firstOrNull()
-                val latitude = forecast?.lat
-                val longitude = forecast?.lon
+                val location = internalStorage.getCurLocation()
+                val latitude = location?.latitude
+                val longitude = location?.longitude
                 if (latitude == null || longitude == null) {
-                    stopWithReason("location is null", "error")
+                    stopWithReason("location is null")
                     return@launch
                 }
                 updateForecastIfNeed(latitude, longitude)
+                showNotification()
                 delay(MINUTE_MILLIS)
             }
         }
@@ -157,8 +123,7 @@ class DropcastService : Service(), CoroutineScopeOwner {
     private suspend fun updateForecastIfNeed(latitude: Double, longitude: Double) {
         log("updateForecastIfNeed")
         try {
-            val flow = (weatherRepository as ForecastRepository).observeForecast()
-            val cache = flow.firstOrNull()
+            val cache = weatherRepository.forecastFlow.firstOrNull()
             // With no stored snapshot this is 0, so any current time counts as a new hour and
             // forces a full refresh.
             val snapshotTimestamp = internalStorage.readSnapshot() ?: 0L
@@ -187,7 +152,7 @@ class DropcastService : Service(), CoroutineScopeOwner {
             }
         } catch (e: Exception) {
             // Errors are only logged, so one failed pass does not end the minute loop.
-            AppLog.logger.error(e, "DropcastService: failed to update forecast")
+            Timber.e(e, "DropcastService: failed to update forecast")
         }
     }
 
@@ -196,9 +161,7 @@ class DropcastService : Service(), CoroutineScopeOwner {
         longitude: Double,
         forecastDataStore: ForecastDataStore,
     ) {
-        val newSnapshot = (weatherRepository as ForecastRepository)
-            .fetchNextPrecipitationTime()
-            .getOrNull()
+        val newSnapshot = weatherRepository.getSnapshot().getOrNull()
         log("forecast precipitation snapshot=${forecastDataStore.snapshotTimestamp} newSnapshot=$newSnapshot")
         if (newSnapshot == null) {
             return
@@ -208,33 +171,17 @@ class DropcastService : Service(), CoroutineScopeOwner {
             return
         }
         log("update forecast precipitation")
-        val newMinutely = (weatherRepository as ForecastRepository).fetchMinutelyForecast(
+        val newMinutely = weatherRepository.getForecast(
             lon = longitude,
             lat = latitude,
-            snapshotTimestamp = newSnapshot
-        ) ?: return
+            snapshotTimestamp = newSnapshot,
+        )?.data?.minutelyForecast ?: return
         log("save forecast with new precipitation")
-        // When no response is cached, the state is saved with null data.
-        val updatedResponse = forecastDataStore.data?.let { forecastResponse ->
-            ForecastResp(
-                minutelyForecast = newMinutely,
-                hourlyForecast = forecastResponse.hourlyForecast,
-                dailyForecast = forecastResponse.dailyForecast,
-                currentWeather = forecastResponse.currentWeather,
-                coverage = forecastResponse.coverage,
-                timezone = forecastResponse.timezone,
-            )
-        }
-        val updatedState = ForecastDataStore(
-            isError = forecastDataStore.isError,
-            isLoading = forecastDataStore.isLoading,
-            lastUpdate = forecastDataStore.lastUpdate,
-            snapshotTimestamp = forecastDataStore.snapshotTimestamp,
-            lon = forecastDataStore.lon,
-            lat = forecastDataStore.lat,
-            data = updatedResponse,
+        // Only the minute forecast is taken over; the snapshot stays the one of the hour's full
+        // refresh. When no response is cached, the state is saved with null data.
+        weatherRepository.saveForecast(
+            forecastDataStore.copy(data = forecastDataStore.data?.copy(minutelyForecast = newMinutely))
         )
-        persistForecast(weatherRepository, updatedState)
         lastForecastUpdate = System.currentTimeMillis()
     }
 
@@ -244,32 +191,67 @@ class DropcastService : Service(), CoroutineScopeOwner {
         snapshot: Long,
         forecast: ForecastDataStore?,
     ) {
-        val newSnapshot = (weatherRepository as ForecastRepository)
-            .fetchNextPrecipitationTime()
-            .getOrNull()
+        val newSnapshot = weatherRepository.getSnapshot().getOrNull()
         log("forecast full snapshot=$snapshot newSnapshot=$newSnapshot")
         if (newSnapshot == null || newSnapshot == snapshot) return
         log("update forecast full")
-        val updatedForecast = (weatherRepository as ForecastRepository).fetchForecast(
+        val updatedForecast = weatherRepository.getForecast(
             longitude,
             latitude,
             newSnapshot,
             forecast
         ) ?: return
         log("save new forecast and new snapshot")
-        // The new snapshot key is written before the forecast, so it is stored even if persisting
+        // The new snapshot is written before the forecast, so it is stored even if persisting
         // the forecast then fails.
-        internalStorage.dataStore.edit { preferences ->
-            preferences[WeatherDataRepository.snapshotKey] = newSnapshot
-        }
-        persistForecast(weatherRepository, updatedForecast)
+        weatherRepository.saveSnapshot(newSnapshot, isError = false)
+        weatherRepository.saveForecast(updatedForecast, isUpdateLastPrecipType = true)
         lastForecastUpdate = System.currentTimeMillis()
     }
 
-    private fun stopWithReason(logMessage: String, reason: String) {
+    /**
+     * Only the first notification of a run that was started loudly alerts; updates replace it
+     * silently. With no precipitation ahead the service stops.
+     */
+    private suspend fun showNotification() {
+        val event = weatherRepository.forecastFlow.firstOrNull()?.toPrecipEvent()
+        if (event == null) {
+            stopWithReason("no precipitation ahead")
+            return
+        }
+        log("show dropcast notification")
+        notifController.sendDropcastNotif(this, event, silent = isSilent || isNotificationShown)
+        isNotificationShown = true
+    }
+
+    /**
+     * The next run of precipitating minutes as a precipitation event, in the push's units
+     * (seconds). A run that reaches the end of the minute forecast has no known end.
+     */
+    private fun ForecastDataStore.toPrecipEvent(): PrecipEventNotifDto? {
+        val now = System.currentTimeMillis()
+        val minutes = data?.minutelyForecast?.minutes?.filter { (it.timestampEnd ?: 0L) > now } ?: return null
+        val startIndex = minutes.indexOfFirst { (it.precipRate ?: 0f) > 0f }
+        if (startIndex < 0) return null
+        val run = minutes.drop(startIndex).takeWhile { (it.precipRate ?: 0f) > 0f }
+        val start = run.first().timestampBegin ?: return null
+        val end = run.last().timestampEnd.takeIf { startIndex + run.size < minutes.size }
+        return PrecipEventNotifDto(
+            isConfident = true,
+            precipRate = run.maxOf { it.precipRate ?: 0f },
+            precipType = if (run.first().precipType == PrecipType.Snow) {
+                PrecipEventNotifDto.PRECIP_TYPE_SNOW
+            } else {
+                PrecipEventNotifDto.PRECIP_TYPE_RAIN
+            },
+            status = if (start > now) PrecipStatus.START else PrecipStatus.OBSERVATION,
+            timestamp = start.milliseconds.inWholeSeconds,
+            duration = end?.let { (it - start).milliseconds.inWholeSeconds },
+        )
+    }
+
+    private fun stopWithReason(logMessage: String) {
         log("stop because $logMessage")
-        // Stored for onDestroy, which reports it to analytics after stopSelf takes effect.
-        stopReason = reason
         stopSelf()
     }
 
@@ -278,37 +260,29 @@ class DropcastService : Service(), CoroutineScopeOwner {
      * a different platform level.
      */
     override fun onTimeout(startId: Int) {
-        stopWithReason("timeout is reached", "timeout")
+        stopWithReason("timeout is reached")
     }
 
     override fun onTimeout(startId: Int, fgsType: Int) {
-        stopWithReason("timeout is reached", "timeout")
+        stopWithReason("timeout is reached")
     }
 
     override fun onDestroy() {
         log("onDestroy")
         super.onDestroy()
-        // A stop without a recorded reason, such as through the stop broadcast, is reported as
-        // app_opened.
-        val reason = stopReason ?: "app_opened"
-        (analyticsManager as AnalyticsTracker2).track(
-            "live_activity_stopped",
-            mapOf("reason" to reason)
-        )
         mainJob?.cancel()
-        secondaryJob?.cancel()
         // Pairs with the registration in onCreate; unregistering a receiver that was never
         // registered would throw.
-        unregisterReceiver(stopReceiverLazy.value as StopReceiver)
+        unregisterReceiver(stopReceiver)
         wakeLock?.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         log("onStartCommand")
         // With the extra absent or no intent given, the service counts as silent.
-        isSilent = intent?.getBooleanExtra("is_silent", true) ?: true
+        isSilent = intent?.getBooleanExtra(EXTRA_IS_SILENT, true) ?: true
         try {
-            val notification = notifController.createPrecipitationNotification(this)
+            val notification = notifController.getDropcastNotif(this, null, silent = true)
             // Foreground service types exist only from Q; below that the plain call is used.
             val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
@@ -318,38 +292,75 @@ class DropcastService : Service(), CoroutineScopeOwner {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // From UPSIDE_DOWN_CAKE the dataSync type must be passed explicitly when starting
                 // in the foreground.
-                startForeground(1, notification, serviceType)
+                startForeground(NotifController.NOTIF_ID_DROPCAST, notification, serviceType)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ServiceCompat.startForeground(this, 1, notification, serviceType)
+                ServiceCompat.startForeground(this, NotifController.NOTIF_ID_DROPCAST, notification, serviceType)
             } else {
-                startForeground(1, notification)
+                startForeground(NotifController.NOTIF_ID_DROPCAST, notification)
             }
         } catch (e: ForegroundServiceStartNotAllowedException) {
-            AppLog.logger.warn(e, "DropcastService: startForeground is not allowed")
-            (analyticsManager as AnalyticsTracker2).track("live_activity_limit_exceeded")
-            intent?.getParcelableExtra<LocationData>("notif_dto")?.let { locationData ->
-                val collapseKey = intent.getStringExtra("collapse_key")
-                notifController.showPrecipitationNotification(
-                    this,
-                    locationData,
-                    collapseKey,
-                )
+            Timber.w(e, "DropcastService: startForeground is not allowed")
+            // The push that started the service still gets its plain precipitation notification.
+            intent?.let { IntentCompat.getParcelableExtra(it, EXTRA_NOTIF_DTO, PrecipEventNotifDto::class.java) }?.let { dto ->
+                notifController.sendPrecipNotif(this, dto, intent.getStringExtra(EXTRA_COLLAPSE_KEY))
             }
-            stopWithReason("service start is not allowed", "limit_exceeded")
+            stopWithReason("service start is not allowed")
         }
         return super.onStartCommand(intent, flags, startId)
     }
 
     companion object {
+        private const val EXTRA_IS_SILENT = "is_silent"
+        private const val EXTRA_NOTIF_DTO = "notif_dto"
+        private const val EXTRA_COLLAPSE_KEY = "collapse_key"
         private val MINUTE_MILLIS = 1.minutes.inWholeMilliseconds
-        private val STALE_MILLIS = TimeConstants.precipitationRefreshMillis
+        private val STALE_MILLIS = MINUTE_MILLIS
         private val HOUR_MILLIS = 1.hours.inWholeMilliseconds
-        private val FIVE_SECONDS_MILLIS = 5.seconds.inWholeMilliseconds
-        private val mainHandler = Handler(Looper.getMainLooper())
-        private var sharedState: SharedState? = null
+
+        /**
+         * The main screen queues a stop on this handler this long after it resumes; start drops it.
+         */
+        val taskDelayMillis = 5.seconds.inWholeMilliseconds
+        val handler = Handler(Looper.getMainLooper())
+
+        /**
+         * Guards pendingTask, so a start and a resume of the main screen do not interleave.
+         */
+        val lock = Any()
+        var pendingTask: Runnable? = null
+
         /**
          * Built from the class name, so the action is unique to this service.
          */
         val STOP_ACTION = DropcastService::class.java.name + ".ACTION_STOP"
+
+        fun log(msg: String) {
+            Timber.i("DropcastService: $msg")
+        }
+
+        /**
+         * A queued stop is removed first, so it cannot run after this start. isSilent false lets
+         * the first precipitation notification alert; dto and collapseKey are the push's, for the
+         * plain notification when the service may not go to the foreground.
+         */
+        fun start(context: Context, isSilent: Boolean, dto: PrecipEventNotifDto?, collapseKey: String?) {
+            synchronized(lock) {
+                pendingTask?.let { handler.removeCallbacks(it) }
+                pendingTask = null
+                val intent = Intent(context, DropcastService::class.java)
+                    .putExtra(EXTRA_IS_SILENT, isSilent)
+                    .putExtra(EXTRA_NOTIF_DTO, dto)
+                    .putExtra(EXTRA_COLLAPSE_KEY, collapseKey)
+                context.startService(intent)
+            }
+        }
+
+        /**
+         * The stop the main screen queues when it resumes: the live notification ends once the
+         * app is open.
+         */
+        fun stop(context: Context) {
+            context.stopService(Intent(context, DropcastService::class.java))
+        }
     }
 }

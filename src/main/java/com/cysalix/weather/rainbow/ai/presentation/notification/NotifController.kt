@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -25,6 +26,7 @@ import com.cysalix.weather.rainbow.ai.domain.model.SnowIntensity
 import com.cysalix.weather.rainbow.ai.domain.repository.LocationRepository
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
 import com.cysalix.weather.rainbow.ai.presentation.di.AppMainCoroutineScope
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
 import dagger.Lazy
@@ -773,6 +775,77 @@ class NotifController @Inject constructor(
     }
 
     /**
+     * Remote switch for the live precipitation notification; a push starts DropcastService only
+     * when it is on.
+     */
+    val isLiveActivityEnabled: Boolean
+        get() = remoteConfig.get().notifConfig.liveActivitiesEnabled
+
+    /**
+     * The live precipitation notification of DropcastService on the precip channel: "Loading…"
+     * without an event, else the event's title and body as in a precipitation push. Swiping it
+     * away and its Close action both send DropcastService.STOP_ACTION.
+     */
+    fun getDropcastNotif(context: Context, dto: PrecipEventNotifDto?, silent: Boolean): Notification {
+        val stopIntent = PendingIntent.getBroadcast(
+            context, 0, Intent(DropcastService.STOP_ACTION).setPackage(context.packageName),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+        )
+        val contentPendingIntent = NavDeepLinkBuilder(context)
+            .setGraph(R.navigation.main_nav_graph)
+            .setDestination(R.id.mainFragment)
+            .setArguments(MainFragment.getPrecipArgs(NOTIF_KIND_LIVE_ACTIVITY, dto?.location?.lon, dto?.location?.lat, null))
+            .createPendingIntent()
+        val precipType = if (dto?.precipType == PrecipEventNotifDto.PRECIP_TYPE_SNOW) PrecipType.Snow else PrecipType.Rain
+        return NotificationCompat.Builder(context, NOTIF_CHANNEL_PRECIP)
+            .setSmallIcon(R.drawable.ic_cloud_mono)
+            .setColor(ContextCompat.getColor(context, R.color.primary_blue))
+            .setSilent(silent)
+            .setContentTitle(context.getString(dto?.status?.getTitle(precipType) ?: R.string.loading))
+            .setContentText(dto?.let { getLivePrecipBody(context, it, precipType) })
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setCategory(Notification.CATEGORY_RECOMMENDATION)
+            .setContentIntent(contentPendingIntent)
+            .setDeleteIntent(stopIntent)
+            .addAction(0, context.getString(R.string.close), stopIntent)
+            .setGroup(NOTIF_GROUP_PRECIP)
+            .build()
+    }
+
+    /**
+     * Replaces the foreground notification of DropcastService, which has the same id.
+     */
+    fun sendDropcastNotif(context: Context, dto: PrecipEventNotifDto, silent: Boolean) {
+        notificationManager?.notify(NOTIF_ID_DROPCAST, getDropcastNotif(context, dto, silent))
+    }
+
+    /**
+     * The push wording for the event: the start text before it begins, the observation text while
+     * it falls. Timestamp and duration are in seconds, as in the push.
+     */
+    private fun getLivePrecipBody(context: Context, dto: PrecipEventNotifDto, precipType: PrecipType): String? {
+        val timestamp = dto.timestamp?.seconds?.inWholeMilliseconds ?: return null
+        val rate = dto.precipRate ?: return null
+        val duration = dto.duration?.seconds?.inWholeMilliseconds
+        return when (dto.status) {
+            PrecipStatus.START -> getBodyWithTypeForPrecipStart(
+                context = context,
+                eventStartTime = getDateFormat().format(Date(timestamp)),
+                precipType = precipType,
+                intensity = if (precipType == PrecipType.Snow) IntensityUtil.getSnowIntensity(rate) else IntensityUtil.getRainIntensity(rate),
+                isConfident = dto.isConfident ?: true,
+                endPrecipitationTime = duration?.let { getDateFormat().format(Date(timestamp + it)) },
+            )
+            PrecipStatus.OBSERVATION -> if (precipType == PrecipType.Snow) {
+                getNotifBodyWithTypeForPrecipObservSnow(context, IntensityUtil.getSnowIntensity(rate), timestamp, duration)
+            } else {
+                getNotifBodyWithTypeForPrecipObservRain(context, IntensityUtil.getRainIntensity(rate), timestamp, duration)
+            }
+            null -> return null
+        }.first
+    }
+
+    /**
      * A null id is ignored and nothing is logged.
      */
     fun trackMonitoredPushNotifReceived(notifId: String?) {
@@ -801,5 +874,12 @@ class NotifController @Inject constructor(
          * timeout.
          */
         const val NOTIF_KIND_MORNING_UPDATES = "morning_update"
+
+        /**
+         * The notification id of DropcastService; its updates replace the foreground one.
+         */
+        const val NOTIF_ID_DROPCAST = 1
+
+        const val NOTIF_KIND_LIVE_ACTIVITY = "live_activity"
     }
 }

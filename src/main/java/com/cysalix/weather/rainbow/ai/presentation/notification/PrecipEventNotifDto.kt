@@ -5,8 +5,10 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so payloads missing any key still decode.
+ * Every field defaults to null, so payloads missing any key still decode. Parcelable, as the push
+ * hands it to DropcastService.
  */
+@Parcelize
 @Serializable
 data class PrecipEventNotifDto(
     val isConfident: Boolean? = null,
@@ -17,7 +19,7 @@ data class PrecipEventNotifDto(
     val duration: Long? = null,
     val location: Location? = null,
     val liveActivity: Boolean? = null,
-) {
+) : Parcelable {
     @Parcelize
     @Serializable
     data class Location(

@@ -55,8 +55,8 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
         val userSettings: UserSettingsDataStore = runBlocking { internalStorage.userSettingsFlow.first() }
 
         val deviceScreenWidth = resources.displayMetrics.widthPixels
-        val contentWidth = deviceScreenWidth - getOnboardingDeviceMarginHorizontal() * 2
-        val border = contentWidth * getOnboardingDeviceBorderPercent()
+        val contentWidth = deviceScreenWidth - onboardingDeviceMarginHorizontal * 2
+        val border = contentWidth * onboardingDeviceBorderPercent
 
         // Ratio of the screen area inside the mockup to the real screen width. For example, width
         // 1080, margin 60 and a border percent of 0.05 give contentWidth 960, border 48 and scale

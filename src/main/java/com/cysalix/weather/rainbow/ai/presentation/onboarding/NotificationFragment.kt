@@ -491,7 +491,7 @@ class NotificationFragment : Hilt_NotificationFragment<FragmentOnboardingNotific
         analyticsManager.buttonTapNew(
             name = name,
             source = AnalyticSourceNew.ONBOARDING_NOTIFICATION,
-            screenNew = AnalyticScreenNew.ONBOARDING_NOTIFICATION
+            screen = AnalyticScreenNew.ONBOARDING_NOTIFICATION
         )
     }
 

@@ -1,98 +1,100 @@
 package com.cysalix.weather.rainbow.ai.presentation.onboarding
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.config.model.OnboardingConfig
+import com.cysalix.weather.rainbow.ai.data.config.model.OnboardingSpot
+import com.cysalix.weather.rainbow.ai.databinding.FragmentOnboardingBinding
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
-import unnamed.AnalyticsOverlay
-import unnamed.AnalyticsScreen
-import unnamed.AnalyticsTracker2
-import unnamed.AppConfig
-import unnamed.AppLog
-import unnamed.AppLogger
-import unnamed.CommentsFragment
-import unnamed.CompositeEncoder
-import unnamed.CoroutineLauncher
-import unnamed.DelayProvider
-import unnamed.DrawableLoader
-import unnamed.FragmentLogger2
-import unnamed.FragmentScopes
-import unnamed.FragmentSuspendBlock
-import unnamed.LazyDescriptor
-import unnamed.LazyFactory
-import unnamed.LazyMode
-import unnamed.LocationPermissionHandler
-import unnamed.MapCapacity
-import unnamed.NotificationPermissionFragment
-import unnamed.ObjectFactory
-import unnamed.OnboardingBinding
-import unnamed.OnboardingFinishLambda
-import unnamed.OnboardingFragmentLambda
-import unnamed.OnboardingSpotsConfig
-import unnamed.OnboardingStepOne
-import unnamed.OnboardingStepThree
-import unnamed.OnboardingViewModelLambda
-import unnamed.OwnerLambda
-import unnamed.PermissionContract
-import unnamed.PermissionLauncher
-import unnamed.StateCollector
-import unnamed.TaggedLambda
-import unnamed.ViewBindingFragment
-import unnamed.ViewModelFactoryLambda
-import unnamed.ViewModelHolder
-import unnamed.ViewModelLambda
-import unnamed.WidgetUtils
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticPermission
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreen
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSource
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticState
+import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.extension.isNotifPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
+import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.SubscriptionLtoUmbrellaOnboardingFragment
+import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.SubscriptionOnboardingFragment
+import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.SubscriptionPlayerOnboardingFragment
+import com.cysalix.weather.rainbow.ai.presentation.onboarding.subscription.SubscriptionStormOnboardingFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
- * Onboarding walks a configured list of spot names. currentSpotIndex lives in the view model, so
- * the position survives fragment recreation.
+ * Onboarding walks the spot names of the remote onboarding config. currentSpotIndex is kept in the
+ * saved state, so the position survives fragment recreation.
  */
-class OnboardingFragment : ViewBindingFragment<OnboardingBinding>() {
-    var spotsRepository: AppConfig? = null
-    var analytics: CompositeEncoder? = null
+@AndroidEntryPoint
+class OnboardingFragment : Hilt_OnboardingFragment<FragmentOnboardingBinding>(), OnboardingController {
 
-    val onboardingViewModelLazy: ViewModelHolder
+    @Inject
+    lateinit var remoteConfig: RemoteConfig
 
-    init {
-        val ownerProducer = OnboardingViewModelLambda(this, 3.toByte())
-        val owner = LazyFactory.lazyWithMode(LazyMode.NONE, OwnerLambda(ownerProducer, 0.toByte()))
-        onboardingViewModelLazy = DrawableLoader.createViewModelLazy(
-            this,
-            StateCollector::class,
-            ViewModelLambda(owner, 8.toByte()),
-            ViewModelLambda(owner, 9.toByte()),
-            ViewModelFactoryLambda(this, owner, 16.toByte())
-        )
-    }
+    @Inject
+    lateinit var platformPurchasesHelper: PlatformPurchasesHelper
 
-    val permissionViewModelLazy: ViewModelHolder = DrawableLoader.createViewModelLazy(
-        this,
-        DelayProvider::class,
-        OnboardingViewModelLambda(this, 0.toByte()),
-        OnboardingViewModelLambda(this, 1.toByte()),
-        OnboardingViewModelLambda(this, 2.toByte())
-    )
+    private val viewModel: OnboardingViewModel by viewModels()
 
-    val permissionStateLazy: LazyDescriptor = LazyFactory.lazy(ObjectFactory(14.toByte()))
+    private val args: OnboardingFragmentArgs by navArgs()
+
+    override val analyticScreen: AnalyticScreenNew? = null
+
+    override var config: OnboardingConfig? = null
+
+    override var currentSpotIndex = -1
 
     /**
      * Result launchers are registered in property initializers because registration has to happen
      * before the fragment is created.
      */
-    val locationPermissionLauncher = registerForActivityResult(
-        PermissionContract(0.toByte()),
-        OnboardingFragmentLambda(this, 0.toByte())
-    ) as PermissionLauncher
+    private val locationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { result ->
+        val (state, type) = analyticsManager.getStateTypeFromLocationResult(result)
+        analyticsManager.permissionChanged(
+            AnalyticPermission.LOCATION, AnalyticScreen.SYSTEM_LOCATION_PROMPT, AnalyticSource.ONBOARDING, state, type
+        )
+        nextSpot()
+    }
 
-    val notificationPermissionLauncher = registerForActivityResult(
-        PermissionContract(1.toByte()),
-        OnboardingFragmentLambda(this, 1.toByte())
-    ) as PermissionLauncher
+    private val notificationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        analyticsManager.permissionChanged(
+            AnalyticPermission.NOTIFICATIONS,
+            AnalyticScreen.SYSTEM_NOTIFICATION_PROMPT,
+            AnalyticSource.ONBOARDING,
+            if (isGranted) AnalyticState.ALLOW else AnalyticState.DONT_ALLOW,
+        )
+        nextSpot()
+    }
 
     var spotStartTimeMillis: Long? = null
 
-    val spotsConfigLazy: LazyDescriptor = LazyFactory.lazy(ObjectFactory(15.toByte()))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentSpotIndex = savedInstanceState?.getInt(KEY_CURRENT_SPOT_INDEX) ?: -1
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_SPOT_INDEX, currentSpotIndex)
+    }
 
     /**
      * spotStartTimeMillis is set only when leaving for the main screen. The event therefore
@@ -102,41 +104,23 @@ class OnboardingFragment : ViewBindingFragment<OnboardingBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         spotStartTimeMillis?.also {
-            val duration = System.currentTimeMillis() - it
-            val tracker = getAnalyticsManager() as AnalyticsTracker2
-            tracker.logEvent(
-                "onboarding_to_main",
-                MapCapacity.mapOfPair("time" to duration)
-            )
+            analyticsManager.onboardingToMain(System.currentTimeMillis() - it)
         }
     }
 
-    override fun createBinding(): OnboardingBinding? {
-        // The root is inflated without a parent and must be a FragmentContainerView.
-        val rootView = layoutInflater.inflate(R.layout.fragment_onboarding, null, false)
-        return if (rootView != null) {
-            OnboardingBinding(rootView as FragmentContainerView)
-        } else {
-            AppLogger.reportNull("rootView")
-            null
-        }
-    }
+    override fun constructViewBinding() = FragmentOnboardingBinding.inflate(layoutInflater)
 
-    override fun analyticsScreen(): AnalyticsScreen? = null
-
-    override fun bindView(binding: OnboardingBinding) {
+    override fun init(binding: FragmentOnboardingBinding) {
+        config = remoteConfig.onboardingConfig
         // A negative index means no spot has been shown yet. A rebind with the index already
         // advanced does not restart the sequence.
-        if (getOnboardingViewModel().currentSpotIndex < 0) {
-            CoroutineLauncher.launch(
-                FragmentScopes.lifecycleScope(this),
-                null,
-                null,
-                TaggedLambda(this, null, 5.toByte()),
-                3
-            )
+        if (currentSpotIndex < 0) {
+            if (args.onboardingState == OnboardingState.NOT_STARTED) {
+                analyticsManager.logOnboardingStartEvent()
+            }
+            lifecycleScope.launch { viewModel.saveOnboardingState(OnboardingState.STARTED) }
+            nextSpot()
         }
-        val assistIntents = getOnboardingViewModel().assistIntents
         (requireActivity() as MainActivity).onOnboardingViewBound()
     }
 
@@ -145,156 +129,115 @@ class OnboardingFragment : ViewBindingFragment<OnboardingBinding>() {
      * unknown name, leads to the main screen. With 3 spots and index 2, the index becomes 3 and
      * onboarding finishes.
      */
-    fun showNextSpot() {
-        AppLog.tree.debug("nextSpot")
-        getOnboardingViewModel().currentSpotIndex++
-        val config = spotsConfigLazy.value as OnboardingSpotsConfig
-        val spots = config.spots
-        when (spots.getOrNull(getOnboardingViewModel().currentSpotIndex) as String?) {
-            "onboarding_location_permission" -> {
-                AppLog.tree.debug("showLocationScreen")
-                showFragment(OnboardingStepOne())
-            }
-            "onboarding_assist_intents_activity" ->
-                showAssistIntentsScreen(AnalyticsOverlay.ACTIVITY)
-            "onboarding_assist_intents_sensitivity" ->
-                showAssistIntentsScreen(AnalyticsOverlay.SENSITIVITY)
-            "onboarding_assist_intents_hobby" ->
-                showAssistIntentsScreen(AnalyticsOverlay.HOBBY)
-            "onboarding_system_notif_permission" -> {
-                AppLog.tree.debug("requestNotificationPermission")
-                // When the permission is already granted, the spot is skipped by recursing into
-                // the next one. Otherwise the system dialog is launched and the request time is
-                // stored.
-                if (!WidgetUtils.hasNotificationPermission(requireContext())) {
-                    val permissionHandler = permissionStateLazy.value as LocationPermissionHandler
-                    notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
-                    permissionHandler.lastRequestTimeMillis = System.currentTimeMillis()
+    override fun nextSpot() {
+        currentSpotIndex++
+        val spot = config?.spots?.getOrNull(currentSpotIndex)
+        Timber.d("nextSpot $spot")
+        when (spot) {
+            OnboardingSpot.ONBOARDING_NOTIF_PRE_PERMISSION -> showFragment(NotificationFragment.newInstance())
+            OnboardingSpot.ONBOARDING_SYSTEM_NOTIF_PERMISSION -> {
+                // When the permission is already granted (always below API 33), the spot is
+                // skipped by recursing into the next one.
+                if (!requireContext().isNotifPermissionGranted()) {
+                    analyticsManager.systemNotifPromptShownEvent(AnalyticSource.ONBOARDING)
+                    notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 } else {
-                    showNextSpot()
+                    nextSpot()
                 }
             }
-            "onboarding_notif_permission" -> {
-                AppLog.tree.debug("showNotificationScreen")
-                showFragment(NotificationPermissionFragment())
-            }
-            "onboarding_system_location_permission" -> {
-                AppLog.tree.debug("requestLocationPermission")
+            OnboardingSpot.ONBOARDING_LOCATION_PRE_PERMISSION -> showFragment(LocationFragment.newInstance())
+            OnboardingSpot.ONBOARDING_SYSTEM_LOCATION_PERMISSION -> {
                 // An already granted location permission skips straight to the next spot.
-                if (!WidgetUtils.hasLocationPermission(requireContext())) {
-                    (permissionStateLazy.value as LocationPermissionHandler)
-                        .requestLocationPermission(locationPermissionLauncher)
-                    System.currentTimeMillis()
+                if (!requireContext().isLocationPermissionGranted()) {
+                    analyticsManager.systemLocationPromptShownEvent(AnalyticSource.ONBOARDING)
+                    locationPermissionLauncher.launch(
+                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    )
                 } else {
-                    showNextSpot()
+                    nextSpot()
                 }
             }
-            "onboarding_value_proposition" -> {
-                AppLog.tree.debug("showValuePropositionScreen")
-                showFragment(OnboardingStepThree())
-            }
-            "onboarding_paywall" -> {
-                AppLog.tree.debug("showPaywallScreen")
-                CoroutineLauncher.launch(
-                    FragmentScopes.lifecycleScope(this),
-                    null,
-                    null,
-                    FragmentSuspendBlock(this, null, 21.toByte()),
-                    3
-                )
-            }
-            "onboarding_comments" -> {
-                AppLog.tree.debug("showCommentsScreen")
-                showFragment(CommentsFragment())
-            }
-            else -> {
-                AppLog.tree.debug("navigateToMain")
-                spotStartTimeMillis = System.currentTimeMillis()
-                CoroutineLauncher.launch(
-                    FragmentScopes.lifecycleScope(this),
-                    null,
-                    null,
-                    OnboardingFinishLambda(this,null),
-                    3
-                )
-            }
+            OnboardingSpot.ONBOARDING_MONETIZATION -> showIfNotPremium { MonetizationFragment() }
+            OnboardingSpot.ONBOARDING_SUBSCRIPTION_SCREEN -> showIfNotPremium { subscriptionFragment(SubscriptionSpot.ONBOARDING) }
+            OnboardingSpot.ONBOARDING_SUBSCRIPTION_LTO_SCREEN -> showIfNotPremium { subscriptionFragment(SubscriptionSpot.ONBOARDING_LTO) }
+            else -> navigateToMain()
         }
     }
 
-    fun getOnboardingViewModel(): StateCollector {
-        return onboardingViewModelLazy.value as StateCollector
+    /**
+     * Paywall spots are skipped for a user who already has a subscription.
+     */
+    private fun showIfNotPremium(fragment: () -> Fragment) {
+        lifecycleScope.launch {
+            if (platformPurchasesHelper.isPremium()) nextSpot() else showFragment(fragment())
+        }
+    }
+
+    /**
+     * The remote subscription config picks the paywall screen for the spot, as in
+     * SubscriptionActivity.
+     */
+    private fun subscriptionFragment(spot: SubscriptionSpot): Fragment =
+        when (remoteConfig.subscriptionConfig.getScreenIdBySource(spot)) {
+            "hurricane_sub_screen" -> SubscriptionStormOnboardingFragment.newInstance(spot)
+            "player_sub_screen" -> SubscriptionPlayerOnboardingFragment.newInstance(spot)
+            "umbrella_lto_screen" -> SubscriptionLtoUmbrellaOnboardingFragment.newInstance(spot)
+            else -> SubscriptionOnboardingFragment.newInstance(spot)
+        }
+
+    /**
+     * The state is saved, the hurricane tracker follows the notification permission and what's new
+     * is marked shown before leaving for the main screen.
+     */
+    override fun navigateToMain() {
+        Timber.d("navigateToMain")
+        spotStartTimeMillis = System.currentTimeMillis()
+        val isNotifGranted = requireContext().isNotifPermissionGranted()
+        // Below API 33, notifications need no runtime prompt, so the allow event is logged
+        // without asking.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            analyticsManager.permissionChanged(
+                AnalyticPermission.NOTIFICATIONS, AnalyticScreen.SYSTEM_SETTINGS, AnalyticSource.ONBOARDING, AnalyticState.ALLOW
+            )
+        }
+        analyticsManager.logOnboardingFinishEvent()
+        lifecycleScope.launch {
+            viewModel.saveOnboardingState(OnboardingState.COMPLETED)
+            viewModel.setHurricaneTracker(isNotifGranted)
+            viewModel.setWhatsNewFeatureShown()
+            runNavTransactionSafely {
+                findNavController().navigateSafely(OnboardingFragmentDirections.actionOnboardingFragmentToMainFragment())
+            }
+        }
     }
 
     /**
      * Transactions are skipped once state is saved or the fragment is detached. An
      * IllegalStateException that still occurs is logged instead of crashing.
      */
-    fun showFragment(intentsScreen: Fragment) {
-        if (!isStateSaved && isAdded) {
-            try {
-                val transaction = childFragmentManager.beginTransaction()
+    fun showFragment(fragment: Fragment) {
+        runNavTransactionSafely {
+            childFragmentManager.beginTransaction()
                 // Enter and exit fade, while pop transitions have no animation.
-                transaction.setCustomAnimations(
-                    R.anim.fade_in,
-                    R.anim.fade_out,
-                    0,
-                    0
-                )
-                transaction.replace(
-                    R.id.fragment_container_view,
-                    intentsScreen,
-                    null
-                )
-                // The transaction is committed allowing state loss as a second layer on top of the
-                // guard above.
-                transaction.commitAllowingStateLoss()
-            } catch (e: IllegalStateException) {
-                AppLog.tree.error(
-                    e,
-                    "(!isStateSaved && isAdded) doesn't help"
-                )
-            }
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
+                .replace(R.id.fragment_container_view, fragment, null)
+                .commitAllowingStateLoss()
         }
-    }
-
-    fun showAssistIntentsScreen(category: AnalyticsOverlay) {
-        AppLog.tree.debug("showAssistIntentsScreen for category: $category")
-        val intents = getOnboardingViewModel().assistIntents
-        val topTrainingCategories: Collection<*>? = if (intents != null) {
-            intents.intentsFor(category)
-        } else {
-            null
-        }
-        // A category with no intents, or no intents loaded at all, is skipped by moving on to the
-        // next spot.
-        if (topTrainingCategories.isNullOrEmpty()) {
-            AppLog.tree.debug("intents for category $category are empty, skipping")
-            showNextSpot()
-            return
-        }
-
-        val fragment = FragmentLogger2()
-        val bundle = Bundle()
-        bundle.putParcelable("assist_intent_category", category)
-        bundle.putParcelable("assist_intents", intents)
-        fragment.arguments = bundle
-        showFragment(fragment)
     }
 
     /**
      * Only system permission spots that immediately follow the current one are skipped. With spots
      * [a, sys_location, sys_notif, b] at index 0, the index moves to 2 and b is shown next.
      */
-    fun skipSystemSpots() {
-        AppLog.tree.debug("skipSystemSpots ")
-        while (((spotsConfigLazy.value as OnboardingSpotsConfig).spots.getOrNull(
-                getOnboardingViewModel().currentSpotIndex + 1
-            ) as String?).let {
-                it == "onboarding_system_location_permission" || it == "onboarding_system_notif_permission"
-            }
-        ) {
-            getOnboardingViewModel().currentSpotIndex++
+    override fun skipSystemSpots() {
+        Timber.d("skipSystemSpots")
+        while (config?.spots?.getOrNull(currentSpotIndex + 1)?.let { !OnboardingSpot.isFullScreenSpot(it) } == true) {
+            currentSpotIndex++
         }
-        showNextSpot()
+        nextSpot()
+    }
+
+    companion object {
+        private const val KEY_CURRENT_SPOT_INDEX = "current_spot_index"
     }
 }

@@ -6,7 +6,7 @@ import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubscriptionOnboardingFragment : SubscriptionFragment() {
+class SubscriptionOnboardingFragment : Hilt_SubscriptionOnboardingFragment() {
 
     /**
      * Fixed to true, so the inherited subscription screen runs in its onboarding mode.

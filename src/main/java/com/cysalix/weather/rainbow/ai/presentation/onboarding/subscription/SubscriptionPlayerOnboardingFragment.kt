@@ -6,7 +6,7 @@ import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubscriptionPlayerOnboardingFragment : SubscriptionStormPlayerFragment() {
+class SubscriptionPlayerOnboardingFragment : Hilt_SubscriptionPlayerOnboardingFragment() {
 
     /**
      * Always true here, so the storm player subscription screen behaves as an onboarding step.

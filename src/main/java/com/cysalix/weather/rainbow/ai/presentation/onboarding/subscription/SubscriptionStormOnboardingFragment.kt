@@ -6,7 +6,7 @@ import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubscriptionStormOnboardingFragment : SubscriptionForStormFragment() {
+class SubscriptionStormOnboardingFragment : Hilt_SubscriptionStormOnboardingFragment() {
 
     /**
      * Always true here, so the storm subscription screen is shown as an onboarding step.
