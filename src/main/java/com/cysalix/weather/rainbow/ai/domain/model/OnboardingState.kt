@@ -1,12 +1,5 @@
 package com.cysalix.weather.rainbow.ai.domain.model
 
-<<<<<<< HEAD
-/**
- * Marks an Int holding the stored onboarding state.
- */
-@Retention(AnnotationRetention.SOURCE)
-annotation class OnboardingState
-=======
 import androidx.annotation.IntDef
 
 /**
@@ -25,4 +18,3 @@ annotation class OnboardingState {
         const val COMPLETED = -1
     }
 }
->>>>>>> bgjobs2
