@@ -59,105 +59,90 @@ class AppConfigDebug(
         runBlocking { ClearLocationAction(appConfig = this@AppConfigDebug).run() }
     }
 
-    fun getShowWidgetRefreshDate(): Boolean {
-        return runBlocking { GetShowWidgetRefreshDateAction(appConfig = this@AppConfigDebug).get() }
-    }
-
-    fun setShowWidgetRefreshDate(value: Boolean) {
-        runBlocking { SetShowWidgetRefreshDateAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
+    var showWidgetRefreshDate: Boolean
+        get() = runBlocking { GetShowWidgetRefreshDateAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetShowWidgetRefreshDateAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
     fun resetWhatsNew(): Preferences {
         return runBlocking { ResetWhatsNewAction(appConfig = this@AppConfigDebug).run() }
     }
 
-    fun isUpdateEventsDisabled(): Boolean {
-        return runBlocking { IsUpdateEventsDisabledAction(appConfig = this@AppConfigDebug).get() }
-    }
+    var isUpdateEventsDisabled: Boolean
+        get() = runBlocking { IsUpdateEventsDisabledAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetUpdateEventsDisabledAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
-    fun setUpdateEventsDisabled(value: Boolean) {
-        runBlocking { SetUpdateEventsDisabledAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
+    var connectionDelayed: Boolean
+        get() = runBlocking { GetConnectionDelayedAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetConnectionDelayedAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
-    fun getConnectionDelayed(): Boolean {
-        return runBlocking { GetConnectionDelayedAction(appConfig = this@AppConfigDebug).get() }
-    }
-
-    fun setConnectionDelayed(value: Boolean) {
-        runBlocking { SetConnectionDelayedAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
-
-    fun isPremium(): Boolean {
-        return true
-    }
-
-    fun setPremium(value: Boolean) {
-        runBlocking { SetPremiumAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
+    var isPremium: Boolean
+        get() = true
+        set(value) {
+            runBlocking { SetPremiumAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
     /**
      * Read afresh on each call, so the endpoint getters pick up a changed flag on their next call
      * without a restart.
      */
-    fun isDevEnv(): Boolean {
-        return runBlocking { IsDevEnvAction(appConfig = this@AppConfigDebug).get() }
+    val isDevEnv: Boolean
+        get() = runBlocking { IsDevEnvAction(appConfig = this@AppConfigDebug).get() }
+
+    fun setAndGetDevEnv(value: Boolean): Boolean {
+        return runBlocking { SetDevEnvAction(appConfig = this@AppConfigDebug).set(value = value) }
     }
 
-    fun setDevEnv(value: Boolean) {
-        runBlocking { SetDevEnvAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
+    var skipInterstitials: Boolean
+        get() = runBlocking { GetSkipInterstitialsAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetSkipInterstitialsAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
-    fun getSkipInterstitials(): Boolean {
-        return runBlocking { GetSkipInterstitialsAction(appConfig = this@AppConfigDebug).get() }
-    }
+    var showFakeStorms: Boolean
+        get() = runBlocking { GetShowFakeStormsAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetShowFakeStormsAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
-    fun setSkipInterstitials(value: Boolean) {
-        runBlocking { SetSkipInterstitialsAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
-
-    fun getShowFakeStorms(): Boolean {
-        return runBlocking { GetShowFakeStormsAction(appConfig = this@AppConfigDebug).get() }
-    }
-
-    fun setShowFakeStorms(value: Boolean) {
-        runBlocking { SetShowFakeStormsAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
-
-    fun isUpdateTilesDisabled(): Boolean {
-        return runBlocking { IsUpdateTilesDisabledAction(appConfig = this@AppConfigDebug).get() }
-    }
-
-    fun setUpdateTilesDisabled(value: Boolean) {
-        runBlocking { SetUpdateTilesDisabledAction(appConfig = this@AppConfigDebug).set(value = value) }
-    }
+    var isUpdateTilesDisabled: Boolean
+        get() = runBlocking { IsUpdateTilesDisabledAction(appConfig = this@AppConfigDebug).get() }
+        set(value) {
+            runBlocking { SetUpdateTilesDisabledAction(appConfig = this@AppConfigDebug).set(value = value) }
+        }
 
     /**
      * Dev and prod read separate remote keys and separate fallbacks; each call to an endpoint
      * getter does a blocking read of the flag.
      */
     override val mapDarkStyleUri: String get() {
-        return if (isDevEnv()) remoteConfig.apiUrls.devMapDarkStyleUri ?:
+        return if (isDevEnv) remoteConfig.apiUrls.devMapDarkStyleUri ?:
             "mapbox://styles/example-user/dev-dark"
         else remoteConfig.apiUrls.prodMapDarkStyleUri ?:
             "mapbox://styles/example-user/prod-dark"
     }
 
     override val mapLightStyleUri: String get() {
-        return if (isDevEnv()) remoteConfig.apiUrls.devMapLightStyleUri ?:
+        return if (isDevEnv) remoteConfig.apiUrls.devMapLightStyleUri ?:
             "mapbox://styles/example-user/dev-light"
         else remoteConfig.apiUrls.prodMapLightStyleUri ?:
             "mapbox://styles/example-user/prod-light"
     }
 
     override val rainbowBaseUrl: String get() {
-        return if (isDevEnv()) remoteConfig.apiUrls.devRainbowBaseUrl ?:
+        return if (isDevEnv) remoteConfig.apiUrls.devRainbowBaseUrl ?:
             "https://api-dev.weather.example"
         else remoteConfig.apiUrls.prodRainbowBaseUrl ?:
             "https://api-prod.weather.example"
     }
 
     override val rainbowTileBaseUrl: String get() {
-        return if (isDevEnv()) remoteConfig.apiUrls.devRainbowTileBaseUrl ?:
+        return if (isDevEnv) remoteConfig.apiUrls.devRainbowTileBaseUrl ?:
             "https://static-dev.weather.example"
         else remoteConfig.apiUrls.prodRainbowTileBaseUrl ?:
             "https://static-prod.weather.example"

@@ -112,7 +112,7 @@ class LocationRepositoryImpl @Inject constructor(
         val morningUpdateTime: Int? = if (userSettings.isMorningPushesEnabled) 426 else null
 
         return SendLocationAdditionParams(
-            allowBackgroundLocation = context.isBgLocationPermissionGranted,
+            allowBackgroundLocation = context.isBgLocationPermissionGranted(),
             cloudMessagingToken = firebaseToken,
             distanceUnit = distanceUnit,
             precipRateUnit = precipRateUnit,
