@@ -1,6 +1,7 @@
 package com.cysalix.weather.rainbow.ai.data.network.rest.model.response
 
 import android.graphics.Color
+import com.cysalix.weather.rainbow.ai.R
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -118,4 +119,105 @@ enum class Condition(
     @SerialName("RainbowLightMixed") RAINBOW_LIGHT_MIXED(intenseSnowColorLight, intenseSnowColorDark, true),
     @SerialName("RainbowModerateMixed") RAINBOW_MODERATE_MIXED(intenseSnowColorLight, intenseSnowColorDark, true),
     @SerialName("RainbowHeavyMixed") RAINBOW_HEAVY_MIXED(extremelySnowColorLight, extremelySnowColorDark, true);
+
+    val stringRes: Int get() = when (this) {
+        CLEAR -> R.string.clear
+        HAZE -> R.string.condition_haze
+        MOSTLY_CLEAR -> R.string.mostly_clear
+        PARTLY_CLOUDY -> R.string.condition_partly_cloudy
+        SUN_FLURRIES -> R.string.condition_sun_flurries
+        SUN_SHOWERS -> R.string.condition_sun_showers
+        CLOUDY -> R.string.condition_cloudy
+        MOSTLY_CLOUDY -> R.string.mostly_cloudy
+        RAIN -> R.string.rain
+        HEAVY_RAIN, RAINBOW_HEAVY_RAIN -> R.string.condition_heavy_rain
+        DRIZZLE, RAINBOW_DRIZZLE -> R.string.condition_drizzle
+        FLURRIES -> R.string.condition_flurries
+        WINDY -> R.string.condition_windy
+        BREEZY -> R.string.condition_breezy
+        BLIZZARD -> R.string.condition_blizzard
+        BLOWING_SNOW -> R.string.condition_blowing_snow
+        BLOWING_DUST -> R.string.condition_blowing_dust
+        HEAVY_SNOW, RAINBOW_HEAVY_SNOW -> R.string.condition_heavy_snow
+        SNOW -> R.string.snow
+        SLEET -> R.string.condition_sleet
+        FREEZING_DRIZZLE -> R.string.condition_freezing_drizzle
+        FREEZING_RAIN -> R.string.condition_freezing_rain
+        HAIL -> R.string.condition_hail
+        WINTRY_MIX -> R.string.condition_wintry_mix
+        ISOLATED_THUNDERSTORMS -> R.string.isolated_thunderstorms
+        SCATTERED_THUNDERSTORMS -> R.string.condition_scattered_thunderstorms
+        THUNDERSTORMS -> R.string.condition_thunderstorms
+        STRONG_STORMS -> R.string.condition_strong_storms
+        FOGGY -> R.string.condition_foggy
+        SMOKY -> R.string.condition_smoky
+        FRIGID -> R.string.condition_frigid
+        HOT -> R.string.condition_hot
+        HURRICANE -> R.string.hurricane
+        TROPICAL_STORM -> R.string.tropical_storm
+        RAINBOW_LIGHT_RAIN -> R.string.light_rain
+        RAINBOW_MODERATE_RAIN -> R.string.moderate_rain
+        RAINBOW_INTENSE_RAIN -> R.string.condition_intense_rain
+        RAINBOW_EXTREME_RAIN -> R.string.condition_extreme_rain
+        RAINBOW_LIGHT_SNOW -> R.string.condition_light_snow
+        RAINBOW_MODERATE_SNOW -> R.string.condition_moderate_snow
+        RAINBOW_LIGHT_MIXED -> R.string.condition_light_mixed
+        RAINBOW_MODERATE_MIXED -> R.string.condition_moderate_mixed
+        RAINBOW_HEAVY_MIXED -> R.string.condition_heavy_mixed
+    }
+
+    /** Shorter wording where the full one is long, for tight rows. */
+    val stringShortRes: Int get() = when (this) {
+        ISOLATED_THUNDERSTORMS, SCATTERED_THUNDERSTORMS -> R.string.condition_thunderstorms
+        SUN_FLURRIES -> R.string.condition_flurries
+        SUN_SHOWERS -> R.string.rain
+        else -> stringRes
+    }
+
+    val iconDayRes: Int get() = when (this) {
+        CLEAR -> R.drawable.ic_sun_day
+        MOSTLY_CLEAR -> R.drawable.ic_condition_mostly_clear_day
+        PARTLY_CLOUDY -> R.drawable.ic_condition_partly_cloudy_day
+        SUN_FLURRIES -> R.drawable.ic_condition_sun_flurries
+        SUN_SHOWERS -> R.drawable.ic_condition_sun_showers
+        else -> iconNightRes
+    }
+
+    val iconNightRes: Int get() = when (this) {
+        CLEAR -> R.drawable.ic_sun_night
+        MOSTLY_CLEAR -> R.drawable.ic_condition_mostly_clear_night
+        PARTLY_CLOUDY -> R.drawable.ic_condition_partly_cloudy_night
+        CLOUDY -> R.drawable.ic_condition_cloudy
+        MOSTLY_CLOUDY -> R.drawable.ic_condition_mostly_cloudy
+        HAZE, FOGGY, SMOKY, BLOWING_DUST -> R.drawable.ic_condition_fog
+        WINDY, BREEZY -> R.drawable.ic_condition_wind
+        FRIGID -> R.drawable.ic_condition_frigid
+        HOT -> R.drawable.ic_condition_hot
+        DRIZZLE, SUN_SHOWERS, RAINBOW_DRIZZLE, RAINBOW_LIGHT_RAIN -> R.drawable.ic_rain_light
+        RAIN, RAINBOW_MODERATE_RAIN -> R.drawable.ic_rain_moderate
+        HEAVY_RAIN, RAINBOW_HEAVY_RAIN -> R.drawable.ic_rain_heavy
+        RAINBOW_INTENSE_RAIN -> R.drawable.ic_rain_intense
+        RAINBOW_EXTREME_RAIN -> R.drawable.ic_rain_extreme
+        FLURRIES, SUN_FLURRIES, RAINBOW_LIGHT_SNOW -> R.drawable.ic_snow_light
+        SNOW, BLOWING_SNOW, RAINBOW_MODERATE_SNOW -> R.drawable.ic_snow_moderate
+        HEAVY_SNOW, BLIZZARD, RAINBOW_HEAVY_SNOW -> R.drawable.ic_snow_heavy
+        SLEET, FREEZING_DRIZZLE, FREEZING_RAIN, WINTRY_MIX,
+        RAINBOW_LIGHT_MIXED, RAINBOW_MODERATE_MIXED, RAINBOW_HEAVY_MIXED -> R.drawable.ic_condition_mixed
+        HAIL -> R.drawable.ic_condition_hail
+        ISOLATED_THUNDERSTORMS, SCATTERED_THUNDERSTORMS, THUNDERSTORMS -> R.drawable.ic_condition_thunderstorm
+        STRONG_STORMS -> R.drawable.ic_condition_strong_storms
+        HURRICANE -> R.drawable.ic_storm_1
+        TROPICAL_STORM -> R.drawable.ic_storm_tropical_storm
+    }
+
+    /** Texture drawn over a precipitation pillar of the timeline; null for dry conditions. */
+    val timelineShaderSource: Int? get() = when {
+        !isPrecipitation -> null
+        this in listOf(ISOLATED_THUNDERSTORMS, SCATTERED_THUNDERSTORMS, THUNDERSTORMS, STRONG_STORMS, HURRICANE, TROPICAL_STORM) ->
+            R.drawable.ic_storm_shader
+        this in listOf(FLURRIES, SUN_FLURRIES, BLIZZARD, BLOWING_SNOW, HEAVY_SNOW, SNOW, SLEET, WINTRY_MIX,
+            RAINBOW_LIGHT_SNOW, RAINBOW_MODERATE_SNOW, RAINBOW_HEAVY_SNOW,
+            RAINBOW_LIGHT_MIXED, RAINBOW_MODERATE_MIXED, RAINBOW_HEAVY_MIXED) -> R.drawable.ic_snow_shader
+        else -> R.drawable.ic_rain_shader
+    }
 }
