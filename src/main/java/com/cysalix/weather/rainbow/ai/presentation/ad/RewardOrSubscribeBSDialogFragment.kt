@@ -66,9 +66,18 @@ class RewardOrSubscribeBSDialogFragment : Hilt_RewardOrSubscribeBSDialogFragment
         super.onViewCreated(view, savedInstanceState)
         binding?.let { initClickListeners(it) }
         lifecycleScope.launch {
-            rewardedAd.observeRewardedAd(this@RewardOrSubscribeBSDialogFragment)
+            observeRewardedAd()
         }
         analyticsManager.screenShown(AnalyticScreenNew.MONETIZATION_DIALOG)
+    }
+
+    /**
+     * The watch-ad button is enabled only while a rewarded ad is loaded.
+     */
+    private suspend fun observeRewardedAd() {
+        rewardedAd.loadingFlow.collect { isLoading ->
+            binding?.linearLayoutWatchAd?.isEnabled = !isLoading
+        }
     }
 
     /**
@@ -95,7 +104,7 @@ class RewardOrSubscribeBSDialogFragment : Hilt_RewardOrSubscribeBSDialogFragment
             analyticsManager.buttonTapNew(
                 AnalyticNameNew.CLOSE,
                 AnalyticSourceNew.MONETIZATION_DIALOG,
-                screenName = AnalyticScreenNew.MONETIZATION_DIALOG
+                screen = AnalyticScreenNew.MONETIZATION_DIALOG
             )
             dismiss()
         } else if (id == R.id.linear_layout_watch_ad) {
@@ -110,13 +119,13 @@ class RewardOrSubscribeBSDialogFragment : Hilt_RewardOrSubscribeBSDialogFragment
                 else
                     AnalyticNameNew.LOADING_AD,
                 AnalyticSourceNew.MONETIZATION_DIALOG,
-                screenName = AnalyticScreenNew.MONETIZATION_DIALOG
+                screen = AnalyticScreenNew.MONETIZATION_DIALOG
             )
         } else if (id == R.id.linear_layout_subscribe) {
             analyticsManager.buttonTapNew(
                 AnalyticNameNew.SUBSCRIPTION,
                 AnalyticSourceNew.MONETIZATION_DIALOG,
-                screenName = AnalyticScreenNew.MONETIZATION_DIALOG
+                screen = AnalyticScreenNew.MONETIZATION_DIALOG
             )
             val subscriptionSpot = args.rewardedSpot.subscriptionSpot
             val direction =

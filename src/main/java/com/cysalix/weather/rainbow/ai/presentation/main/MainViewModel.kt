@@ -19,6 +19,7 @@ import com.cysalix.weather.rainbow.ai.domain.repository.PreferencesRepository
 import com.cysalix.weather.rainbow.ai.domain.repository.WeatherRepository
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -61,9 +62,10 @@ class MainViewModel @Inject constructor(
      * runBlocking holds the calling thread until the block finishes. A call from the main thread
      * stalls the UI for that long.
      */
-    fun getOnboardingState(): Int = runBlocking { GetOnboardingStateBlock(this@MainViewModel) }
+    fun getOnboardingState(): Int = runBlocking { internalStorage.getOnboardingState() }
 
-    suspend fun isWhatsNewShown(): Boolean = runBlocking { IsWhatsNewShownBlock(this@MainViewModel) }
+    suspend fun isWhatsNewShown(): Boolean =
+        (internalStorage.getWhatsNewFeatureShown() ?: 0) >= WhatsNew.getLatestFeature()
 
     suspend fun isUpdateAppNeeded(): Boolean {
         return metaInfoRepository.get().isUpdateNeeded()
@@ -73,7 +75,7 @@ class MainViewModel @Inject constructor(
         return locationRepository.get().getLastKnownLocation()
     }
 
-    suspend fun getLastPrecipitationTypeFlow(): StateFlow<PrecipType> {
+    suspend fun getLastPrecipitationTypeFlow(): StateFlow<PrecipType?> {
         // stateIn with only a scope suspends until the first value arrives and keeps collecting
         // until viewModelScope is cancelled. Each call starts a new collection.
         return weatherRepository.get().lastPrecipitationTypeFlow.stateIn(viewModelScope)
@@ -83,13 +85,19 @@ class MainViewModel @Inject constructor(
         // This runs in viewModelScope and is cancelled when the ViewModel is cleared. The activity
         // stays referenced until the block finishes.
         viewModelScope.launch {
-            TryRateAppBlock(this@MainViewModel, spot, config, activity)
+            // The spot's counter goes up first; unknown spots change nothing and ask for nothing.
+            val rateAppInfo = internalStorage.getRateAppInfo()
+            if (rateAppInfo.increaseCounter(spot)) {
+                rateAppInfo.tryAppReview(
+                    config, activity, reviewManager.get(), analyticsManager.get(), ::saveRateAppInfo
+                )
+            }
         }
     }
 
     internal fun saveRateAppInfo(rateAppInfo: RateAppInfoDataStore) {
         viewModelScope.launch {
-            SaveRateAppInfoBlock(this@MainViewModel, rateAppInfo)
+            internalStorage.saveRateAppInfo { rateAppInfo }
         }
     }
 
@@ -109,7 +117,7 @@ class MainViewModel @Inject constructor(
 
     fun onNotificationFeedBannerClosed() {
         viewModelScope.launch {
-            NotificationFeedBannerClosedBlock(this@MainViewModel)
+            internalStorage.setNotifFeedBannerWasClosed(true)
         }
     }
 
@@ -122,7 +130,7 @@ class MainViewModel @Inject constructor(
         if (curLocationDS != null && lon != null && lat != null) {
             weatherRepository.get().reportRain(
                 isRain = isRain,
-                date = weatherParam,
+                weatherParam = weatherParam,
                 longitude = lon,
                 latitude = lat,
                 accuracy = curLocationDS.accuracy
@@ -152,13 +160,15 @@ class MainViewModel @Inject constructor(
 
     fun resetLocationSensitiveData() {
         viewModelScope.launch {
-            ResetLocationSensitiveDataBlock(this@MainViewModel)
+            // Without a location the stored place and its forecast no longer apply.
+            internalStorage.setCurLocation(null)
+            weatherRepository.get().saveForecast(null)
         }
     }
 
     fun sendLastLocation() {
         viewModelScope.launch {
-            SendLastLocationBlock(this@MainViewModel)
+            locationRepository.get().sendLastLocation()
         }
     }
 

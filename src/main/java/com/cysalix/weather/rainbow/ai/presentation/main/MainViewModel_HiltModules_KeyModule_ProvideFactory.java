@@ -27,4 +27,8 @@ public final class MainViewModel_HiltModules_KeyModule_ProvideFactory implements
   public static boolean provide() {
     return MainViewModel_HiltModules.KeyModule.provide();
   }
+
+  private static final class KeyModuleProvideHolder {
+    private static final MainViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MainViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -64,14 +65,29 @@ class RewardedAdWrapper @Inject constructor(
         Timber.d("onUserRewarded")
         // Reward handling is launched in the app IO scope, so this callback returns without
         // waiting for it.
-        ioCoroutineScope.launch { RewardUserCoroutine(this@RewardedAdWrapper) }
+        ioCoroutineScope.launch {
+            // The spot's feature is stamped with now and stored; the stored rewards unlock it.
+            rewardedSpot?.let { spot ->
+                analyticsManager.adRewarded(spot)
+                val rewards = internalStorage.rewardsFlow.first()
+                rewards.reward(spot.rewardedFeature)
+                internalStorage.setRewards(rewards)
+            }
+            withContext(Dispatchers.Main) { rewardAction() }
+        }
     }
 
     fun create(activity: Activity) {
         Timber.d("create")
         // Calling create again while an ad object exists does nothing.
         if (rewardedAd == null) {
-            adSdkInitializer.initIfNeeded(activity, InitCallback(this, activity))
+            adSdkInitializer.initIfNeeded(activity) {
+                rewardedAd = MaxRewardedAd.getInstance(/* adUnitId = */ "YOUR_REWARDED_AD_UNIT_ID", /* context = */ activity)
+                rewardedAd?.let { ad ->
+                    ad.setListener(this)
+                    ad.loadAd()
+                }
+            }
         }
     }
 
@@ -125,14 +141,6 @@ class RewardedAdWrapper @Inject constructor(
         retryAttempt = 0.0
     }
 
-    @Deprecated("Deprecated in super")
-    override fun onRewardedVideoCompleted(ad: MaxAd) {
-    }
-
-    @Deprecated("Deprecated in super")
-    override fun onRewardedVideoStarted(ad: MaxAd) {
-    }
-
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         rewardUser()
     }
@@ -156,6 +164,11 @@ class RewardedAdWrapper @Inject constructor(
 
     suspend fun updateRewards() {
         Timber.d("updateRewards")
-        withContext(Dispatchers.IO) { UpdateRewardsCoroutine(this@RewardedAdWrapper) }
+        withContext(Dispatchers.IO) {
+            // A fresh updatedAt makes the stored rewards emit again, so expired rewards lock.
+            val rewards = internalStorage.rewardsFlow.first()
+            rewards.update()
+            internalStorage.setRewards(rewards)
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
 import com.cysalix.weather.rainbow.ai.databinding.HolderBgLocationBannerBinding
@@ -61,11 +60,11 @@ class ForecastAdapter(
     private val closeNotificationBanner: () -> Unit,
     private val showSubscriptionScreen: (SubscriptionSpot) -> Unit,
     private val requestDropcast: () -> Unit,
-    private val chooseTimelineType: (TimelineType, RewardedSpot, onRewardEarned: Boolean, onDismissed: Boolean) -> Unit,
+    private val chooseTimelineType: (TimelineType, RewardedSpot?, isTop: Boolean, isLocked: Boolean) -> Unit,
     private val nativeAdWrapper: Lazy<NativeAdWrapper>,
     private val onTimelinePickerScroll: (Boolean) -> Unit,
     private val onScrollListenerReceiver: (NestedScrollView.OnScrollChangeListener) -> Unit,
-) : ListAdapter<ForecastAdapterDto, ViewHolder<ForecastAdapterDto, ViewBinding>>(
+) : ListAdapter<ForecastAdapterDto, ViewHolder<ForecastAdapterDto, *>>(
     ForecastAdapterDtoDiffUtil()
 ) {
 
@@ -155,7 +154,7 @@ class ForecastAdapter(
      * destroyAd is called when a medium ad row goes to the pool, before that holder can be bound
      * to another item.
      */
-    override fun onViewRecycled(holder: ViewHolder<ForecastAdapterDto, ViewBinding>) {
+    override fun onViewRecycled(holder: ViewHolder<ForecastAdapterDto, *>) {
         super.onViewRecycled(holder)
         if (holder is NativeManualMediumAdHolder) {
             holder.destroyAd()
@@ -191,7 +190,7 @@ class ForecastAdapter(
         // passed in.
         if (isDataLoading && addNativeAdBanners) {
             NativeManualMediumAdDto(
-                spot = NativeAdSpot.ABOVE_HOURLY_FORECAST,
+                adSpot = NativeAdSpot.ABOVE_HOURLY_FORECAST,
             ).let {
                 newList.add(it)
             }
@@ -218,13 +217,13 @@ class ForecastAdapter(
                             when (remoteConfig.adConfig.nativeConfig.aboveHourlyForecastTemplate) {
                                 "manual" -> {
                                     NativeManualMediumAdDto(
-                                        spot = NativeAdSpot.ABOVE_HOURLY_FORECAST
+                                        adSpot = NativeAdSpot.ABOVE_HOURLY_FORECAST
                                     )
                                 }
 
                                 "small" -> {
                                     NativeManualSmallAdDto(
-                                        spot = NativeAdSpot.ABOVE_HOURLY_FORECAST
+                                        adSpot = NativeAdSpot.ABOVE_HOURLY_FORECAST
                                     )
                                 }
 
@@ -240,7 +239,7 @@ class ForecastAdapter(
                 if (addNativeAdBanners) {
                     newList.add(
                         NativeManualMediumAdDto(
-                            spot = NativeAdSpot.ABOVE_SUN_MOON_FORECAST,
+                            adSpot = NativeAdSpot.ABOVE_SUN_MOON_FORECAST,
                         )
                     )
                 }
@@ -251,7 +250,7 @@ class ForecastAdapter(
                 if (addNativeAdBanners) {
                     newList.add(
                         NativeManualMediumAdDto(
-                            spot = NativeAdSpot.ABOVE_WEEKLY_FORECAST,
+                            adSpot = NativeAdSpot.ABOVE_WEEKLY_FORECAST,
                         )
                     )
                 }
@@ -263,7 +262,7 @@ class ForecastAdapter(
             // forecast part with this ad.
             if (addNativeAdBanners) {
                 NativeManualMediumAdDto(
-                    spot = NativeAdSpot.BELOW_WEEKLY_FORECAST,
+                    adSpot = NativeAdSpot.BELOW_WEEKLY_FORECAST,
                 ).let {
                     newList.add(it)
                 }
@@ -288,12 +287,12 @@ class ForecastAdapter(
         submitList(newList)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder<ForecastAdapterDto, ViewBinding>, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder<ForecastAdapterDto, *>, position: Int) {
         val item = currentList[position]
         holder.bind(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<ForecastAdapterDto, ViewBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<ForecastAdapterDto, *> {
         val inflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
@@ -308,8 +307,8 @@ class ForecastAdapter(
                 NotificationBannerHolder(
                     binding = HolderNotificationBannerBinding.inflate(inflater, parent, false),
                     analyticsManager = analyticsManager,
-                    requestNotificationPermission = requestNotificationPermission,
-                    closeNotificationBanner = closeNotificationBanner,
+                    onClick = requestNotificationPermission,
+                    onClose = closeNotificationBanner,
                 )
             }
 
@@ -350,7 +349,7 @@ class ForecastAdapter(
                 BgLocationBannerHolder(
                     binding = HolderBgLocationBannerBinding.inflate(inflater, parent, false),
                     analyticsManager = analyticsManager,
-                    requestBgLocation = requestBgLocation,
+                    onButtonClick = requestBgLocation,
                 )
             }
 
@@ -365,7 +364,7 @@ class ForecastAdapter(
                 TimelineHolder(
                     binding = HolderTimelineBinding.inflate(inflater, parent, false),
                     chooseTimelineType = chooseTimelineType,
-                    onTimelinePickerScroll = onTimelinePickerScroll,
+                    onPickerScrolled = onTimelinePickerScroll,
                 )
             }
 

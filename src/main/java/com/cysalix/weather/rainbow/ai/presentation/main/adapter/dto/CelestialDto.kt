@@ -34,9 +34,9 @@ data class CelestialDto constructor(
             userSettings: UserSettingsDataStore,
         ): CelestialDto? {
             // The day whose time range contains the current moment
-            val day = forecast?.dailyForecast?.days?.find { day ->
-                val beginMillis = day.timestampBegin
-                val endMillis = day.timestampEnd
+            val day = forecast?.data?.dailyForecast?.days?.find { day ->
+                val beginMillis = day.timestampBegin ?: return@find false
+                val endMillis = day.timestampEnd ?: return@find false
                 // Both ends are inclusive. A moment that is one day's end and the next day's begin
                 // matches the earlier day, since find returns the first match.
                 Device.millis in beginMillis..endMillis
@@ -52,8 +52,8 @@ data class CelestialDto constructor(
                 val moonPhase = day.moonPhase
                 // Taken from current weather, not the day, and rounded to nearest, e.g. 49.5
                 // becomes 50.
-                val moonIllumination = forecast.currentWeather?.moonIllumination?.roundToInt()
-                val timezone = forecast.timezone ?: Device.getTimeZone()
+                val moonIllumination = forecast.data?.currentWeather?.moonIllumination?.roundToInt()
+                val timezone = forecast.data?.timezone ?: Device.timeZone
                 // Checked non-null in the condition above.
                 val lon = forecast.lon!!
                 val lat = forecast.lat!!

@@ -8,7 +8,7 @@ import com.cysalix.weather.rainbow.ai.presentation.main.FeedData
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal data class DropcastDto(
+data class DropcastDto(
     val chartValues: List<Pair<Float, PrecipType>>,
     val timestamp: Long,
     val timeZone: String?,
@@ -26,10 +26,11 @@ internal data class DropcastDto(
             feedData: FeedData,
             isAutoLocation: Boolean
         ): DropcastDto? {
-            val (locationWeather, userSettings, _, prm, hasFullAccess) = feedData
+            val (forecast, userSettings, _, prm, hasFullAccess) = feedData
+            val locationWeather = forecast?.data
 
             // No chart when there is no weather or the location is not covered.
-            if (locationWeather == null || !locationWeather.isCovered) return null
+            if (locationWeather == null || locationWeather.coverage?.precipitation != true) return null
 
             val now = Device.nowMinuteMillis
             val chartValues = mutableListOf<Pair<Float, PrecipType>>()

@@ -3,4 +3,4 @@ package com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto
 /**
  * Sealed, so a when over these types can be exhaustive.
  */
-internal sealed interface ForecastAdapterDto
+sealed interface ForecastAdapterDto

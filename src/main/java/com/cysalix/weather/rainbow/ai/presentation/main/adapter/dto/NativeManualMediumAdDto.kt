@@ -5,4 +5,4 @@ import com.cysalix.weather.rainbow.ai.presentation.ad.spot.NativeAdSpot
 /**
  * Equality follows adSpot alone.
  */
-internal data class NativeManualMediumAdDto(val adSpot: NativeAdSpot) : ForecastAdapterDto
+data class NativeManualMediumAdDto(val adSpot: NativeAdSpot) : ForecastAdapterDto

@@ -5,7 +5,7 @@ import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
 /**
  * now receives the chart start timestamp from DropcastDto.
  */
-internal data class NearestPrecipDto(
+data class NearestPrecipDto(
     val startPrecip: Long?,
     val finishPrecip: Long?,
     val precipType: PrecipType?,

@@ -3,4 +3,4 @@ package com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto
 /**
  * A single instance carrying no data.
  */
-internal data object NotificationBannerDto : ForecastAdapterDto
+data object NotificationBannerDto : ForecastAdapterDto

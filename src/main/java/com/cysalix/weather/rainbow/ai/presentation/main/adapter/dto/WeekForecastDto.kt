@@ -19,8 +19,8 @@ data class WeekForecastDto(
             context: Context,
             forecast: ForecastDataStore?,
             userSettings: UserSettingsDataStore
-        ): WeekForecastDto? = forecast?.dailyForecast?.days?.map {
-            DayForecastDto.getFromDay(context, it, it.dateTimestamp, userSettings)
+        ): WeekForecastDto? = forecast?.data?.dailyForecast?.days?.mapNotNull { day ->
+            day.timestampBegin?.let { DayForecastDto.getFromDay(context, day, it, userSettings) }
         }?.let {
             WeekForecastDto(it)
         }

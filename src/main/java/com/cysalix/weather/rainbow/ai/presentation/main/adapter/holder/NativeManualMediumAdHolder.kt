@@ -45,7 +45,7 @@ class NativeManualMediumAdHolder(
      * Created once and passed to every loadAd call, including retries.
      */
     internal val adView: MaxNativeAdView by lazy {
-        nativeAdWrapper.createNativeAdView(ctx)
+        nativeAdWrapper.createAdMediumView(ctx)
     }
 
     internal var nativeAd: MaxAd? = null

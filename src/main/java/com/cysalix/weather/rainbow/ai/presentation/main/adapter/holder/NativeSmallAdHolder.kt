@@ -51,7 +51,7 @@ class NativeSmallAdHolder(
      * Lazy, so one view serves the first load and every retry.
      */
     private val adView: MaxNativeAdView by lazy {
-        nativeAdWrapper.createManualNativeAdView(ctx)
+        nativeAdWrapper.createAdSmallView(ctx)
     }
 
     init {

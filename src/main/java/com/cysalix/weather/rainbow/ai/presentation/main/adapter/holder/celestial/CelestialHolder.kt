@@ -32,7 +32,7 @@ class CelestialHolder(
         val sysSett = data.settings
 
         // Times are formatted in the location's timezone, not the device's.
-        val dateFormat = sysSett.getDateFormat(timezone = data.timezone)
+        val dateFormat = sysSett.getDateFormat(timeZone = data.timezone)
 
         val sunrise = data.timestampSunrise
         val sunset = data.timestampSunset
@@ -56,12 +56,12 @@ class CelestialHolder(
 
         val currentTimestamp = Device.millis
 
-        binding.flChart.setSunData(
+        binding.flChart.sunData = (
             if (sunrise != null && sunset != null) {
                 SunChartView.SunData.Regular(
                     sunrise = sunrise,
                     sunset = sunset,
-                    now = currentTimestamp,
+                    curTime = currentTimestamp,
                     solarNoon = data.timestampSolarNoon
                 )
             } else {
@@ -76,24 +76,24 @@ class CelestialHolder(
                 if (data.lat > 0) {
                     if (summer) {
                         SunChartView.SunData.PolarDay(
-                            now = currentTimestamp,
+                            curTime = currentTimestamp,
                             solarNoon = data.timestampSolarNoon
                         )
                     } else {
                         SunChartView.SunData.PolarNight(
-                            now = currentTimestamp,
+                            curTime = currentTimestamp,
                             solarNoon = data.timestampSolarNoon
                         )
                     }
                 } else {
                     if (summer) {
                         SunChartView.SunData.PolarNight(
-                            now = currentTimestamp,
+                            curTime = currentTimestamp,
                             solarNoon = data.timestampSolarNoon
                         )
                     } else {
                         SunChartView.SunData.PolarDay(
-                            now = currentTimestamp,
+                            curTime = currentTimestamp,
                             solarNoon = data.timestampSolarNoon
                         )
                     }

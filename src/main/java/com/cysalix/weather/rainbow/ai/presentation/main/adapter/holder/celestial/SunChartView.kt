@@ -26,7 +26,7 @@ class SunChartView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : Hilt_SunChartView(context, attrs, defStyleAttr) {
 
     sealed class SunData(
         open val curTime: Long,

@@ -20,11 +20,11 @@ class DropcastHolder(
 
         with(binding.chartView) {
             setData(
-                chartValues = data.chartValues,
-                timestamp = data.timestamp,
+                data = data.chartValues,
+                nowTimestamp = data.timestamp,
                 timeZone = data.timeZone,
                 userSettings = data.userSettings,
-                isUnlocked = data.isUnlocked,
+                isPremium = data.isUnlocked,
                 requestDropcast = requestDropcast
             )
         }

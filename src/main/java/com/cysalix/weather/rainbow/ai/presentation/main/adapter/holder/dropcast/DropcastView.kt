@@ -3,6 +3,7 @@ package com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.dropcast
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.drawable.Drawable
@@ -19,8 +20,8 @@ import com.cysalix.weather.rainbow.ai.domain.Device
 import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
 import com.cysalix.weather.rainbow.ai.presentation.extension.getColorFromAttr
-import com.cysalix.weather.rainbow.ai.presentation.extension.getLineHeight
-import com.cysalix.weather.rainbow.ai.presentation.extension.getMmToInches
+import com.cysalix.weather.rainbow.ai.presentation.extension.lineHeight
+import com.cysalix.weather.rainbow.ai.presentation.extension.mmToInches
 import com.cysalix.weather.rainbow.ai.presentation.extension.round
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormat
@@ -34,20 +35,15 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import dropcast.BarrierPaintFactory
-import dropcast.ButtonBgPaintFactory
-import dropcast.DisabledPaintFactory
-import dropcast.NoDataDrawableFactory
-import dropcast.NoDataPaintFactory
-import dropcast.NoDataTextFactory
-import dropcast.TouchAction
 
 @AndroidEntryPoint
 class DropcastView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : Hilt_DropcastView(context, attrs, defStyleAttr) {
+
+    private enum class TouchAction { CHART_TOUCH, PARENT_SCROLL, NO_ACTION }
 
     // region Paints
 
@@ -60,10 +56,19 @@ class DropcastView @JvmOverloads constructor(
     private val secondaryPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         this@apply.color = context.getColorFromAttr(R.attr.bg_additional)
     }
-    private val disabledPaint: Paint by lazy(DisabledPaintFactory(context))
+    private val disabledPaint: Paint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply { color = context.getColorFromAttr(R.attr.bg_system) }
+    }
     private val dash: Float = resources.getDimension(R.dimen.dropcast_dash)
     private val noDash: Float = resources.getDimension(R.dimen.dropcast_no_dash)
-    private val barrierPaint: Paint by lazy(BarrierPaintFactory(context, parent = this))
+    private val barrierPaint: Paint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = context.getColorFromAttr(R.attr.text_secondary)
+            style = Paint.Style.STROKE
+            strokeWidth = tickWidth
+            pathEffect = DashPathEffect(floatArrayOf(dash, noDash), 0f)
+        }
+    }
 
     // endregion
 
@@ -132,7 +137,9 @@ class DropcastView @JvmOverloads constructor(
         this@apply.textSize = resources.getDimension(R.dimen.dropcast_unlock_text_size)
         this@apply.typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
     }
-    private val buttonBgPaint: Paint by lazy(ButtonBgPaintFactory(context))
+    private val buttonBgPaint: Paint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply { color = context.getColorFromAttr(R.attr.button_blue_primary) }
+    }
 
     private var buttonLeft: Float = 0f
     private var buttonTop: Float = 0f
@@ -147,10 +154,18 @@ class DropcastView @JvmOverloads constructor(
     private val noDataMarginHorizontal: Float = resources
         .getDimension(R.dimen.dropcast_no_data_margin_horizontal)
 
-    private val noDataPaint: Paint by lazy(NoDataPaintFactory(context, parent = this))
+    private val noDataPaint: Paint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = context.getColorFromAttr(R.attr.text_secondary)
+            textSize = tickMarkPaint.textSize
+            typeface = tickMarkPaint.typeface
+        }
+    }
 
-    private val noDataDrawable: Drawable? by lazy(NoDataDrawableFactory(context, parent = this))
-    private val noDataText: String by lazy(NoDataTextFactory(context))
+    private val noDataDrawable: Drawable? by lazy {
+        getDrawable(R.drawable.ic_no_data)?.apply { setTint(context.getColorFromAttr(R.attr.fill)) }
+    }
+    private val noDataText: String by lazy { context.getString(R.string.feed_dropcast_chart_message_no_data) }
 
     // endregion
 
@@ -291,7 +306,7 @@ class DropcastView @JvmOverloads constructor(
 
     private fun defineAxisDimensions(h: Int) {
         // Ticks sit above the label line, which occupies the bottom line height.
-        tickBottom = h - getLineHeight(tickMarkPaint) - tickMarginBottom
+        tickBottom = h - tickMarkPaint.lineHeight - tickMarginBottom
         tickTop = tickBottom - tickHeight
         // The baseline is placed so the font's bottom touches the view's bottom.
         tickMarkTextY = h - tickMarkPaint.fontMetrics.bottom
@@ -400,7 +415,7 @@ class DropcastView @JvmOverloads constructor(
     private fun drawButton(canvas: Canvas) {
         val contentWidth = buttonTextPaint.measureText(buttonText) +
             buttonPaddingStart + (lock?.intrinsicWidth ?: 0) + buttonIconMarginEnd + buttonPaddingEnd
-        val contentHeight = buttonPaddingVertical * 2 + getLineHeight(buttonTextPaint)
+        val contentHeight = buttonPaddingVertical * 2 + buttonTextPaint.lineHeight
 
         // Smaller container for the button - takes the width of the content
         val buttonAvailableWidth = chartWidth - blurOffset
@@ -559,7 +574,7 @@ class DropcastView @JvmOverloads constructor(
                 }
             }
             "inches" -> {
-                val transformed = intensity.getMmToInches().round(2)
+                val transformed = intensity.mmToInches.round(2)
                 if (transformed != 0f) {
                     transformed
                 } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.DayDataStore
+import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.DayForecast
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.UserSettingsDataStore
 import com.cysalix.weather.rainbow.ai.domain.Device
 import java.text.SimpleDateFormat
@@ -27,7 +27,7 @@ data class DayForecastDto(
          */
         fun getFromDay(
             context: Context,
-            day: DayDataStore,
+            day: DayForecast,
             timestamp: Long,
             userSettings: UserSettingsDataStore
         ) = Date(timestamp).let { date ->
@@ -36,7 +36,7 @@ data class DayForecastDto(
                     val millis = Device.millis
                     // Both bounds are inclusive: a current time equal to timestampEnd still counts
                     // as today.
-                    if (day.timestampBegin <= millis && millis <= day.timestampEnd) {
+                    if ((day.timestampBegin ?: Long.MAX_VALUE) <= millis && millis <= (day.timestampEnd ?: Long.MIN_VALUE)) {
                         // The today string followed by the short form, e.g. ", 5 March".
                         context.getString(R.string.today) + dateFormatOnlyDay.format(date)
                     } else dateFormat.format(date).let {
@@ -46,11 +46,11 @@ data class DayForecastDto(
                 },
                 conditionIconRes = day.condition?.iconDayRes ?: 0,
                 conditionStringRes = day.condition?.stringRes ?: 0,
-                tempMin = day.tempMin?.let {
+                tempMin = day.temperatureMin?.let {
                     // Only the second element of the returned pair is displayed.
                     userSettings.getFormattedTempString(it.toFloat()).second
                 } ?: "",
-                tempMax = day.tempMax?.let {
+                tempMax = day.temperatureMax?.let {
                     userSettings.getFormattedTempString(it.toFloat()).second
                 } ?: ""
             )
