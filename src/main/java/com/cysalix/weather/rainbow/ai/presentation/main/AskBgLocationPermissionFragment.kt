@@ -14,7 +14,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticName
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSourceNew
 import com.cysalix.weather.rainbow.ai.presentation.base.BaseFragment
-import com.cysalix.weather.rainbow.ai.presentation.extension.getBackgroundPermissionOptionLabel
+import com.cysalix.weather.rainbow.ai.presentation.extension.backgroundPermissionOptionLabel
 import com.cysalix.weather.rainbow.ai.presentation.extension.isBgLocationPermissionGranted
 import com.cysalix.weather.rainbow.ai.presentation.extension.openAppSettings
 import com.cysalix.weather.rainbow.ai.presentation.extension.requestBgLocation
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AskBgLocationPermissionFragment
-    : BaseFragment<FragmentAskBgLocationPermissionBinding>() {
+    : Hilt_AskBgLocationPermissionFragment() {
 
     override val analyticScreen: AnalyticScreenNew = AnalyticScreenNew.NO_BG_LOCATION
 
@@ -49,7 +49,7 @@ class AskBgLocationPermissionFragment
     )
 
     override fun init(binding: FragmentAskBgLocationPermissionBinding) {
-        val permissionOptionLabel = requireContext().getBackgroundPermissionOptionLabel()
+        val permissionOptionLabel = requireContext().backgroundPermissionOptionLabel
         binding.textViewSubTitle.text = getString(R.string.location_changed, permissionOptionLabel)
 
         // Every tap logs the event, then either opens app settings or requests the permission,

@@ -40,6 +40,19 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.cysalix.weather.rainbow.ai.presentation.extension.isBgLocationPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationEnabled
+import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.extension.isNetworkAvailable
+import com.cysalix.weather.rainbow.ai.presentation.extension.isNotifPermissionGranted
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import kotlinx.coroutines.flow.combine
 
 /**
  * The forecast screen, start of main_nav_graph: the "now" block, the forecast feed, the map card
@@ -88,6 +101,12 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
      */
     private var pendingTimelineType: TimelineType? = null
 
+    /**
+     * Set once onboarding is done and the feed is set up; location and forecast refresh then on
+     * every resume.
+     */
+    private var isFeedStarted = false
+
     override val analyticScreen: AnalyticScreenNew = AnalyticScreenNew.FORECAST
 
     override fun constructViewBinding(): FragmentMainBinding = FragmentMainBinding.inflate(layoutInflater)
@@ -118,8 +137,18 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         rewardedAdWrapper.create(requireActivity())
         interAdWrapper.create(requireActivity())
         bannerAdWrapper.show(binding.frameLayoutAdContainer)
+        val adapter = createAdapter(binding)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = createAdapter(binding)
+        binding.recyclerView.adapter = adapter
+        // Every stored change of the forecast, its settings, place, rewards or payment state, and
+        // each timeline type picked, rebuilds the now block and the feed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                mainViewModel.getFeedDataFlow().combine(mainViewModel.timelineType) { data, type -> data to type }
+                    .collect { (feedData, timelineType) -> showFeedData(binding, adapter, feedData, timelineType) }
+            }
+        }
+        isFeedStarted = true
         binding.imageViewSettings.setOnClickListener(this)
         binding.imageViewShare.setOnClickListener(this)
         binding.imageViewPro.setOnClickListener(this)
@@ -156,11 +185,14 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
                 MainFragmentDirections.actionMainFragmentToAskBgLocationPermissionFragment()
             )
         },
-        closeNotificationBanner = { mainViewModel.onNotificationFeedBannerClosed() },
+        closeNotificationBanner = {
+            mainViewModel.onNotificationFeedBannerClosed()
+            (viewBinding?.recyclerView?.adapter as? ForecastAdapter)?.removeNotificationBanner()
+        },
         showSubscriptionScreen = { navigateToSubscriptionScreen(it) },
         requestDropcast = { navigateToRewardOrSubscribeBSDialog(RewardedSpot.DROPCAST) },
         chooseTimelineType = { type, spot, _, isLocked ->
-            if (isLocked) {
+            if (isLocked && spot != null) {
                 pendingTimelineType = type
                 navigateToRewardOrSubscribeBSDialog(spot)
             } else {
@@ -215,7 +247,71 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Once the forecast is on screen, the app's notifications are cleared.
-        notifController.notificationManager?.cancelAll()
+        notifController.cancelAll()
+        // Also after coming back from the permission settings.
+        if (isFeedStarted) viewLifecycleOwner.lifecycleScope.launch { refreshLocationAndForecast() }
+    }
+
+    /**
+     * The device location is saved (and the geofence moved when the user moved), its place name
+     * looked up once, and the forecast for it fetched. Without the location permission the
+     * location-bound data is dropped and the grant-access prompt shows.
+     */
+    private suspend fun refreshLocationAndForecast() {
+        val context = context ?: return
+        val isGranted = context.isLocationPermissionGranted()
+        viewBinding?.groupGrantAccess?.isVisible = !isGranted
+        if (!isGranted) {
+            mainViewModel.resetLocationSensitiveData()
+            return
+        }
+        if (!context.isLocationEnabled()) showLocationServicesNotAvailable()
+        mainViewModel.getLastKnownLocation()?.let { location ->
+            val prevLocation = mainViewModel.internalStorage.getCurLocation()
+            if (mainViewModel.saveCurLocation(location)) {
+                geofenceController.replaceGeofence(context, prevLocation, location)
+            }
+        }
+        mainViewModel.internalStorage.getCurLocation()?.let {
+            if (!it.isAddressReceived) mainViewModel.refreshLocationAddress(it)
+        }
+        mainViewModel.repeatCurForecast()
+        if (mainViewModel.internalStorage.getForecast()?.isError == true) {
+            showErrorDialog(context.isNetworkAvailable())
+        }
+    }
+
+    private suspend fun showFeedData(
+        binding: FragmentMainBinding,
+        adapter: ForecastAdapter,
+        feedData: FeedData,
+        timelineType: TimelineType,
+    ) {
+        val context = context ?: return
+        val forecast = feedData.forecast
+        val settings = feedData.userSettings
+        binding.progressBarNow.isVisible = forecast?.isLoading == true
+        binding.groupNowTexts.isVisible = forecast?.data != null
+        bindNow(
+            forecast, settings, feedData.location?.getCurrentAddressString(),
+            binding.textViewLocation, binding.textViewDegrees, binding.textViewDegreeSymbol,
+            binding.textViewCondition, binding.textViewFeels, binding.textViewHumidity,
+            binding.textViewAqi, binding.textViewUvi,
+        )
+        adapter.submitData(
+            isDataLoading = forecast?.isLoading == true && forecast.data == null,
+            dropcastDto = DropcastDto.getFromFeedData(feedData, isAutoLocation = true),
+            timelineDto = TimelineDto.getFromForecast(
+                context, forecast, settings, timelineType, feedData.rewards, feedData.hasFullAccess, true
+            ),
+            celestialDto = CelestialDto.getFromForecast(forecast, settings),
+            weekForecastDto = WeekForecastDto.getFromForecast(context, forecast, settings),
+            addNotificationBanner = !context.isNotifPermissionGranted() &&
+                !mainViewModel.isNotificationFeedBannerWasClosed(),
+            addBgLocationBanner = context.isLocationPermissionGranted() && !context.isBgLocationPermissionGranted(),
+            addNativeAdBanners = !feedData.hasFullAccess,
+            remoteConfig = remoteConfig,
+        )
     }
 
     override fun onDestroyView() {

@@ -26,9 +26,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -66,6 +68,20 @@ class MainViewModel @Inject constructor(
 
     suspend fun isWhatsNewShown(): Boolean =
         (internalStorage.getWhatsNewFeatureShown() ?: 0) >= WhatsNew.getLatestFeature()
+
+    /**
+     * The feed's data: each change of the stored forecast, settings, place, rewards or payment
+     * state emits a new FeedData.
+     */
+    fun getFeedDataFlow(): Flow<FeedData> = combine(
+        weatherRepository.get().forecastFlow,
+        internalStorage.getUserSettingsFlow(),
+        internalStorage.curLocationFlow,
+        internalStorage.rewardsFlow,
+        internalStorage.paymentInfoFlow,
+    ) { forecast, settings, location, rewards, paymentInfo ->
+        FeedData(forecast, settings, location, rewards, paymentInfo.isPremium)
+    }
 
     suspend fun isUpdateAppNeeded(): Boolean {
         return metaInfoRepository.get().isUpdateNeeded()

@@ -1,6 +1,7 @@
 package com.cysalix.weather.rainbow.ai.presentation.main.shareForecast
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -9,49 +10,66 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.doOnLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.ForecastDataStore
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.UserSettingsDataStore
+import com.cysalix.weather.rainbow.ai.databinding.ContentShareForecastNowBinding
+import com.cysalix.weather.rainbow.ai.databinding.ContentShareForecastWeekBinding
 import com.cysalix.weather.rainbow.ai.databinding.DialogBSShareForecastBinding
-import com.cysalix.weather.rainbow.ai.databinding.ForecastRowBinding
-import com.cysalix.weather.rainbow.ai.databinding.ShareCurrentBinding
-import com.cysalix.weather.rainbow.ai.databinding.ShareDailyBinding
+import com.cysalix.weather.rainbow.ai.databinding.ItemWeekForecastBinding
+import com.cysalix.weather.rainbow.ai.domain.Device
+import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.RewardedAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticNameNew
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
+import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSourceNew
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.weekForecast.adapter.DayForecastHolder
+import com.cysalix.weather.rainbow.ai.presentation.main.bindNow
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
 import javax.inject.Inject
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
-    // The theme has to be known synchronously when the dialog is created.
-    override fun getTheme(): Int = runBlocking { shareViewModel.getCurrentTheme() }
+class ShareForecastBSDialogFragment : Hilt_ShareForecastBSDialogFragment(), View.OnClickListener {
+
+    private enum class ShareType { CURRENT_WEATHER, DAILY_WEATHER }
 
     private var locationName: String? = null
     private var forecastDataStore: ForecastDataStore? = null
     private var binding: DialogBSShareForecastBinding? = null
-    private val shareViewModel by viewModels<ShareViewModel>()
-    private val imageWidth by lazy { dpToPx(290) }
+    private val sharedViewModel by activityViewModels<SharedViewModel>()
+    private val imageWidth by lazy { 290.dpToPx }
     private var shareType: ShareType = ShareType.CURRENT_WEATHER
     private var currentWeatherBitmap: Bitmap? = null
     private var dailyWeatherBitmap: Bitmap? = null
     private val navArgs by navArgs<ShareForecastBSDialogFragmentArgs>()
     @Inject lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var rewardedAdWrapper: RewardedAdWrapper
 
-    private lateinit var settings: UserSettings
+    private lateinit var settings: UserSettingsDataStore
 
-    private val analyticsState by lazy { AnalyticsScreen.ShareForecast }
     /**
      * Lazy because navigation arguments are readable only once the fragment has its arguments.
      */
-    private val analyticsContext by lazy { if (navArgs.isWidget) AnalyticsEvent.Widget else AnalyticsEvent.Home }
+    private val analyticsState by lazy {
+        if (navArgs.isAutoLocation) AnalyticScreenNew.SHARE_FORECAST else AnalyticScreenNew.SHARE_TEMP_FORECAST
+    }
+    private val analyticsContext by lazy {
+        if (navArgs.isAutoLocation) AnalyticSourceNew.SHARE_FORECAST else AnalyticSourceNew.SHARE_TEMP_FORECAST
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,7 +82,6 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
-            buttonShare.consumeInsets(insetType = InsetType.BOTTOM)
             buttonShare.setOnClickListener(this@ShareForecastBSDialogFragment)
             imageViewClose.setOnClickListener(this@ShareForecastBSDialogFragment)
             textViewNow.setOnClickListener(this@ShareForecastBSDialogFragment)
@@ -75,18 +92,36 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
             loadSettings()
             updateShareImage()
         }
-        // This is paired with `trackScreenClosed` in `onDismiss`.
-        analyticsManager.trackScreenOpened(analyticsState)
+        // This is paired with `screenClosed` in `onDismiss`.
+        analyticsManager.screenShown(analyticsState)
     }
 
+    /**
+     * The device location's stored forecast and place, or for the temporary pin a forecast and
+     * place fetched for its point. This must finish before `updateShareImage`, which reads the
+     * lateinit `settings`.
+     */
     private suspend fun loadSettings() {
-        forecastDataStore = navArgs.forecast
-        locationName = navArgs.location
-        // The suspending `stateIn` waits for the first emitted settings, so `.value` is never a
-        // placeholder. This must finish before `updateShareImage`, which reads the lateinit
-        // `settings`.
-        settings = shareViewModel.settingsRepository.getSettingsFlow()
-            .stateIn(shareViewModel.viewModelScope).value
+        val storage = sharedViewModel.internalStorage
+        settings = storage.getUserSettings()
+        if (navArgs.isAutoLocation) {
+            forecastDataStore = storage.getForecast()
+            locationName = storage.getCurLocation()?.getCurrentAddressString()
+        } else {
+            val point = sharedViewModel.getTempPinPoint().value ?: return
+            val weatherRepository = sharedViewModel.weatherRepository.get()
+            forecastDataStore = weatherRepository.getForecast(
+                point.longitude(), point.latitude(), weatherRepository.getSnapshot().getOrElse { Device.millis }
+            )
+            locationName = CurLocationDataStore(
+                longitude = point.longitude(),
+                latitude = point.latitude(),
+                info = sharedViewModel.locationRepository.get().getLocationInfo(point.longitude(), point.latitude()),
+                isAddressReceived = true,
+                timestamp = Device.millis,
+                isUploaded = true,
+            ).getCurrentAddressString()
+        }
     }
 
     private fun updateShareImage() {
@@ -95,7 +130,7 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
         when (shareType) {
             ShareType.CURRENT_WEATHER -> {
                 setAspectRatio(aspectRatio = "1:1")
-                val cornerRadius = dpToPx(24).toFloat()
+                val cornerRadius = 24.dpToPx.toFloat()
                 binding?.mcvShare?.radius = cornerRadius
 
                 binding?.mcvShare?.doOnLayout {
@@ -104,7 +139,7 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
                     if (currentWeatherBitmap != null) {
                         showShareImage(ShareType.CURRENT_WEATHER, currentWeatherBitmap!!)
                     } else {
-                        val currentWeatherBinding = ShareCurrentBinding.inflate(layoutInflater)
+                        val currentWeatherBinding = ContentShareForecastNowBinding.inflate(layoutInflater)
                         val currentWeatherOverlay = currentWeatherBinding.root
 
                         bindShareView(currentWeatherBinding)
@@ -136,7 +171,7 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
                 }
             }
             ShareType.DAILY_WEATHER -> {
-                val cornerRadius = dpToPx(10).toFloat()
+                val cornerRadius = 10.dpToPx.toFloat()
                 binding?.mcvShare?.radius = cornerRadius
 
                 binding?.mcvShare?.doOnLayout {
@@ -148,7 +183,7 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
                         )
                         showShareImage(ShareType.DAILY_WEATHER, dailyWeatherBitmap!!)
                     } else {
-                        val dailyWeatherBinding = ShareDailyBinding.inflate(layoutInflater)
+                        val dailyWeatherBinding = ContentShareForecastWeekBinding.inflate(layoutInflater)
                         val dailyWeatherOverlay = dailyWeatherBinding.root
 
                         addDailyForecastRows(dailyWeatherBinding)
@@ -187,128 +222,47 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
     /**
      * Fills the current-weather overlay. Each optional value is blanked or hidden when absent.
      */
-    private fun bindShareView(overlay: ShareCurrentBinding) {
+    private fun bindShareView(overlay: ContentShareForecastNowBinding) {
         with(overlay) {
-            textViewLocation.text = locationName
+            bindNow(
+                forecastDataStore, settings, locationName, textViewLocation, textViewDegrees,
+                textViewDegreeSymbol, textViewCondition, textViewFeels, textViewHumidity, textViewAqi, textViewUvi,
+            )
             textViewLocation.setCompoundDrawablesWithIntrinsicBounds(
-                if (locationName.isNullOrEmpty() || !navArgs.useMyLocation) {
+                if (locationName.isNullOrEmpty() || !navArgs.isAutoLocation) {
                     0
                 } else {
                     R.drawable.ic_location_use_my
                 },
                 0, 0, 0
             )
-
-            forecastDataStore?.condition?.let { condition ->
-                textViewCondition.text = condition.description
-
-                // A missing day flag is treated as daytime.
-                val isDaytime = (forecastDataStore?.data?.currentWeather?.day ?: true)
-                val isAI = requireContext().isAIThemeActive(settings.theme)
-                // Alternate icons are used only when the AI theme is active and the condition
-                // defines one. Otherwise the plain day or night icon is used.
-                val iconId = if (isDaytime && condition.iconResAlt != null && isAI) {
-                    condition.iconResAlt
-                } else if (isDaytime) {
-                    condition.iconRes
-                } else if (condition.iconResNightAlt != null && isAI) {
-                    condition.iconResNightAlt
-                } else {
-                    condition.iconResNight
-                }
-
-                imageViewCondition.setImageResource(iconId)
-            }
-
-            val temp = forecastDataStore?.data?.currentWeather?.temperature
-            val feelLike = forecastDataStore?.data?.currentWeather?.temperatureFeelsLike
-
-            textViewTemperature.text = if (temp != null) {
-                settings.formatTemperature(temp).first.toString()
-            } else {
-                ""
-            }
-            // The degree sign is blanked together with a missing temperature so no lone "°" is
-            // drawn.
-            textViewDegree.text = if (temp != null) {
-                "°"
-            } else {
-                ""
-            }
-
-            textViewFeelLike.text = if (feelLike != null) {
-                getString(
-                    R.string.temp_feels_like,
-                    settings.formatTemperature(feelLike).second
-                )
-            } else {
-                ""
-            }
-
-            val uvi = forecastDataStore?.data?.currentWeather?.uvIndex
-            textViewUVI.text = getString(R.string.now_uvi, uvi)
-            // A missing UV index hides the row entirely.
-            textViewUVI.visibility = if (uvi != null) {
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
-
-            val aqiInfo = forecastDataStore?.aqiInfo
-            if (aqiInfo != null) {
-                textViewAirQuality.text =
-                    "${aqiInfo.first} ${
-                        getString(aqiInfo.second)
-                    }"
-            }
-            textViewAirQuality.visibility = if (aqiInfo != null) {
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
-
-            val humidity = forecastDataStore?.formatHumidity()
-            textViewHumidity.text = humidity
-            textViewHumidity.visibility = if (humidity != null) {
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
-
-            textViewApp.setCompoundDrawablesWithIntrinsicBounds(
-                R.drawable.ic_notif_app,
-                0, 0, 0
-            )
         }
     }
 
-    private fun addDailyForecastRows(overlay: ShareDailyBinding) {
-        val days = forecastDataStore?.data?.dailyForecast?.days?.map { day ->
-            // Middle of the day's time span
-            val timestamp = (day.timestampBegin!! + day.timestampEnd!!) / 2
-            ForecastItem.createForecastItem(overlay.root.context, day, timestamp, settings)
-        } ?: emptyList()
+    private fun addDailyForecastRows(overlay: ContentShareForecastWeekBinding) {
+        val days = WeekForecastDto.getFromForecast(overlay.root.context, forecastDataStore, settings)
+            ?.weekForecast.orEmpty()
 
         days.forEach { item ->
-            val rowBinding = ForecastRowBinding.inflate(layoutInflater, null, false)
-            DailyWeatherHolder(rowBinding, analyticsManager).bind(item)
-            overlay.rows.addView(rowBinding.root)
+            val rowBinding = ItemWeekForecastBinding.inflate(layoutInflater, overlay.linearLayoutDays, false)
+            DayForecastHolder(rowBinding, analyticsManager).bind(item)
+            overlay.linearLayoutDays.addView(rowBinding.root)
         }
-
-        overlay.textViewApp.setCompoundDrawablesWithIntrinsicBounds(
-            R.drawable.ic_notif_app,
-            0, 0, 0
-        )
+        overlay.textViewTitle.setText(R.string.one_week)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.image_view_close -> {
-                analyticsManager.trackAction(ActionType.CLOSE, analyticsContext, analyticsState)
+                analyticsManager.buttonTapNew(AnalyticNameNew.CLOSE, analyticsContext, analyticsState)
                 dismiss()
             }
             R.id.button_share -> {
-                analyticsManager.trackAction(ActionType.SHARE, analyticsContext, analyticsState)
+                analyticsManager.buttonTapNew(AnalyticNameNew.SHARE, analyticsContext, analyticsState)
+                // Sharing goes through the rewarded ad of its spot; the reward starts the share.
+                rewardedAdWrapper.show(
+                    if (navArgs.isAutoLocation) RewardedSpot.SHARE_FORECAST else RewardedSpot.SHARE_TEMP_FORECAST
+                ) { shareFile() }
             }
             R.id.text_view_now -> {
                 setShareType(ShareType.CURRENT_WEATHER)
@@ -344,13 +298,13 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
             updateShareImage()
         }
 
-        analyticsManager.trackActionByName(
-            actionName = when (type) {
-                ShareType.CURRENT_WEATHER -> ActionType.CURRENT_WEATHER
-                ShareType.DAILY_WEATHER -> ActionType.DAILY_WEATHER
-            }.value,
-            analyticsEvent = analyticsContext,
-            analyticsScreen = analyticsState
+        analyticsManager.buttonTapNew(
+            when (type) {
+                ShareType.CURRENT_WEATHER -> AnalyticNameNew.CURRENT_WEATHER
+                ShareType.DAILY_WEATHER -> AnalyticNameNew.DAILY_WEATHER
+            },
+            analyticsContext,
+            analyticsState
         )
     }
 
@@ -360,7 +314,30 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
         // dismissal they do nothing.
         binding = null
 
-        analyticsManager.trackScreenClosed(analyticsState)
+        analyticsManager.screenClosed(analyticsState)
+    }
+
+    /**
+     * Writes the image of the selected tab to cache/share and offers it to other apps. The cache
+     * subdirectory and the authority must match the FileProvider declaration.
+     */
+    private fun shareFile() {
+        val context = context ?: return
+        val bitmap = when (shareType) {
+            ShareType.CURRENT_WEATHER -> currentWeatherBitmap
+            ShareType.DAILY_WEATHER -> dailyWeatherBitmap
+        } ?: return
+        val file = File(File(context.cacheDir, "share").apply { mkdirs() }, SHARE_FILE_NAME)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", file)
+        val shareSheetIntent = Intent().apply {
+            action = Intent.ACTION_SEND
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            type = "image/png"
+            putExtra(Intent.EXTRA_STREAM, uri)
+            putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message))
+        }
+        startActivity(Intent.createChooser(shareSheetIntent, ""))
     }
 
     private fun showShareImage(type: ShareType, bitmap: Bitmap) {
@@ -389,5 +366,9 @@ class ShareForecastBSDialogFragment : BottomSheetDialogFragment(), View.OnClickL
             // `doOnLayout` callbacks fire after it.
             layoutParams = params
         }
+    }
+
+    companion object {
+        private const val SHARE_FILE_NAME = "forecast.png"
     }
 }
