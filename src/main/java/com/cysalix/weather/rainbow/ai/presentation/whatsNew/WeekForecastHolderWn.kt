@@ -15,7 +15,7 @@ class WeekForecastHolderWn(
     // Created on first use and attached to the forecast list at that point
     private val adapter: WeekForecastAdapter by lazy {
         WeekForecastAdapter(analyticsManager = analyticsManager).also {
-            binding.rcForecasts.adapter = it
+            binding.recycler.adapter = it
         }
     }
 
