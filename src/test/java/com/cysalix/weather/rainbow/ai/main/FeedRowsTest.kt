@@ -1,7 +1,9 @@
 package com.cysalix.weather.rainbow.ai.main
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.data.TestApp
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.ForecastDataStore
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.RewardsDataStore
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.UserSettingsDataStore
@@ -38,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** D1, D3, D4, I3: the forecast feed built from a stored forecast, with and without native ad rows. */
@@ -45,7 +48,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class FeedRowsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val kit = MainTestKit(context)
+    private val app = TestApp(context)
     private val settings = UserSettingsDataStore.getDefault(context).copy(temp = "celsius", use24H = true)
     private val now = System.currentTimeMillis()
     private val hour = 1.hours.inWholeMilliseconds
@@ -81,7 +84,7 @@ class FeedRowsTest {
 
     private fun adapter() = ForecastAdapter(
         screenHeight = 1920,
-        analyticsManager = kit.analytics,
+        analyticsManager = app.analytics,
         requestNotificationPermission = {},
         report = { _, _ -> },
         requestBgLocation = {},
@@ -106,7 +109,7 @@ class FeedRowsTest {
         addNotificationBanner = false,
         addBgLocationBanner = false,
         addNativeAdBanners = !feedData.hasFullAccess,
-        remoteConfig = kit.remoteConfig,
+        remoteConfig = app.remoteConfig,
     )
 
     @Test
@@ -154,7 +157,7 @@ class FeedRowsTest {
 
         // While the forecast loads, a single ad stands in for the whole feed (the diff lands on the main thread).
         adapter.submit(free, isDataLoading = true)
-        repeat(100) { if (adapter.currentList.size != 1) { Thread.sleep(10); kit.idleMain() } }
+        repeat(100) { if (adapter.currentList.size != 1) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(listOf(NativeManualMediumAdDto(NativeAdSpot.ABOVE_HOURLY_FORECAST)), adapter.currentList)
     }
 }

@@ -3,9 +3,7 @@ package com.cysalix.weather.rainbow.ai.main
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.ConfigModule_ProvideAppConfigFactory
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideOkHttpClientFactory
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideRetrofitFactory
+import com.cysalix.weather.rainbow.ai.data.TestApp
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideWeatherServiceFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.FeedbackRain
 import com.cysalix.weather.rainbow.ai.data.repository.WeatherRepositoryImpl_Factory
@@ -29,38 +27,29 @@ import weatherapi.WeatherApiStub
 class ReportRainTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val stub = WeatherApiStub.start(0, Path.of("..", "stubs", "server", "example-data.json"))
-    private val kit = MainTestKit(
-        context,
-        mapOf("api_urls" to """{"prod_rainbow_base_url":"${stub.baseUrl()}","prod_rainbow_tile_base_url":"${stub.baseUrl()}"}"""),
-    )
+    private val app = TestApp(context, TestApp.apiUrls(stub.baseUrl()))
 
     @After
     fun tearDown() = stub.stop()
 
     @Test
     fun reportRainReachesTheServer() = runBlocking {
-        val appConfig = ConfigModule_ProvideAppConfigFactory.provideAppConfig(
-            kit.remoteConfig, kit.jsonx, kit.internalStorage, DoubleCheck.lazy { kit.analytics }, kit.ioScope,
-        )
-        val retrofit = NetworkModule_ProvideRetrofitFactory.provideRetrofit(
-            NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(appConfig), kit.jsonx, appConfig,
-        )
         val weatherRepository = WeatherRepositoryImpl_Factory.create(
-            { kit.internalStorage }, { NetworkModule_ProvideWeatherServiceFactory.provideWeatherService(retrofit) },
-            { kit.jsonx }, { appConfig },
+            { app.internalStorage }, { NetworkModule_ProvideWeatherServiceFactory.provideWeatherService(app.retrofit) },
+            { app.jsonx }, { app.appConfig },
         )
         val unused = { error("not used by the report") }
         val viewModel = MainViewModel_Factory.newInstance(
-            kit.internalStorage, DoubleCheck.lazy(unused), DoubleCheck.lazy(unused), DoubleCheck.lazy(unused),
-            DoubleCheck.lazy(unused), DoubleCheck.lazy<WeatherRepository> { weatherRepository.get() }, DoubleCheck.lazy { kit.analytics },
+            app.internalStorage, DoubleCheck.lazy(unused), DoubleCheck.lazy(unused), DoubleCheck.lazy(unused),
+            DoubleCheck.lazy(unused), DoubleCheck.lazy<WeatherRepository> { weatherRepository.get() }, DoubleCheck.lazy { app.analytics },
         )
-        kit.internalStorage.setCurLocation(
+        app.internalStorage.setCurLocation(
             CurLocationDataStore(-0.12, 51.5, "gps", 12f, isAddressReceived = false, timestamp = 0L, isUploaded = true)
         )
 
         viewModel.reportRain(isRain = true, weatherParam = "Rain")
 
-        val sent = kit.jsonx.decodeFromString<FeedbackRain>(stub.recorded("feedback").single())
+        val sent = app.jsonx.decodeFromString<FeedbackRain>(stub.recorded("feedback").single())
         assertTrue(sent.isRaining)
         assertEquals("Rain", sent.currentPrecip)
         assertEquals(51.5, sent.position.lat, 0.0)
