@@ -1,8 +1,11 @@
 package com.cysalix.weather.rainbow.ai.presentation.main
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
@@ -29,6 +32,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScre
 import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
 import com.cysalix.weather.rainbow.ai.presentation.di.AppIoCoroutineScope
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
+import com.cysalix.weather.rainbow.ai.presentation.extension.openAppSettings
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
 import com.cysalix.weather.rainbow.ai.presentation.main.shareStorm.ShareStormFragment
@@ -107,6 +111,15 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
      */
     private var isFeedStarted = false
 
+    /**
+     * A granted notification permission takes the feed's notification banner away.
+     */
+    private val notificationPermissionRequest = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        if (isGranted) (viewBinding?.recyclerView?.adapter as? ForecastAdapter)?.removeNotificationBanner()
+    }
+
     override val analyticScreen: AnalyticScreenNew = AnalyticScreenNew.FORECAST
 
     override fun constructViewBinding(): FragmentMainBinding = FragmentMainBinding.inflate(layoutInflater)
@@ -172,7 +185,13 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
     private fun createAdapter(binding: FragmentMainBinding) = ForecastAdapter(
         screenHeight = resources.displayMetrics.heightPixels,
         analyticsManager = analyticsManager,
-        requestNotificationPermission = { requestLocationPermission(SOURCE_FEED) },
+        requestNotificationPermission = {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
+            } else {
+                openAppSettings()
+            }
+        },
         report = { precipType, isPrecip ->
             viewLifecycleOwner.lifecycleScope.launch {
                 mainViewModel.reportRain(isPrecip, precipType.toString())
@@ -408,7 +427,6 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         private const val LOCATION_SERVICES_OFF_DIALOG = "LOCATION_SERVICES_OFF_DIALOG"
         private const val REPORT_COMPLETE_DIALOG = "REPORT_COMPLETE_DIALOG"
         private const val RATE_SPOT_START_SESSION = "start_session"
-        private const val SOURCE_FEED = "feed"
         private const val SOURCE_NOW = "now"
         private const val TYPE_MARKETING = "marketing"
         private const val TYPE_TEXT = "text"
