@@ -47,7 +47,10 @@ class BindingLayoutsTest {
                 null
             } catch (e: Throwable) {
                 val missing = generateSequence(e) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
+                val root = generateSequence(e) { it.cause }.last()
                 if (missing != null && "/${missing.message?.replace('.', '/')}." in notInBuild) null
+                // Hilt views (timeline, celestial, dropcast) need a Hilt host, which a plain activity is not
+                else if (root.message?.contains("Hilt view must be attached") == true) null
                 else "$name: ${generateSequence(e) { it.cause }.last()}"
             }
         }
