@@ -15,7 +15,9 @@ data class AdConfig(
     @SerialName("interstitials")
     val interConfig: InterConfig = InterConfig(),
     @SerialName("rewarded")
-    val rewardedConfig: RewardedConfig = RewardedConfig()
+    val rewardedConfig: RewardedConfig = RewardedConfig(),
+    @SerialName("is_ad_test_mode_enabled")
+    val isAdTestModeEnabled: Boolean = false
 ) {
     companion object {
         /**

@@ -21,5 +21,9 @@ data class InterConfig(
     @SerialName("map_to_temp_forecast_enabled")
     val mapToTempForecastEnabled: Boolean = false,
     @SerialName("temp_forecast_to_map_enabled")
-    val tempForecastToMapEnabled: Boolean = false
+    val tempForecastToMapEnabled: Boolean = false,
+    @SerialName("is_first_impression_enabled")
+    val isFirstImpressionEnabled: Boolean = false,
+    @SerialName("launch_count")
+    val launchCount: Int? = null
 )
