@@ -58,13 +58,13 @@ abstract class AbstractOnboardingFragment<T : ViewBinding> : BaseFragment<T>() {
                 val params = buttonPrimary.layoutParams as ViewGroup.MarginLayoutParams
                 // Assigned rather than added to, so repeated inset dispatches do not stack. For
                 // example, a 48px bar gives 88dp plus 48px.
-                params.bottomMargin = 88.dpToPx + systemBars.bottom
+                params.bottomMargin = 88f.dpToPx + systemBars.bottom
                 buttonPrimary.layoutParams = params
             }
             val imageViewDevice = viewBinding?.root?.findViewById<View?>(R.id.image_view_device)
             if (imageViewDevice != null) {
                 val params = imageViewDevice.layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = 21.dpToPx + systemBars.top
+                params.topMargin = 21f.dpToPx + systemBars.top
                 imageViewDevice.layoutParams = params
             }
             // Insets are consumed so children do not pad again for bars already added to these

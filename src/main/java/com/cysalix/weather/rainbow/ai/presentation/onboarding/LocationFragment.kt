@@ -52,7 +52,7 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
     private fun applyScale(binding: FragmentOnboardingLocationBinding) {
         // Blocks the calling thread until the settings flow emits its first value. Only use24H is
         // read from it, to choose the timeline hour labels.
-        val userSettings: UserSettingsDataStore = runBlocking { internalStorage.userSettingsFlow.first() }
+        val userSettings: UserSettingsDataStore = runBlocking { internalStorage.getUserSettingsFlow().first() }
 
         val deviceScreenWidth = resources.displayMetrics.widthPixels
         val contentWidth = deviceScreenWidth - onboardingDeviceMarginHorizontal * 2
@@ -124,9 +124,9 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
         binding.imageViewFeed.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The dp margins are multiplied by scale so they shrink with the feed bitmap. For
             // example, 16 dp at density 2.75 is 44 px, and at scale 0.8 that becomes 35 px.
-            topMargin = (12.dpToPx * scale).toInt()
-            marginStart = (16.dpToPx * scale).toInt()
-            marginEnd = (16.dpToPx * scale).toInt()
+            topMargin = (12f.dpToPx * scale).toInt()
+            marginStart = (16f.dpToPx * scale).toInt()
+            marginEnd = (16f.dpToPx * scale).toInt()
         }
         val feedView = HolderTimelineBinding.inflate(layoutInflater, null, false)
         val use24H = userSettings.use24H

@@ -159,9 +159,9 @@ class NotificationFragment : Hilt_NotificationFragment<FragmentOnboardingNotific
         }
 
         binding.imageViewDropcast.updateLayoutParams<MarginLayoutParams> {
-            topMargin = (12.dpToPx * scaleRatio).toInt()
-            marginStart = (16.dpToPx * scaleRatio).toInt()
-            marginEnd = (16.dpToPx * scaleRatio).toInt()
+            topMargin = (12f.dpToPx * scaleRatio).toInt()
+            marginStart = (16f.dpToPx * scaleRatio).toInt()
+            marginEnd = (16f.dpToPx * scaleRatio).toInt()
         }
 
         val dropcastBinding = HolderDropcastBinding.inflate(layoutInflater, null, false)
@@ -264,9 +264,9 @@ class NotificationFragment : Hilt_NotificationFragment<FragmentOnboardingNotific
         }
 
         binding.imageViewTimeline.updateLayoutParams<MarginLayoutParams> {
-            topMargin = (12.dpToPx * scaleRatio).toInt()
-            marginStart = (16.dpToPx * scaleRatio).toInt()
-            marginEnd = (16.dpToPx * scaleRatio).toInt()
+            topMargin = (12f.dpToPx * scaleRatio).toInt()
+            marginStart = (16f.dpToPx * scaleRatio).toInt()
+            marginEnd = (16f.dpToPx * scaleRatio).toInt()
         }
 
         // Both callbacks do nothing, for the same reason as in the dropcast preview.

@@ -30,7 +30,7 @@ class OnboardingViewModel @Inject constructor(
     suspend fun setHurricaneTracker(isEnabled: Boolean) {
         val userSettings = internalStorage.getUserSettings()
         val adjustedUserSettings = userSettings.fromCurrent(
-            hurricaneTracker = isEnabled
+            isHurricaneTrackerEnabled = isEnabled
         )
         internalStorage.setUserSettings(adjustedUserSettings)
     }
@@ -40,6 +40,6 @@ class OnboardingViewModel @Inject constructor(
      * covered by this write.
      */
     suspend fun setWhatsNewFeatureShown(): Preferences {
-        return internalStorage.setWhatsNewFeatureShown(WhatsNew.latestFeature)
+        return internalStorage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
     }
 }

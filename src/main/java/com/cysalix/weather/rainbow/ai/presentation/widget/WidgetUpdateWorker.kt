@@ -78,7 +78,7 @@ class WidgetUpdateWorker @AssistedInject constructor(
             degrees = settings.getFormattedTempString(temperature).second,
             conditionIcon = if (current.daylight == false) condition.iconNightRes else condition.iconDayRes,
             conditionStr = conditionStr,
-            feelsLike = context.getString(R.string.widget_2x2_temp_feels, feels),
+            feelsLike = context.getString(R.string.temp_feels_like, feels),
             prediction = conditionStr,
             lastRefresh = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date()),
             lon = lon,
