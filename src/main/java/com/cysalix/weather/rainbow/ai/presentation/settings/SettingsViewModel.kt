@@ -107,7 +107,7 @@ class SettingsViewModel @Inject constructor(
         result.add(SettingsTitleDto(R.string.settings_severe_weather_alerts_section_name))
         result.add(
             SettingsStormNotifDto(
-                isHurricane = settings.isHurricaneTrackerEnabled,
+                isHurricaneTrackerEnabled = settings.isHurricaneTrackerEnabled,
                 isRegionAuOn = settings.isRegionAuOn,
                 isRegionUsOn = settings.isRegionUsOn,
                 isRegionInOn = settings.isRegionInOn,
@@ -129,9 +129,9 @@ class SettingsViewModel @Inject constructor(
         // elsewhere shows up only after the next emission.
         result.add(
             SettingsPermissionDto(
-                isHistoryPermissionWiden = false,
-                isLocationPermissionWiden = context.isLocationPermissionGranted(),
-                isNotifPermissionWiden = context.isNotifPermissionGranted(),
+                isAnimateLocationSection = false,
+                isLocationPermissionGranted = context.isLocationPermissionGranted(),
+                isNotifPermissionGranted = context.isNotifPermissionGranted(),
             )
         )
 

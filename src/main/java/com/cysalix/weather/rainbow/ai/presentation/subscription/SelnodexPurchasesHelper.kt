@@ -163,7 +163,7 @@ class SelnodexPurchasesHelper @Inject constructor(
             accessLevel.cancellationReason != null -> "cancelled_premium"
             else -> "expired_premium"
         }
-        val paymentInfo = PaymentInfoDataStore(profile.profileId, accessLevel?.isActive == true)
+        val paymentInfo = PaymentInfoDataStore(isPremium = accessLevel?.isActive == true, paymentId = profile.profileId)
         ioCoroutineScope.launch { internalStorage.setPaymentInfo(paymentInfo) }
         return subscriptionStatus
     }

@@ -33,7 +33,7 @@ open class SubscriptionFragment : Hilt_SubscriptionFragment<FragmentSubscription
     internal val viewModel: SubscriptionViewModel by viewModels()
     override fun initViewModel() {
         // Runs in lifecycleScope, so init is cancelled when the fragment's lifecycle is destroyed.
-        lifecycleScope.launch { viewModel.init() }
+        lifecycleScope.launch { viewModel.getColorScheme() }
     }
 
     override fun navigateToPrivacyCustom() {

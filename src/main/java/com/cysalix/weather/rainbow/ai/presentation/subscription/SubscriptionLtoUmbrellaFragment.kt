@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class SubscriptionLtoUmbrellaFragment: Hilt_SubscriptionLtoUmbrellaFragment<FragmentSubscriptionLtoUmbrellaBinding>() {
+open class SubscriptionLtoUmbrellaFragment: Hilt_SubscriptionLtoUmbrellaFragment<FragmentSubscriptionLtoUmbrellaBinding>() {
 
     override val screenId: String = "umbrella_lto_screen"
 

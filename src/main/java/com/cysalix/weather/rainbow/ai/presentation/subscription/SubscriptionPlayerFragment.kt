@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SubscriptionPlayerFragment : Hilt_SubscriptionPlayerFragment<FragmentSubscriptionPlayerBinding>(), SubscriptionPlayerCallback {
+open class SubscriptionPlayerFragment : Hilt_SubscriptionPlayerFragment<FragmentSubscriptionPlayerBinding>(), SubscriptionPlayerCallback {
 
     override val screenId: String = "player_sub_screen"
 

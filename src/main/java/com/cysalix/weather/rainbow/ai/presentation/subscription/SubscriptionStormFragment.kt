@@ -8,18 +8,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.databinding.FragmentSubscriptionStormBinding
 import com.cysalix.weather.rainbow.ai.presentation.extension.getResourceFromAttr
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscriptionStormBinding>() {
+open class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscriptionStormBinding>() {
 
     /**
      * Lazy because requireContext fails before the fragment is attached; getDimension returns
@@ -27,16 +24,6 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
      */
     private val closeButtonMarginTop by lazy { requireContext().resources.getDimension(R.dimen.size_40dp).toInt() }
     private val footerMarginBottom by lazy { requireContext().resources.getDimension(R.dimen.size_8dp).toInt() }
-
-    private val viewModel: SubscriptionViewModel by viewModels()
-
-    override fun initViewModel() {
-        lifecycleScope.launch {
-            viewModel.products.collect { products ->
-                updateProducts(products)
-            }
-        }
-    }
 
     override fun navigateToPrivacyCustom() {
         findNavController().navigateSafely(R.id.action_subscriptionStormFragment_to_privacyFragment)
@@ -51,11 +38,11 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
             // Primary buys the first product and secondary the second; any other id falls back to
             // the base class handling.
             R.id.text_view_button_primary -> {
-                purchaseProduct(getFirstProduct())
+                purchaseProduct(firstProduct)
             }
 
             R.id.text_view_button_secondary -> {
-                purchaseProduct(getSecondProduct())
+                purchaseProduct(secondProduct)
             }
 
             else -> super.onClick(view)
@@ -114,7 +101,7 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
      * binding is present then.
      */
     private val fadeInAnimator: ObjectAnimator by lazy {
-        getViewBinding()!!.imageViewMap.let { imageView ->
+        viewBinding!!.imageViewMap.let { imageView ->
             ObjectAnimator.ofFloat(imageView, "alpha", 0f, 1f).apply {
                 duration = 500L
             }
@@ -122,7 +109,7 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
     }
 
     private val fadeOutAnimator: ObjectAnimator by lazy {
-        getViewBinding()!!.imageViewMap.let { imageView ->
+        viewBinding!!.imageViewMap.let { imageView ->
             ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f).apply {
                 duration = 500L
             }
@@ -130,7 +117,7 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
     }
 
     private fun initAnimation() {
-        getViewBinding()?.lav?.run {
+        viewBinding?.lav?.run {
             var isStarted = false
 
             // Fade out once the animation is near its end; only once per initialisation
@@ -154,7 +141,7 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
                 // Resetting progress makes the next playAnimation, from onResume, begin at the
                 // first frame with both fades stopped.
                 override fun onAnimationCancel(animation: Animator) {
-                    getViewBinding()?.lav?.progress = 0f
+                    viewBinding?.lav?.progress = 0f
                     fadeInAnimator.cancel()
                     fadeOutAnimator.cancel()
                 }
@@ -172,13 +159,13 @@ class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSubscri
 
         // Leaving the screen cancels the animation, which runs the cancel reset above; onResume
         // plays it again.
-        getViewBinding()?.lav?.cancelAnimation()
+        viewBinding?.lav?.cancelAnimation()
     }
 
     override fun onResume() {
         super.onResume()
 
-        getViewBinding()?.lav?.playAnimation()
+        viewBinding?.lav?.playAnimation()
     }
 
 }

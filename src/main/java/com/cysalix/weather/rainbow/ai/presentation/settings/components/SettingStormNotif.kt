@@ -71,7 +71,7 @@ fun RowSwitch(
                     }
                     // Uses the same channel id as the check in SettingStormNotif, so the switch
                     // and the derived state agree on what counts as enabled.
-                    isChecked && !context.isNotifEnabled(arrayOf("notification_channel_storm")) -> {
+                    isChecked && !context.isNotifEnabled(*arrayOf("notification_channel_storm")) -> {
                         controller.pendingAction = onCheckedChange
                         controller.changeNotificationPermission()
                     }
@@ -90,7 +90,7 @@ fun SettingStormNotif(
     val context = LocalContext.current
     val isLocPermission = context.isLocationPermissionGranted()
     val isNotifPermission = context.isNotifEnabled(
-        arrayOf("notification_channel_storm")
+        *arrayOf("notification_channel_storm")
     )
     // The tracker counts as on only when the stored flag, location permission and the storm
     // notification channel all allow it. Every switch below derives its checked state from this

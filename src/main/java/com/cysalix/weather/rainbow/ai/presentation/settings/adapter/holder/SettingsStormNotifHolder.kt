@@ -35,7 +35,7 @@ class SettingsStormNotifHolder(
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         val isLocationPermissionGranted = button.context.isLocationPermissionGranted()
-        val isNotifPermissionGranted = button.context.isNotifEnabled(arrayOf("notification_channel_storm"))
+        val isNotifPermissionGranted = button.context.isNotifEnabled(*arrayOf("notification_channel_storm"))
 
         if (isChecked && !isLocationPermissionGranted) {
             disableSwitchBeforeChangePermission(button)
@@ -84,7 +84,7 @@ class SettingsStormNotifHolder(
         if (data !is SettingsStormNotifDto) return
 
         val isLocationPermissionGranted = binding.root.context.isLocationPermissionGranted()
-        val isNotifPermissionGranted = binding.root.context.isNotifEnabled(arrayOf("notification_channel_storm"))
+        val isNotifPermissionGranted = binding.root.context.isNotifEnabled(*arrayOf("notification_channel_storm"))
 
         // The tracker shows as on only when it is stored as enabled and both permissions are
         // granted. If either permission was revoked, the stored flag is written back to false. For
