@@ -21,12 +21,6 @@ import com.cysalix.weather.rainbow.ai.presentation.notification.NotifType
 import com.cysalix.weather.rainbow.ai.presentation.notification.PrecipStatus
 import com.cysalix.weather.rainbow.ai.presentation.notification.StormType
 import java.net.URLConnection
-import debugsettings.BaseUrlOption
-import debugsettings.EmptyNotifItem
-import debugsettings.NotifDropdownAction
-import debugsettings.NotifItem
-import debugsettings.PrecipNotifItem
-import debugsettings.StormNotifItem
 
 class DebugSettings() {
 
@@ -183,94 +177,94 @@ class DebugSettings() {
         // Array order is the order of rows on screen.
         val items =  arrayOf<DebugItem>(
             DropdownWithButton(
-                title = "base url",
-                options = listOf(
+                name = "base url",
+                items = listOf(
                     BaseUrlOption("DEV_RAINBOW", true),
                     BaseUrlOption("PROD_RAINBOW", false)
                 ),
-                selectedValue = if(appConfig.isDevEnv) "DEV_RAINBOW" else "PROD_RAINBOW",
-                onClick = { option -> onBaseUrlClick(appConfig, context, option) }
+                hint = if(appConfig.isDevEnv) "DEV_RAINBOW" else "PROD_RAINBOW",
+                action = { option -> onBaseUrlClick(appConfig, context, option) }
             ),
             SwitchItem(
-                title = "connection delay",
+                name = "connection delay",
                 isChecked = appConfig.connectionDelayed,
                 onCheckedChangeListener = { button, isChecked -> onConnectionDelayedChanged(appConfig, button, isChecked) }
             ),
             SwitchItem(
-                title = "disable update forecasts",
+                name = "disable update forecasts",
                 isChecked = appConfig.isUpdateEventsDisabled,
                 onCheckedChangeListener = { button, isChecked -> onUpdateEventsDisabledChanged(appConfig, button, isChecked) }
             ),
             SwitchItem(
-                title = "disable update tiles",
+                name = "disable update tiles",
                 isChecked = appConfig.isUpdateTilesDisabled,
                 onCheckedChangeListener = { button, isChecked -> onUpdateTilesDisabledChanged(appConfig, button, isChecked) }
             ),
             ButtonItem(
-                title = "clear forecasts",
-                text = "clear",
-                onClickListener = { view -> onClearForecastsClick(appConfig, view) }
+                name = "clear forecasts",
+                buttonName = "clear",
+                action = { view -> onClearForecastsClick(appConfig, view) }
             ),
             ButtonItem(
-                title = "clear tiles",
-                text = "clear",
-                onClickListener = { view -> clearTilesClick(appConfig, view) }
+                name = "clear tiles",
+                buttonName = "clear",
+                action = { view -> clearTilesClick(appConfig, view) }
             ),
             ButtonItem(
-                title = "clear location",
-                text = "clear",
-                onClickListener = { view -> onClearLocationClick(appConfig, view) }
+                name = "clear location",
+                buttonName = "clear",
+                action = { view -> onClearLocationClick(appConfig, view) }
             ),
             SwitchItem(
-                title = "enable premium",
+                name = "enable premium",
                 isChecked = appConfig.isPremium,
                 onCheckedChangeListener = { button, isChecked -> onPremiumChanged(appConfig, button, isChecked) }
             ),
             ButtonItem(
-                title = "clear data",
-                text = "Clear",
-                onClickListener = { view -> clearAllDataAndRestart(appConfig, context, view) }
+                name = "clear data",
+                buttonName = "Clear",
+                action = { view -> clearAllDataAndRestart(appConfig, context, view) }
             ),
             ButtonItem(
-                title = "clear logs",
-                text = "clear",
-                onClickListener = { view -> onClearLogsClick(context, view) }
+                name = "clear logs",
+                buttonName = "clear",
+                action = { view -> onClearLogsClick(context, view) }
             ),
             ButtonItem(
-                title = "send logs",
-                text = "share",
-                onClickListener = { view -> shareLogFile(context, view) }
+                name = "send logs",
+                buttonName = "share",
+                action = { view -> shareLogFile(context, view) }
             ),
             ButtonItem(
-                title = "copy push token",
-                text = "copy",
-                onClickListener = { view -> onCopyPushTokenClick(context, view) }
+                name = "copy push token",
+                buttonName = "copy",
+                action = { view -> onCopyPushTokenClick(context, view) }
             ),
             getNotificationDebugItem(context, appConfig, notifController),
             ButtonItem(
-                title = "show last whats new",
-                text = "restart app",
-                onClickListener = { view -> onShowLastWhatsNewClick(appConfig, context, view) }
+                name = "show last whats new",
+                buttonName = "restart app",
+                action = { view -> onShowLastWhatsNewClick(appConfig, context, view) }
             ),
             SwitchItem(
-                title = "Widget refresh date",
+                name = "Widget refresh date",
                 isChecked = appConfig.showWidgetRefreshDate,
                 onCheckedChangeListener = { button, isChecked -> onShowWidgetRefreshDateChanged(appConfig, button, isChecked) }
             ),
             SwitchItem(
-                title = "Show fake storms",
+                name = "Show fake storms",
                 isChecked = appConfig.showFakeStorms,
                 onCheckedChangeListener = { button, isChecked -> onShowFakeStormsChanged(appConfig, button, isChecked) }
             ),
             SwitchItem(
-                title = "Skip interstitials AD",
+                name = "Skip interstitials AD",
                 isChecked = appConfig.skipInterstitials,
                 onCheckedChangeListener = { button, isChecked -> onSkipInterstitialsChanged(appConfig, button, isChecked) }
             ),
             ButtonItem(
-                title = "AppLovin mediation debugger",
-                text = "show",
-                onClickListener = { view -> onShowMediationDebuggerClick(context, view) }
+                name = "AppLovin mediation debugger",
+                buttonName = "show",
+                action = { view -> onShowMediationDebuggerClick(context, view) }
             ),
         )
 
@@ -309,10 +303,10 @@ class DebugSettings() {
         val notifItems = listOf<NotifItem>(rainStart, rainStartFinish, snowStart, snowStartFinish, invest, typeDepression, typeStorm, typeHurricaneUp, typeStormDown, typeDepressionDown, categoryUp, categoryDown, expired, emptyNotifItem)
 
         return DropdownWithButton(
-            title = "notification",
-            options = notifItems,
-            selectedValue = "choose",
-            onClick = NotifDropdownAction(context, appConfig, notifController)
+            name = "notification",
+            items = notifItems,
+            hint = "choose",
+            action = NotifDropdownAction(context, appConfig, notifController)
         )
     }
 }

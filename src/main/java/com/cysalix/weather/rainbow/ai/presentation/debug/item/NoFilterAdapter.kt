@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import com.cysalix.weather.rainbow.ai.R
-import filter.NoFilter
 
 internal class NoFilterAdapter<I>(
     context: Context,
