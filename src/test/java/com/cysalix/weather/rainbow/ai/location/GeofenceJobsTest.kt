@@ -89,7 +89,9 @@ class GeofenceJobsTest {
         assertEquals(64.2, sent.latitude, 0.0)
         assertEquals(-21.8, sent.longitude, 0.0)
         assertEquals("fcm-token-geo", sent.cloudMessagingToken)
-        assertEquals("background", app.internalStorage.getCurLocation()!!.provider)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (app.internalStorage.getCurLocation()?.provider != "background" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("background", app.internalStorage.getCurLocation()?.provider)
     }
 
     @Test

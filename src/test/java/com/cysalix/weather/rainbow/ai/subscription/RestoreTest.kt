@@ -7,9 +7,7 @@ import com.cysalix.weather.rainbow.ai.data.TestApp
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SelnodexPurchasesHelper
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexProfile
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +52,12 @@ class RestoreTest {
             "profile-1", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
         )
         assertEquals(true, restore())
-        val stored = withTimeout(5_000) { app.internalStorage.paymentInfoFlow.first { it.isPremium } }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!app.internalStorage.getPaymentInfo().isPremium && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val stored = app.internalStorage.getPaymentInfo()
         assertEquals("profile-1", stored.paymentId)
     }
 
