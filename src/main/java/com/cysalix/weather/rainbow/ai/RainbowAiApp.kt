@@ -49,8 +49,7 @@ open class RainbowAiApp : Hilt_RainbowAiApp(), Configuration.Provider {
         // Turn on Crashlytics data collection and persist the setting
         crashlyticsWrapper.enableCrashCollection(true)
 
-        if (isDebug) Timber.plant(debugTree.get())
-        plantCrashlyticsTree()
+        if (isDebug) Timber.plant(debugTree.get()) else plantCrashlyticsTree()
 
         BillingClient
             .newBuilder(this)
