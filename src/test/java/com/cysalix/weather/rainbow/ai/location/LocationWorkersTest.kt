@@ -7,13 +7,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
 import com.cysalix.weather.rainbow.ai.data.TestApp
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideLocationServiceFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
@@ -72,9 +70,7 @@ class LocationWorkersTest {
 
     /** Through WorkManager with the worker factory, as the push's unique work runs it. */
     private fun runWorker(): WorkInfo.State {
-        WorkManager.initialize(
-            context, Configuration.Builder().setWorkerFactory(workerFactory).setDefaultProcessName(context.packageName).build(),
-        )
+        useWorkManager(context, workerFactory)
         val request = OneTimeWorkRequest.Builder(LocationUpdateWorker::class.java).build()
         WorkManager.getInstance(context).enqueue(request).result.get()
         val deadline = System.currentTimeMillis() + 10_000
@@ -88,11 +84,7 @@ class LocationWorkersTest {
     }
 
     @After
-    fun tearDown() {
-        stub.stop()
-        // WorkManager is a process singleton; a later test's context gets a fresh one.
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun tearDown() = stub.stop()
 
     private fun lastKnown(lat: Double, lon: Double) {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
