@@ -138,14 +138,12 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
             set(Calendar.MINUTE, 0)
             timeInMillis
         }
-        // US-unit users get 6 px pillars, others 4 px.
-        val pillarWidthPx = if (isUsaUnits) 6f else 4f
         // Sample timeline covering 12 hours from startTimeMillis. The pillar ranges run back to
         // back: one hour each for the first six hours, then a single range from hour 6 to hour 12.
         // The twelve items are hourly labels from 9:00 to 20:00, and the temperatures switch
         // between Fahrenheit and Celsius by isUsaUnits.
         val feedDto = TimelineDto(
-            supportTypes = listOf(
+            types = listOf(
                 TimelineType.TEMP,
                 TimelineType.FEELS,
                 TimelineType.AQI,
@@ -153,9 +151,9 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
                 TimelineType.WIND
             ),
             selectedType = TimelineType.TEMP,
-            rewardsDataStore = RewardsDataStore(),
-            startTimeMillis = startTimeMillis,
-            endTimeMillis = startTimeMillis + 12.hours.inWholeMilliseconds,
+            rewards = RewardsDataStore(),
+            startPillarTimestamp = startTimeMillis,
+            endPillarTimestamp = startTimeMillis + 12.hours.inWholeMilliseconds,
             pillarRanges = listOf(
                 PillarRange(
                     startTimeMillis,
@@ -214,7 +212,7 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
                     null
                 )
             ),
-            timelineItems = listOf(
+            items = listOf(
                 TimelineItem(
                     if (use24H) "9:00" else "9AM",
                     getString(Condition.MOSTLY_CLEAR.stringShortRes),
@@ -312,14 +310,15 @@ class LocationFragment : Hilt_LocationFragment<FragmentOnboardingLocationBinding
                     null
                 )
             ),
-            baseTemperatureValue = if (isUsaUnits) 73 else 15,
-            pillarWidthPx = pillarWidthPx,
-            isCelsius = !isUsaUnits,
-            showAqi = true,
-            showUvi = true
+            // The sample values span 15 to 19 °C, or 73 to 79 °F.
+            minValue = if (isUsaUnits) 73 else 15,
+            diffValue = if (isUsaUnits) 6f else 4f,
+            use24H = use24H,
+            isPremium = false,
+            isAutoLocation = true
         )
         // The holder is used only to render into a bitmap, so both callbacks are no-ops.
-        TimelineHolder(feedView, {}, {}).bind(feedDto)
+        TimelineHolder(feedView, { _, _, _, _ -> }, {}).bind(feedDto)
 
         // Reuses the current-weather specs: exact full screen width and unconstrained height.
         feedView.root.measure(currentWeatherWidthSpec, currentWeatherHeightSpec)
