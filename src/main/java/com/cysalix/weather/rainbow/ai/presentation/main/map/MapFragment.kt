@@ -64,7 +64,6 @@ import com.cysalix.weather.rainbow.ai.domain.model.AppConfig
 import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.InterAdSpot
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
-import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.ClickCountIncrementer
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.InterAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticActionNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticNameNew
@@ -72,7 +71,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScre
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSourceNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticStateNew
 import com.cysalix.weather.rainbow.ai.presentation.extension.getColorFromAttr
-import com.cysalix.weather.rainbow.ai.presentation.extension.getDpToPx
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
 import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationPermissionGranted
 import com.cysalix.weather.rainbow.ai.presentation.extension.localizeLabels
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
@@ -103,7 +102,7 @@ import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 @AndroidEntryPoint
-open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCallback,
+open class MapFragment : Hilt_MapFragment(), PlayerCallback,
     OnMapClickListener, View.OnClickListener, StyleLoadedCallback, SourceDataLoadedCallback,
     MapIdleCallback, OnStormClickListener, MapFragmentController, StormCounterConsumer,
     MapShareDataProvider {
@@ -156,7 +155,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
      * Null without a grandparent fragment. A grandparent of another type makes the cast throw.
      */
     private val mainController get() = parentFragment?.parentFragment as MainController?
-    private val stormTrackerOnAnimator by lazy(ClickCountIncrementer(this, 5))
+    private val stormTrackerOnAnimator by lazy(StormTrackerOnAnimatorProvider(this))
 
     private lateinit var mapView: MapView
     private var stormsPopupWindow: ListPopupWindow? = null
@@ -204,14 +203,14 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
     }
 
     private fun initPlayer(binding: FragmentMapBinding) {
-        binding.player.setPlayerCallback(this)
+        binding.player.playerCallback = this
     }
 
     private fun initLegend(binding: FragmentMapBinding) {
-        binding.roundedViewRainExpanded.setLeftRadius(legendExpandedRangeRadius)
-        binding.roundedViewRainExpanded.setRightRadius(legendExpandedRangeRadius)
-        binding.roundedViewSnowExpanded.setLeftRadius(legendExpandedRangeRadius)
-        binding.roundedViewSnowExpanded.setRightRadius(legendExpandedRangeRadius)
+        binding.roundedViewRainExpanded.leftRadius = legendExpandedRangeRadius
+        binding.roundedViewRainExpanded.rightRadius = legendExpandedRangeRadius
+        binding.roundedViewSnowExpanded.leftRadius = legendExpandedRangeRadius
+        binding.roundedViewSnowExpanded.rightRadius = legendExpandedRangeRadius
         binding.constraintLayoutContainerCollapse.setOnClickListener(::expandLegend)
         binding.constraintLayoutContainerExpand.setOnClickListener(::collapseLegend)
     }
@@ -273,26 +272,26 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         }
     }
 
-    override fun getData(): MapShareData? {
+    override val data: MapShareData? get() {
         // Returns null until both a style URI and the view binding exist.
         val cameraState = mapView.mapboxMap.cameraState
         val styleUri = mapView.mapboxMap.style?.styleURI ?: return null
-        val (selectedStormId, selectedStormIndex) = stormLayerController.getSelectedInfo()
+        val (selectedStormId, selectedStormIndex) = stormLayerController.selectedInfo
         val viewAnchor = viewBinding?.viewAnchorStormBottomSheet ?: return null
         val screenCoordinate = ScreenCoordinate(viewAnchor.x / 2.0, viewAnchor.y / 2.0)
         val mapCenter = mapView.mapboxMap.coordinateForPixel(screenCoordinate)
 
         return MapShareData(
-            autoLocationLon = autoPoint?.longitude(),
-            autoLocationLat = autoPoint?.latitude(),
-            stormCollectionJson = stormLayerController.featureCollection?.toJson(),
+            userLon = autoPoint?.longitude(),
+            userLat = autoPoint?.latitude(),
+            featureCollectionJson = stormLayerController.featureCollection?.toJson(),
             selectedStormId = selectedStormId,
-            selectedStormIndex = selectedStormIndex,
-            cameraZoom = cameraState.zoom,
-            cameraCenterLon = mapCenter.longitude(),
-            cameraCenterLat = mapCenter.latitude(),
-            styleUri = styleUri,
-            tileIds = layerController.getCurrentTiles(),
+            selectedStormIdx = selectedStormIndex,
+            zoom = cameraState.zoom,
+            centerLon = mapCenter.longitude(),
+            centerLat = mapCenter.latitude(),
+            styleURI = styleUri,
+            currentPrecipLayers = layerController.getCurrentTiles(),
         )
     }
 
@@ -462,7 +461,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         if (sharedViewModel.isPremium) {
             isStormWaitingForPurchase = false
             sharedViewModel.setStormId(null)
-            stormLayerController.setStormIdToOpen(stormId)
+            stormLayerController.stormIdToOpen = stormId
             coldStartPendingAction = ColdStartAction.STORM_LOCATION
             viewModel.saveShowStorm(true)
         } else {
@@ -517,7 +516,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
             if (requireContext().isLocationPermissionGranted() && !isNoLocation) {
                 EdgeInsets(0.0, 0.0, 0.0, 0.0)
             } else {
-                EdgeInsets(200.getDpToPx().toDouble(), 0.0, 0.0, 0.0)
+                EdgeInsets(200f.dpToPx.toDouble(), 0.0, 0.0, 0.0)
             }
         } else {
             // On the full map, the bottom padding equals the player height plus its bottom margin,
@@ -550,8 +549,8 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         pluginController.setup(
             mapView = mapView,
             analyticsManager = analyticsManager,
-            attribution = binding.imageViewAttribution,
-            mapSetupCallback = ::onMapMove,
+            attributionView = binding.imageViewAttribution,
+            onMapMove = ::onMapMove,
         )
 
         mapView.mapboxMap.addOnMapClickListener(this)
@@ -652,13 +651,13 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
 
         viewBinding?.run {
 
-            roundedViewRain.setText(getString(R.string.rain))
+            roundedViewRain.text = getString(R.string.rain)
             roundedViewRain.setDrawableRes(rainResourceId)
-            roundedViewRain.setRightRadius(legendCollapsedRangeRadius)
+            roundedViewRain.rightRadius = legendCollapsedRangeRadius
             roundedViewRain.invalidate()
-            roundedViewSnow.setText(getString(R.string.snow))
+            roundedViewSnow.text = getString(R.string.snow)
             roundedViewSnow.setDrawableRes(snowResourceId)
-            roundedViewSnow.setRightRadius(legendCollapsedRangeRadius)
+            roundedViewSnow.rightRadius = legendCollapsedRangeRadius
             roundedViewSnow.invalidate()
 
             roundedViewRainExpanded.setDrawableRes(rainExpandedResourceId)
@@ -743,7 +742,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
                 AnalyticStateNew.ACTIVE
             }
         }
-        analyticsManager.findMeButtonTap(isPin = isAutoPin, state = analyticState)
+        analyticsManager.findMeButtonTap(isAutoLocationActive = isAutoPin, state = analyticState)
     }
 
     private fun showStormTrackerOn() {
@@ -926,10 +925,9 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
     internal fun insertDataToPlayer(format: DateFormat, tileInfo: TileInfoDataStore?) {
         if (tileInfo == null) {
             viewBinding?.let {
-                it.player.setCurrentShift(null)
-                it.player.setStartEndPair(null)
-                it.player.setShiftNames(null)
-                it.player.setDates(null)
+                it.player.startEndPair = null
+                it.player.shiftNames = null
+                it.player.dates = null
             }
         } else {
             val zeroDate = Date()
@@ -943,7 +941,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
             viewBinding?.let {
                 // The start/end pair is null when there are no timestamps or either end has no
                 // formatted date.
-                it.player.setStartEndPair(
+                it.player.startEndPair = (
                     tileInfo.timestamps.firstOrNull()?.let { startTimMillis ->
                         timestampAndDate[startTimMillis]
                     }?.let { first ->
@@ -952,8 +950,8 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
                         }
                     }
                 )
-                it.player.setDates(timestampAndDate)
-                it.player.setShiftNames(tileInfo.timestamps.toTypedArray())
+                it.player.dates = timestampAndDate
+                it.player.shiftNames = tileInfo.timestamps.toTypedArray()
                 it.player.invalidate()
             }
         }
@@ -963,7 +961,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
     }
 
     private fun lockPlayer(isUnlocked: Boolean) {
-        viewBinding?.player?.setPremium(isUnlocked)
+        viewBinding?.player?.isPremium = isUnlocked
     }
 
     /**
@@ -1115,10 +1113,10 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         val tempIconLabel = if (isLoading) {
             "" to 0
         } else {
-            val temp = data?.currentWeather?.temp?.let { userSettings.getFormattedTempString(it) }
+            val temp = data?.data?.currentWeather?.temperature?.let { userSettings.getFormattedTempString(it) }
                 ?.second ?: ""
-            val currentWeather = data?.currentWeather
-            val condition = data?.nowConditionWithCorrection
+            val currentWeather = data?.data?.currentWeather
+            val condition = data?.getCondition()
             val iconResId = if (condition == null) {
                 0
             } else {
@@ -1195,23 +1193,23 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
                     val adapter = StormAdapter(requireContext(), stormDataList)
                     setAdapter(adapter)
 
-                    val itemHeight = 50.getDpToPx()
+                    val itemHeight = 50f.dpToPx
                     val listHeight = itemHeight * stormDataList.size
 
                     // A negative offset opens the list above its anchor. Example: 4 storms at 50dp
                     // each give 200dp, plus 36dp and 10dp, so the list opens 246dp up.
-                    verticalOffset = -(listHeight + 36.getDpToPx() + 10.getDpToPx())
+                    verticalOffset = -(listHeight + 36f.dpToPx + 10f.dpToPx)
                     setOnItemClickListener { _, _, position, _ ->
                         adapter.getItem(position)?.let {
                             val stormName = it.name
                             if (stormName != null) {
                                 analyticsManager.selectorTap(
-                                    itemName = stormName,
+                                    name = stormName,
                                     source = AnalyticSourceNew.HURRICANE_PICKER,
                                     screen = AnalyticScreenNew.MAP,
                                 )
                             }
-                            stormLayerController.setStormIdToOpen(it.id)
+                            stormLayerController.stormIdToOpen = it.id
                         }
                         dismiss()
                     }
@@ -1253,9 +1251,12 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         } else {
             // On the full map the tap goes to the storm controller, which is given the code that
             // replaces the temp pin at the tap point.
-            stormLayerController.onMapClick(point) {
-                removeTempPin()
-                sharedViewModel.setTempPinPoint(point)
+            // A tap that hits no storm puts the temp pin there.
+            stormLayerController.onMapClick(point) { isStormClicked, _ ->
+                if (!isStormClicked) {
+                    removeTempPin()
+                    sharedViewModel.setTempPinPoint(point)
+                }
             }
         }
         // Returning true consumes the click.
@@ -1339,12 +1340,12 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         }
         val directions = MapFragmentDirections.actionMapFragmentToTempForecastBSDialogFragment(
             requestKey = MAP_FRAGMENT_REQUEST_KEY,
-            playerState = isPlaying,
-            styleURI = styleUri,
-            lon = lon.toFloat(),
-            lat = lat.toFloat(),
-            tileUrl = nowTile.url,
-            featureCollection = featureCollectionJson,
+            isAnimationRunning = isPlaying,
+            mapStileUri = styleUri,
+            centerLon = lon.toFloat(),
+            centerLat = lat.toFloat(),
+            precipLayerUrl = nowTile.url,
+            stormFeatureCollection = featureCollectionJson,
         )
         findNavController().navigateSafely(directions)
 
@@ -1372,7 +1373,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
             coldStartPendingAction = ColdStartAction.STORM_LOCATION
         }
 
-        setCameraTo(point = data.point, zoom = zoom, isNoLocation = false)
+        data.point?.let { setCameraTo(point = it, zoom = zoom, isNoLocation = false) }
 
         sharedViewModel.setStormData(data)
     }
@@ -1495,8 +1496,8 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
             val activity = requireActivity()
             viewModel.tryRateApp(
                 activity = activity,
-                screenName = "player_animation",
-                remoteConfig = remoteConfig.rateReviewConfig
+                spot = "player_animation",
+                config = remoteConfig.rateReviewConfig
             )
         }
     }
@@ -1548,13 +1549,13 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
 
             binding.imageViewAttribution.layoutParams =
                 (binding.imageViewAttribution.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    height = (if (isMapMini) 12 else 21).getDpToPx()
+                    height = (if (isMapMini) 12f else 21f).dpToPx
                 }
 
             binding.imageViewLogo.layoutParams =
                 (binding.imageViewLogo.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    height = (if (isMapMini) 40 else 85).getDpToPx()
-                    marginEnd = (if (isMapMini) 6 else 16).getDpToPx()
+                    height = (if (isMapMini) 40f else 85f).dpToPx
+                    marginEnd = (if (isMapMini) 6f else 16f).dpToPx
                     verticalBias = if (isMapMini) 0f else 0.5f
                 }
 
@@ -1605,6 +1606,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         }
 
         sharedViewModel.isMapMini = isMini
+        viewModel.mapSize.value = if (isMini) MapSize.MINI else MapSize.FULL
     }
 
     private fun scalePin(pinView: View?, isMapMini: Boolean) {
@@ -1654,7 +1656,7 @@ open class MapFragment : BaseViewBindingFragment<FragmentMapBinding>(), PlayerCa
         autoPinView = null
         stormLayerController.destroy()
         // The player callback is detached before the view is destroyed.
-        viewBinding?.player?.setPlayerCallback(null)
+        viewBinding?.player?.playerCallback = null
 
         super.onDestroyView()
 

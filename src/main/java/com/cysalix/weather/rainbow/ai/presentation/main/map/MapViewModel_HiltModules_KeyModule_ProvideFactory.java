@@ -28,4 +28,8 @@ public final class MapViewModel_HiltModules_KeyModule_ProvideFactory implements 
   public static boolean provide() {
     return MapViewModel_HiltModules.KeyModule.provide();
   }
+
+  private static final class InstanceHolder {
+    static final MapViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MapViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
 }

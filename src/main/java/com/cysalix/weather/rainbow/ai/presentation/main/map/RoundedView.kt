@@ -35,7 +35,7 @@ class RoundedView @JvmOverloads constructor(
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isSubpixelText = true
         textAlign = Paint.Align.LEFT
-        textSize = 10.dpToPx.toFloat()
+        textSize = 10f.dpToPx.toFloat()
         letterSpacing = .05f
         color = Color.WHITE
         // Font loading is skipped in the layout editor preview, which then uses the default
@@ -74,7 +74,7 @@ class RoundedView @JvmOverloads constructor(
         // text runs upward from there, ending 18px below the top.
         canvas.translate(
             /* dx = */ 0f,
-            /* dy = */ (textPaint.measureText(text) + 6.dpToPx)
+            /* dy = */ (textPaint.measureText(text) + 6f.dpToPx)
         )
         canvas.rotate(-90f)
         val distanceFromTopToBaseline = -textPaint.ascent()

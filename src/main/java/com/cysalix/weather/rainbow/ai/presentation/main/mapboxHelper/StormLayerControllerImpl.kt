@@ -810,13 +810,13 @@ class StormLayerControllerImpl @Inject constructor(
                 point = geometry
             )
         } catch (e: ClassCastException) {
-            Timber.e("ClassCastException", e)
+            Timber.e(e, "ClassCastException")
             null
         } catch (e: IllegalStateException) {
-            Timber.e("IllegalStateException", e)
+            Timber.e(e, "IllegalStateException")
             null
         } catch (e: Exception) {
-            Timber.e("Unexpected exception", e)
+            Timber.e(e, "Unexpected exception")
             null
         }
     }
@@ -869,7 +869,7 @@ class StormLayerControllerImpl @Inject constructor(
                 } catch (e: Exception) {
                     // A parse failure keeps the previous collection and skips the counter update;
                     // the raw JSON is logged.
-                    Timber.e("geoJson=$stormsJson", e)
+                    Timber.e(e, "geoJson=$stormsJson")
                 }
             }
     }

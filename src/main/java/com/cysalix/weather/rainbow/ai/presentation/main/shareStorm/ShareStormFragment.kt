@@ -34,9 +34,7 @@ import com.cysalix.weather.rainbow.ai.databinding.FragmentStormBinding
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticNameNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSourceNew
-import com.cysalix.weather.rainbow.ai.presentation.base.BaseFragment
 import com.cysalix.weather.rainbow.ai.presentation.extension.getColorFromAttr
-import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.ClickCountIncrementer
 import com.cysalix.weather.rainbow.ai.presentation.main.MainController
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapShareData
 import com.cysalix.weather.rainbow.ai.presentation.main.map.mapbox.LayerController
@@ -47,7 +45,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ShareStormFragment :
-    BaseFragment<FragmentShareStormBinding>(),
+    Hilt_ShareStormFragment(),
     View.OnClickListener {
     override val analyticScreen: AnalyticScreenNew = AnalyticScreenNew.HURRICANE_SHARING
 
@@ -457,7 +455,7 @@ class ShareStormFragment :
                     scale = scale,
                     imageViewMapProvider = StormGeoJsonRequest(this@ShareStormFragment),
                     textViewLogoProvider = LogoViewProvider(this@ShareStormFragment),
-                    onFinishAction = ClickCountIncrementer(this@ShareStormFragment, 6),
+                    onFinishAction = PreviewReadyAction(this@ShareStormFragment),
                 )
             } else {
                 addOnLayoutChangeListener(
@@ -490,7 +488,7 @@ class ShareStormFragment :
                                 scale = scale,
                                 imageViewMapProvider = StormGeoJsonRequest(this@ShareStormFragment),
                                 textViewLogoProvider = LogoViewProvider(this@ShareStormFragment),
-                                onFinishAction = ClickCountIncrementer(this@ShareStormFragment, 6),
+                                onFinishAction = PreviewReadyAction(this@ShareStormFragment),
                             )
                         }
                     },
