@@ -14,6 +14,7 @@ import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormCounte
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormLayerControllerImpl
 import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
 import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
@@ -104,6 +105,35 @@ class RadarAndStormLayersTest {
         // A storm opened from a push is selected and reported once its data is drawn.
         assertEquals("Francine", opened!!.name)
         assertEquals(Point.fromLngLat(-90.0, 25.0), opened!!.point)
+    }
+
+    @Test
+    fun aTapOnAStormSelectsItWhileATapElsewhereHitsNoStorm() = runBlocking {
+        val context = ContextThemeWrapper(context, R.style.Theme_RainbowAI_Day)
+        val controller = StormLayerControllerImpl(StormJson(STORMS), app.appConfig)
+        val map = loadedMap()
+        var opened: StormData? = null
+        val clicks = object : OnStormClickListener {
+            override fun onStormClick(data: StormData, zoom: Double?) { opened = data }
+        }
+        val counter = object : StormCounterConsumer {
+            override fun onStorms(stormData: List<StormData>) = Unit
+        }
+        controller.init(context, map, clicks, counter)
+        controller.addStorm()
+        controller.downloadFeatureCollection(context)
+        map.setCamera(CameraOptions.Builder().center(Point.fromLngLat(-45.5, 31.0)).zoom(5.0).build())
+
+        var tap: Pair<Boolean, Point?>? = null
+        controller.onMapClick(Point.fromLngLat(-45.5, 31.0)) { hit, point -> tap = hit to point }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true to Point.fromLngLat(-45.5, 31.0), tap)
+        assertEquals("Ernesto", opened!!.name)
+        assertEquals("AL05" to 1, controller.selectedInfo)
+
+        controller.onMapClick(Point.fromLngLat(10.0, 50.0)) { hit, point -> tap = hit to point }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false to null, tap)
     }
 
     private class StormJson(private val json: String) : StormRepository {
