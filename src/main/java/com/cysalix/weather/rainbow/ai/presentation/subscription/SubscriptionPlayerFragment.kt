@@ -7,14 +7,12 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.databinding.FragmentSubscriptionPlayerBinding
 import com.cysalix.weather.rainbow.ai.presentation.subscription.player.SubscriptionPlayerCallback
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.collectLatest
+import java.util.Date
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -85,18 +83,14 @@ open class SubscriptionPlayerFragment : Hilt_SubscriptionPlayerFragment<Fragment
 
     override fun initViewModel() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The emitted value is not read; every emission switches the screen to the
-                // subscribed state.
-                viewModel.buyEnabled
-                    .collectLatest { buyEnabled ->
-                        val binding = viewBinding ?: return@collectLatest
-                        binding.subscriptionPlayer.playLottie()
-                        binding.icDone.visibility = View.VISIBLE
-                        binding.messageView.text = getString(R.string.sub_player_you_are_subscribed)
-                        binding.viewClickableLink.visibility = View.VISIBLE
-                    }
-            }
+            // The player steps through the radar frame times, each labelled in the user's clock
+            // format, and moves the cyclone as it plays.
+            val timestamps = viewModel.generateTimestamps()
+            val dateFormat = viewModel.getDateFormat()
+            val player = viewBinding?.subscriptionPlayer ?: return@launch
+            player.shiftNames = timestamps.toTypedArray()
+            player.dates = timestamps.associateWith { dateFormat.format(Date(it)) }
+            player.playerCallback = this@SubscriptionPlayerFragment
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.presentation.extension.getColorFromAttr
-import com.cysalix.weather.rainbow.ai.presentation.extension.getDpToPx
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import kotlin.math.max
@@ -458,10 +458,10 @@ class SubscriptionPlayer @JvmOverloads constructor(
 
         // descent - ascent is one full line height (ascent is negative). The baselines therefore
         // sit one line below the player top (+1 dp) and the track bottom (+3 dp).
-        trackTopTextY = trackTextPaint.descent() - trackTextPaint.ascent() + playerTop + 1.getDpToPx()
+        trackTopTextY = trackTextPaint.descent() - trackTextPaint.ascent() + playerTop + 1.dpToPx
 
         trackBottomTextY =
-            trackTextPaint.descent() - trackTextPaint.ascent() + trackBottom + 3.getDpToPx()
+            trackTextPaint.descent() - trackTextPaint.ascent() + trackBottom + 3.dpToPx
 
         measureTopText()
 
