@@ -15,7 +15,9 @@ data class NotifConfig(
     @SerialName("use_precipitation_attachment")
     val usePrecipAttachment: Boolean = false,
     @SerialName("use_morning_attachment")
-    val useMorningAttachment: Boolean = false
+    val useMorningAttachment: Boolean = false,
+    @SerialName("live_activities_enabled")
+    val liveActivitiesEnabled: Boolean = false
 ) {
     companion object {
         // A fresh instance with all defaults on every access
