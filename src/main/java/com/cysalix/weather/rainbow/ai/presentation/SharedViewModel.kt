@@ -41,7 +41,7 @@ class SharedViewModel @Inject constructor(
 
     private var stormId: String? = null
 
-    private var stormData: StormData? = null
+    private val stormData = MutableLiveData<StormData?>()
 
     /**
      * The map on screen registers here (and clears it when its view goes), so the share card reads
@@ -68,7 +68,9 @@ class SharedViewModel @Inject constructor(
         stormId = id
     }
 
+    fun getStormData(): LiveData<StormData?> = stormData
+
     fun setStormData(data: StormData?) {
-        stormData = data
+        stormData.value = data
     }
 }
