@@ -49,8 +49,10 @@ class BindingLayoutsTest {
                 val missing = generateSequence(e) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
                 val root = generateSequence(e) { it.cause }.last()
                 if (missing != null && "/${missing.message?.replace('.', '/')}." in notInBuild) null
-                // Hilt views (timeline, celestial, dropcast) need a Hilt host, which a plain activity is not
-                else if (root.message?.contains("Hilt view must be attached") == true) null
+                // Hilt views and the Hilt fragments that nav hosts start need a Hilt host, which this plain
+                // activity is not; AppStart inflates those layouts in the app's own activities
+                else if (root.message?.contains("Hilt view must be attached") == true ||
+                    root.message?.contains("does not implement interface dagger.hilt.internal.GeneratedComponent") == true) null
                 else "$name: ${generateSequence(e) { it.cause }.last()}"
             }
         }
