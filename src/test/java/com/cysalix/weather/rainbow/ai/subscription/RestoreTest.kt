@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H2: restoring purchases asks the subscription SDK for the profile and keeps the premium state it finds. */
+/** H2: a premium access level that is no longer active restores as free. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestoreTest {
@@ -38,27 +38,6 @@ class RestoreTest {
         helper.restore(onSuccess = { result = it }, onError = { throw AssertionError(it) })
         shadowOf(Looper.getMainLooper()).idle()
         return result
-    }
-
-    @Test
-    fun freeUserStaysFree() = runBlocking {
-        assertEquals(false, restore())
-        assertFalse(app.internalStorage.getPaymentInfo().isPremium)
-    }
-
-    @Test
-    fun activePremiumLevelIsRestoredAndStored() = runBlocking {
-        Selnodex.profile = SelnodexProfile(
-            "profile-1", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
-        )
-        assertEquals(true, restore())
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!app.internalStorage.getPaymentInfo().isPremium && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val stored = app.internalStorage.getPaymentInfo()
-        assertEquals("profile-1", stored.paymentId)
     }
 
     @Test

@@ -1,0 +1,92 @@
+package com.cysalix.weather.rainbow.ai.settings
+
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.material.SnackbarHostState
+import androidx.navigation.fragment.NavHostFragment
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.presentation.settings.PrivacyFragment
+import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsActivity
+import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsFragment
+import com.cysalix.weather.rainbow.ai.presentation.settings.adapter.dto.SettingsPromoDto
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivityArgs
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import android.webkit.WebView
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** G1-G4 on the settings screen as the app starts it: theme, promo, privacy policy, support e-mail. */
+@RunWith(HostTestRunner::class)
+class SettingsScreenTest {
+    private val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+    private val activity get() = controller.get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val navHost: NavHostFragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.settings_nav_host_fragment) as NavHostFragment
+
+    private val settings: SettingsFragment
+        get() = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+
+    @Test
+    fun promoOpensThePaywallForAFreeUser() {
+        // A free user sees the promo first.
+        repeat(50) { if (settings.viewModel.settingList.value.isEmpty()) { Thread.sleep(20); idle() } }
+        assertEquals(SettingsPromoDto, settings.viewModel.settingList.value.first())
+
+        settings.onPromoClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscriptionActivity::class.java.name, started.component?.className)
+        assertEquals(SubscriptionSpot.SETTINGS_PROMO_BANNER, SubscriptionActivityArgs.fromBundle(started.extras!!).spot)
+    }
+
+    @Test
+    fun darkThemeIsStoredAndApplied() {
+        assertEquals(R.style.Theme_RainbowAI_Day, activity.themeRes)
+        settings.onSettingChanged(theme = "dark")
+        repeat(50) { if (runBlocking { settings.viewModel.userSettingsFlow.first().theme } != "dark") { Thread.sleep(20); idle() } }
+        controller.pause().resume()
+        repeat(50) { if (activity.themeRes != R.style.Theme_RainbowAI_Night) { Thread.sleep(20); idle() } }
+        assertEquals(R.style.Theme_RainbowAI_Night, activity.themeRes)
+    }
+
+    @Test
+    fun privacyRowLoadsThePolicy() {
+        settings.navigateToPrivacy()
+        idle()
+        val privacy = navHost.childFragmentManager.primaryNavigationFragment as PrivacyFragment
+        val webView = privacy.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(activity.getString(R.string.settings_privacy_policy_url), shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun supportRowStartsAnEmail() {
+        val mailApp = ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(mailApp)
+            addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("mailto")
+            })
+        }
+        settings.openMailbox(MainScope(), SnackbarHostState())
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals(Uri.parse("mailto:"), started.data)
+        assertArrayEquals(arrayOf("support@mail.example"), started.getStringArrayExtra(Intent.EXTRA_EMAIL))
+    }
+}

@@ -1,0 +1,124 @@
+package com.cysalix.weather.rainbow.ai.subscription
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.ProductDetails
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.presentation.settings.TermsFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.AbstractSubscriptionFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivityArgs
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SelnodexPurchasesHelper
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionStormFragment
+import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.RestoreFreeUserDialog
+import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.RestoreSuccessDialog
+import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.SubscriptionThankYouBSDialogFragment
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexPaywallProduct
+import com.selnodex.models.SelnodexProfile
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** H1-H3: the paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
+@RunWith(HostTestRunner::class)
+class PaywallTest {
+    private val freeProfile = Selnodex.profile
+
+    @After
+    fun tearDown() {
+        Selnodex.products.clear()
+        Selnodex.profile = freeProfile
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun product(id: String, micros: Long, price: String): SelnodexPaywallProduct {
+        val json = """{"productId":"$id","type":"subs","title":"Premium","name":"Premium","description":"",
+            "subscriptionOfferDetails":[{"basePlanId":"$id","offerIdToken":"token-$id","offerTags":[],
+            "pricingPhases":[{"priceAmountMicros":$micros,"priceCurrencyCode":"USD","formattedPrice":"$price",
+            "billingPeriod":"P1W","recurrenceMode":1,"billingCycleCount":0}]}]}"""
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }.newInstance(json)
+        return SelnodexPaywallProduct(details)
+    }
+
+    private fun openPaywall(spot: SubscriptionSpot): AbstractSubscriptionFragment<*> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtras(SubscriptionActivityArgs(spot).toBundle())
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        idle()
+        return navHost(activity).childFragmentManager.primaryNavigationFragment as AbstractSubscriptionFragment<*>
+    }
+
+    private fun navHost(activity: SubscriptionActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.subscription_nav_host_fragment) as NavHostFragment
+
+    private fun Fragment.click(id: Int) {
+        requireView().findViewById<TextView>(id).performClick()
+        idle()
+    }
+
+    /** The app's storage, as the paywall's billing helper holds it. */
+    private val AbstractSubscriptionFragment<*>.storage
+        get() = (platformPurchasesHelper as SelnodexPurchasesHelper).internalStorage
+
+    @Test
+    fun purchaseOnThePaywallEndsUnpaid() = runBlocking {
+        Selnodex.products += product("weekly", 4_990_000, "$4.99")
+        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
+        assertTrue(paywall is SubscriptionFragment)
+        assertTrue(paywall.requireView().findViewById<TextView>(R.id.text_view_sub_title_secondary).text.contains("$4.99 / week"))
+
+        paywall.click(R.id.text_view_button_primary)
+
+        assertNull(paywall.parentFragmentManager.findFragmentByTag(SubscriptionThankYouBSDialogFragment::class.java.simpleName))
+        assertFalse(paywall.requireActivity().isFinishing)
+        assertFalse(paywall.storage.getPaymentInfo().isPremium)
+    }
+
+    @Test
+    fun restoreTellsAFreeUserSo() {
+        val paywall = openPaywall(SubscriptionSpot.HURRICANE_MAP_BUTTON)
+        assertTrue(paywall is SubscriptionStormFragment)
+        paywall.click(R.id.text_view_restore)
+        assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreFreeUserDialog") is RestoreFreeUserDialog)
+    }
+
+    @Test
+    fun restoreOfAPaidProfileMakesThePremiumState() = runBlocking {
+        Selnodex.profile = SelnodexProfile(
+            "profile-1", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
+        )
+        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
+        paywall.click(R.id.text_view_restore)
+        assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreSuccessDialog") is RestoreSuccessDialog)
+        assertEquals("profile-1", withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } }.paymentId)
+    }
+
+    @Test
+    fun termsOpenFromThePaywall() {
+        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
+        paywall.click(R.id.text_view_terms)
+        val terms = paywall.parentFragmentManager.primaryNavigationFragment as TermsFragment
+        val webView = terms.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(terms.getString(R.string.settings_terms_of_use_url), shadowOf(webView).lastLoadedUrl)
+    }
+}
