@@ -1,0 +1,112 @@
+package com.cysalix.weather.rainbow.ai.start
+
+import android.content.Context
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import weatherapi.WeatherApiStub
+import java.io.File
+import java.nio.file.Path
+
+/**
+ * Starts the app as Android would, with Robolectric as its host: RainbowAiApp from the manifest, then the
+ * manifest's launcher activity, against the weather API stand-in on this machine; writes a PNG of the screen
+ * to app/target/. The README's start command runs it with -Dstart.data, -Dstart.lat and -Dstart.lon.
+ */
+@RunWith(HostTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class AppStartTest {
+    private lateinit var server: WeatherApiStub
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** The app's own InternalStorage singleton, handed out by its Hilt graph to an injected receiver. */
+    private class StorageReceiver : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
+    @Before
+    fun startServerAndPointTheAppAtIt() {
+        val data = System.getProperty("start.data")?.let { File(it) }
+            ?: File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json")
+        server = WeatherApiStub.start(0, Path.of(data.absoluteFile.toURI()))
+        storage() // the graph's RemoteConfig sets the app's own Remote Config defaults first
+        val firebaseConfig = FirebaseRemoteConfig.getInstance()
+        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
+        val task = firebaseConfig.setDefaultsAsync(
+            RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
+        )
+        while (!task.isComplete) idle()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun firstRunShowsOnboarding() {
+        val screen = launch("start-first-run.png")
+        assertTrue(screen.width > 0)
+    }
+
+    @Test
+    fun afterOnboardingShowsTheForecastAtTheGivenPlace() {
+        val lat = System.getProperty("start.lat", "51.5072").toDouble()
+        val lon = System.getProperty("start.lon", "-0.1276").toDouble()
+        // the user granted location during onboarding
+        shadowOf(app as android.app.Application).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        runBlocking {
+            // what finishing onboarding stores: its state, and what's new marked as shown
+            storage().setOnboardingState(OnboardingState.COMPLETED)
+            storage().setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
+            storage().setCurLocation(
+                CurLocationDataStore(lon, lat, "start", 10f, null, null, false, System.currentTimeMillis(), false)
+            )
+        }
+        launch("start-forecast.png")
+    }
+
+    private fun storage(): InternalStorage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
+
+    private fun launch(png: String): Bitmap {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, launcher).setup().get()
+        repeat(50) { idle() }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target", png).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen written to ${File("target", png).absolutePath}")
+        return bitmap
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
