@@ -49,8 +49,9 @@ class AppStartTest {
 
     @Before
     fun startServerAndPointTheAppAtIt() {
-        val data = System.getProperty("start.data")?.let { File(it) }
-            ?: File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json")
+        val repo = File(System.getProperty("repo.dir", ".."))
+        val data = File(System.getProperty("start.data") ?: "stubs/server/example-data.json")
+            .let { if (it.isAbsolute) it else File(repo, it.path) }
         server = WeatherApiStub.start(0, Path.of(data.absoluteFile.toURI()))
         storage() // the graph's RemoteConfig sets the app's own Remote Config defaults first
         val firebaseConfig = FirebaseRemoteConfig.getInstance()
