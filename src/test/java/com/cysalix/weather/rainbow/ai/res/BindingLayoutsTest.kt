@@ -1,11 +1,11 @@
 package com.cysalix.weather.rainbow.ai.res
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.presentation.MainActivity
 import com.cysalix.weather.rainbow.ai.databinding.ActivityMainBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,19 +13,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** Every compiled ViewBinding inflates its layout with the app theme and finds each view it binds. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** Every compiled ViewBinding inflates its layout in the app's own activity and finds each view it binds. */
+@RunWith(HostTestRunner::class)
 class BindingLayoutsTest {
 
     @Test
     fun everyCompiledBindingInflatesItsLayout() {
-        // An activity's inflater, as the app's screens have: FragmentContainerView needs one.
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        // The app's own activity inflates: Hilt views and nav hosts' Hilt fragments need a Hilt host.
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
         val context = controller.get().apply { setTheme(R.style.Theme_RainbowAI_Day) }
         controller.create()
         val inflater = context.layoutInflater
@@ -47,12 +44,7 @@ class BindingLayoutsTest {
                 null
             } catch (e: Throwable) {
                 val missing = generateSequence(e) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
-                val root = generateSequence(e) { it.cause }.last()
                 if (missing != null && "/${missing.message?.replace('.', '/')}." in notInBuild) null
-                // Hilt views and the Hilt fragments that nav hosts start need a Hilt host, which this plain
-                // activity is not; AppStart inflates those layouts in the app's own activities
-                else if (root.message?.contains("Hilt view must be attached") == true ||
-                    root.message?.contains("does not implement interface dagger.hilt.internal.GeneratedComponent") == true) null
                 else "$name: ${generateSequence(e) { it.cause }.last()}"
             }
         }
