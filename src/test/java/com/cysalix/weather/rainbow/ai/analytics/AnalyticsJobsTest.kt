@@ -1,27 +1,33 @@
 package com.cysalix.weather.rainbow.ai.analytics
 
-import android.app.Application
+import android.app.Activity
+import android.content.Context
+import android.location.Location
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin
-import com.cysalix.weather.rainbow.ai.data.TestApp
-import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
-import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSource
-import com.cysalix.weather.rainbow.ai.presentation.di.AnalyticsModule_ProvideAmplitudeFactory
-import com.cysalix.weather.rainbow.ai.presentation.di.AnalyticsModule_ProvideAnalyticsManagerFactory
-import com.cysalix.weather.rainbow.ai.presentation.di.PlatformAnalyticsModule_ProvidePlatformAnalyticsFactory
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.MainActivity
+import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManagerImpl
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import weatherapi.WeatherApiStub
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** The app as it starts (RainbowAiApp and its launcher activity) logs through its own Amplitude client. */
+@RunWith(HostTestRunner::class)
 class AnalyticsJobsTest {
 
     /** An Amplitude enrichment plugin that keeps every event passing through the client's pipeline. */
@@ -32,30 +38,44 @@ class AnalyticsJobsTest {
         override fun execute(event: BaseEvent): BaseEvent = event.also { events += it }
     }
 
+    /** Hands out the app's own AnalyticsManager singleton from its Hilt graph. */
+    private class Injected : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
     @Test
-    fun screenAndSessionStartEventsReachAmplitude() {
-        val app = TestApp(ApplicationProvider.getApplicationContext())
-        val amplitude = AnalyticsModule_ProvideAmplitudeFactory.provideAmplitude(app.context, app.remoteConfig)
+    fun appStartLogsSessionStartEachScreenShownAndSegments() {
+        val app: Context = ApplicationProvider.getApplicationContext()
+        val data = File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json")
+        val server = WeatherApiStub.start(0, data.absoluteFile.toPath())
+        val manager = Injected().also { it.inject(app) }.analyticsManager as AnalyticsManagerImpl
+        val amplitude = AnalyticsManagerImpl::class.java.getDeclaredField("amplitude")
+            .also { it.isAccessible = true }.get(manager) as com.amplitude.android.Amplitude
         // Uploads go to this machine (a closed port) instead of Amplitude's servers.
         amplitude.configuration.serverUrl = "http://127.0.0.1:9/"
         val recorder = Recorder().also { amplitude.add(it) }
-        val analyticsManager = AnalyticsModule_ProvideAnalyticsManagerFactory.provideAnalyticsManager(
-            PlatformAnalyticsModule_ProvidePlatformAnalyticsFactory.providePlatformAnalytics(),
-            amplitude, app.ioScope, app.internalStorage,
-        )
+        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
+        val defaults = RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
+        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
+        while (!task.isComplete) shadowOf(Looper.getMainLooper()).idle()
 
-        analyticsManager.screenShown(AnalyticScreenNew.MAP)
-        analyticsManager.logStartSessionEvent(AnalyticSource.APP_ICON)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the splash's wait for Remote Config
 
-        fun tracked() = recorder.events.filter { it.eventType == "screen_shown" || it.eventType == "start_session" }
+        fun of(type: String) = recorder.events.filter { it.eventType == type }
+        // the start destination (forecast) hands a first run on to onboarding
+        fun screens() = of("screen_shown").map { it.eventProperties?.get("screen") }.toSet()
         val deadline = System.currentTimeMillis() + 10_000
-        while (tracked().size < 2 && System.currentTimeMillis() < deadline) {
+        while ((of("start_session").isEmpty() || of("\$identify").isEmpty() || screens().size < 2) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        assertEquals(
-            setOf("screen_shown" to mapOf("screen" to "map"), "start_session" to mapOf("source" to "app_icon")),
-            tracked().map { it.eventType to it.eventProperties }.toSet(),
-        )
+        server.stop()
+        assertEquals(listOf(mapOf("source" to MainActivity.startSessionSource)), of("start_session").map { it.eventProperties })
+        // the segments the app's Remote Config gives, identified once the splash's wait is over
+        assertTrue(of("\$identify").any { (it.userProperties?.get("\$set") as? Map<*, *>)?.containsKey("segments") == true })
+        assertEquals(setOf("forecast", "onboarding_notification"), screens())
     }
 }
