@@ -1,98 +1,138 @@
 package com.cysalix.weather.rainbow.ai.data
 
 import android.app.Application
+import android.content.Context
 import android.location.Location
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
+import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorageMigration_Factory
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideLocationServiceFactory
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideStormServiceFactory
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideWeatherServiceFactory
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Condition
-import com.cysalix.weather.rainbow.ai.data.repository.LocationRepositoryImpl_Factory
-import com.cysalix.weather.rainbow.ai.data.repository.StormRepositoryImpl_Factory
-import com.cysalix.weather.rainbow.ai.data.repository.WeatherRepositoryImpl_Factory
-import com.mapbox.geojson.FeatureCollection
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.MainActivity
+import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment_GeneratedInjector
+import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.OnStormClickListener
+import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormCounterConsumer
+import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mapbox.geojson.Point
+import com.mapbox.maps.MapInitOptions
+import com.mapbox.maps.MapView
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import java.nio.file.Path
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
-/** Issue 6: the app's data layer against the weather API stand-in, reached through Remote Config `api_urls`. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** Issue 6: the app's data layer, as its Hilt graph builds it, against the weather API stand-in (Remote Config `api_urls`). */
+@RunWith(HostTestRunner::class)
 class WeatherApiJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val stub = WeatherApiStub.start(0, Path.of(javaClass.getResource("/data/weather-data.json")!!.toURI()))
-    private val app = TestApp(context, TestApp.apiUrls(stub.baseUrl()))
+    private val jsonx = NetworkModule_ProvideJsonxFactory.provideJsonx()
+
+    /** The app's singletons, handed out by its Hilt graph to an injected receiver. */
+    private class Singletons : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+    private val app = Singletons()
+    private val storage get() = app.internalStorage.get()
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).create().get() }
+
+    @Before
+    fun pointTheAppAtTheStandIn() {
+        app.inject(context) // the graph's RemoteConfig sets the app's own defaults first
+        val defaults = RemoteConfig.getDefaults(jsonx) + TestApp.apiUrls(stub.baseUrl())
+        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
+        while (!task.isComplete) idle()
+    }
 
     @After
     fun tearDown() = stub.stop()
 
     @Test
     fun forecastForReykjavikComesFromTheDataFile() = runBlocking {
-        val repo = WeatherRepositoryImpl_Factory.create(
-            { app.internalStorage }, { NetworkModule_ProvideWeatherServiceFactory.provideWeatherService(app.retrofit) },
-            { app.jsonx }, { app.appConfig },
-        ).get()
+        val repo = ViewModelProvider(activity)[SharedViewModel::class.java].weatherRepository.get()
         val forecast = repo.updateForecast(-21.9426, 64.1466, repo.getSnapshot().getOrThrow())!!
         assertEquals(3.5f, forecast.data?.currentWeather?.temperature)
         assertEquals(Condition.FOGGY, forecast.data?.currentWeather?.condition)
         assertEquals(6f, forecast.data?.dailyForecast?.days?.first()?.temperatureMax)
-        assertEquals(forecast, app.internalStorage.getForecast())
+        assertEquals(forecast, storage.getForecast())
     }
 
     @Test
     fun locationUploadReachesTheServerWithTheSettings() = runBlocking {
-        app.internalStorage.updateToken("fcm-token-1")
-        app.internalStorage.setUserSettings(app.internalStorage.getUserSettings().copy(wind = "km/h"))
-        val repo = LocationRepositoryImpl_Factory.create(
-            { app.internalStorage }, { NetworkModule_ProvideLocationServiceFactory.provideLocationService(app.retrofit) },
-            { app.analytics }, { app.remoteConfig }, { context }, { app.jsonx }, { app.appConfig },
-        ).get()
+        storage.updateToken("fcm-token-1")
+        storage.setUserSettings(storage.getUserSettings().copy(wind = "km/h"))
         val location = Location("gps").apply { latitude = 64.1466; longitude = -21.9426; time = System.currentTimeMillis() }
-        assertTrue(repo.handleNewLocation(location, isFromBackground = false, forceUpdate = false))
+        assertTrue(app.locationRepository.get().handleNewLocation(location, isFromBackground = false, forceUpdate = false))
 
-        val sent = app.jsonx.decodeFromString<LastLocation>(stub.recorded("location").single())
+        val sent = jsonx.decodeFromString<LastLocation>(stub.recorded("location").single())
         assertEquals(64.1466, sent.latitude, 0.0)
         assertEquals("fcm-token-1", sent.cloudMessagingToken)
         assertEquals("kph", sent.notificationSettings.units.speedUnit)
-        assertEquals(app.internalStorage.getOrCreateUserId(), sent.userId)
-        assertTrue(app.internalStorage.getCurLocation()!!.isUploaded)
+        assertEquals(storage.getOrCreateUserId(), sent.userId)
+        assertTrue(storage.getCurLocation()!!.isUploaded)
     }
 
     @Test
     fun stormsGeoJsonIsParsed() = runBlocking {
-        val repo = StormRepositoryImpl_Factory.create(
-            { NetworkModule_ProvideStormServiceFactory.provideStormService(app.retrofit) }, { app.internalStorage },
-            { app.jsonx }, { app.appConfig },
-        ).get()
-        val storm = FeatureCollection.fromJson(repo.getStormGeoJson()!!).features()!!.single()
-        assertEquals("Ernesto", storm.getStringProperty("name"))
-        assertEquals(0, storm.getNumberProperty("timedelta").toInt())
-        assertEquals(-45.5, (storm.geometry() as Point).longitude(), 0.0)
+        // The map fragment's storm layer controller, from the fragment component of the app's activity.
+        val fragment = MapFragment()
+        val fragments = activity.generatedComponent() as FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        (fragments.fragmentComponentBuilder().fragment(fragment).build() as MapFragment_GeneratedInjector).injectMapFragment(fragment)
+        val map = MapView(activity, MapInitOptions(activity, styleUri = "mapbox://styles/test")).mapboxMap
+        idle()
+        var storms: List<StormData>? = null
+        val clicks = object : OnStormClickListener {
+            override fun onStormClick(data: StormData, zoom: Double?) = Unit
+        }
+        val counter = object : StormCounterConsumer {
+            override fun onStorms(stormData: List<StormData>) { storms = stormData }
+        }
+        fragment.stormLayerController.init(activity, map, clicks, counter)
+        fragment.stormLayerController.downloadFeatureCollection(activity)
+
+        val storm = storms!!.single()
+        assertEquals("Ernesto", storm.name)
+        assertEquals(0, storm.timeDelta)
+        assertEquals(Point.fromLngLat(-45.5, 31.0), storm.point)
     }
 
     @Test
     fun settingsAndLocationOutliveTheApp() = runBlocking {
-        val storage = app.internalStorage
         val settings = storage.getUserSettings().copy(temp = "fahrenheit", use24H = false)
         val location = CurLocationDataStore(-21.9426, 64.1466, "foreground", isAddressReceived = false, timestamp = 1L, isUploaded = true)
         storage.setUserSettings(settings)
         storage.setCurLocation(location)
-        app.ioScope.coroutineContext.job.cancelAndJoin() // the process ends
+        app.ioCoroutineScope.coroutineContext.job.cancelAndJoin() // the process ends
 
-        val again = TestApp(context).internalStorage
+        val again = InternalStorage(jsonx, context, CoroutineScope(Dispatchers.IO), InternalStorageMigration_Factory.newInstance())
         assertEquals(settings, again.getUserSettings())
         assertEquals(location, again.getCurLocation())
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }
