@@ -6,18 +6,26 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,7 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
+import org.json.JSONObject
 import java.io.File
+import java.net.URL
+import kotlin.math.roundToInt
 import java.nio.file.Path
 
 /**
@@ -68,7 +79,7 @@ class AppStartTest {
     @Test
     fun firstRunShowsOnboarding() {
         val screen = launch("start-first-run.png")
-        assertTrue(screen.width > 0)
+        assertTrue(screen.window.decorView.width > 0)
     }
 
     @Test
@@ -87,12 +98,27 @@ class AppStartTest {
                 CurLocationDataStore(lon, lat, "start", 10f, null, null, false, System.currentTimeMillis(), false)
             )
         }
-        launch("start-forecast.png")
+        val activity = launch("start-forecast.png")
+        // the now block shows the stand-in's place name and its current temperature at the snapshot the app asked for
+        val ts = runBlocking { storage().getForecast() }!!.data!!.currentWeather!!.timestamp!! / 1000
+        val current = JSONObject(URL("${server.baseUrl()}/v2/weather/forecast_by_location/$ts/t/$lon/$lat").readText())
+            .getJSONObject("currentWeather")
+        val feature = JSONObject(URL("${server.baseUrl()}/v2/geocoding/reverse/$lon/$lat").readText())
+            .getJSONArray("features").getJSONObject(0)
+        val place = feature.getString("text") + if (feature.isNull("address")) "" else ", " + feature.getString("address")
+        assertEquals(place, activity.findViewById<TextView>(R.id.text_view_location).text.toString())
+        assertEquals(
+            current.getDouble("temperature").roundToInt().toString(),
+            activity.findViewById<TextView>(R.id.text_view_degrees).text.toString(),
+        )
+        // the feed holds rows built from the forecast (timeline, sun and moon, week)
+        val rows = (activity.findViewById<RecyclerView>(R.id.recycler_view).adapter as ForecastAdapter).currentList.map { it::class }
+        assertTrue(rows.toString(), rows.containsAll(listOf(TimelineDto::class, CelestialDto::class, WeekForecastDto::class)))
     }
 
     private fun storage(): InternalStorage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
 
-    private fun launch(png: String): Bitmap {
+    private fun launch(png: String): Activity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
@@ -103,7 +129,7 @@ class AppStartTest {
         root.draw(Canvas(bitmap))
         File("target", png).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen written to ${File("target", png).absolutePath}")
-        return bitmap
+        return activity
     }
 
     private fun idle() {

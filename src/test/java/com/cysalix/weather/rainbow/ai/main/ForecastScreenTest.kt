@@ -1,0 +1,191 @@
+package com.cysalix.weather.rainbow.ai.main
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.presentation.main.ErrorDialog
+import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import weatherapi.WeatherApiStub
+import java.io.File
+import java.nio.file.Path
+
+/**
+ * The forecast screen as the app starts it after onboarding (the AppStartTest setup: the weather API stand-in,
+ * Remote Config pointed at it, a saved current location in London), driven through its own views.
+ */
+@RunWith(HostTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class ForecastScreenTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+
+    private class StorageReceiver : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
+    @Before
+    fun finishedOnboardingInLondon() {
+        val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
+        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
+        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
+        )
+        while (!task.isComplete) idle()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        runBlocking {
+            storage.setOnboardingState(OnboardingState.COMPLETED)
+            storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
+            storage.setCurLocation(
+                CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false)
+            )
+        }
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun anotherTimelineTypeChangesTheHourlyRow() {
+        val activity = launchWithForecast()
+        val timeline = activity.findViewById<TimelineView>(R.id.timeline)
+        val before = timeline.timelineDto!!
+        assertEquals(TimelineType.TEMP, before.selectedType)
+
+        chooser(activity, TimelineType.FEELS).performClick()
+        waitUntil { timeline.timelineDto?.selectedType == TimelineType.FEELS }
+
+        assertNotEquals(before.items.map { it.valueStr }, timeline.timelineDto!!.items.map { it.valueStr })
+    }
+
+    @Test
+    fun premiumTimelineTypeOpensTheRewardOrSubscribeSheetForAFreeUser() {
+        val activity = launchWithForecast()
+
+        chooser(activity, TimelineType.AQI).performClick()
+        idle()
+
+        val entry = navController(activity).currentBackStackEntry!!
+        assertEquals(R.id.rewardOrSubscribeBSDialogFragment, entry.destination.id)
+        assertEquals(RewardedSpot.HOURLY_FORECAST_AQI, entry.arguments!!.get("rewardedSpot"))
+        assertEquals(TimelineType.TEMP, activity.findViewById<TimelineView>(R.id.timeline).timelineDto!!.selectedType)
+    }
+
+    @Test
+    fun reportingRainReachesTheServer() {
+        val activity = launchWithForecast()
+
+        activity.findViewById<View>(R.id.button_precip).performClick()
+        waitUntil { server.recorded("feedback").isNotEmpty() }
+
+        val sent = server.recorded("feedback").single()
+        assertTrue(sent, sent.contains("\"isRaining\":true") && sent.contains("51.5072"))
+        waitUntil { mainFragment(activity).childFragmentManager.findFragmentByTag("REPORT_COMPLETE_DIALOG") != null }
+    }
+
+    @Test
+    fun withTheServerStoppedTheErrorDialogShows() {
+        server.stop()
+        val activity = launch()
+
+        waitUntil { mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") != null }
+        val dialog = mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") as ErrorDialog
+        assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("", activity.findViewById<TextView>(R.id.text_view_degrees).text.toString())
+    }
+
+    @Test
+    fun shareOpensTheSheetAndSendsAPngThroughTheChooser() {
+        val activity = launchWithForecast()
+
+        activity.findViewById<View>(R.id.image_view_share).performClick()
+        idle()
+        assertEquals(R.id.shareForecastBSDialogFragment, navController(activity).currentDestination!!.id)
+        val sheet = navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val image = sheet.requireView().findViewById<android.widget.ImageView>(R.id.image_view_content)
+        waitUntil { image.drawable != null }
+        sheet.requireView().findViewById<View>(R.id.button_share).performClick()
+
+        var started: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        val send = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith("/forecast.png"))
+        val png = File(app.cacheDir, "share/forecast.png").readBytes()
+        assertEquals("PNG", String(png, 1, 3))
+    }
+
+    private fun launch(): FragmentActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
+    }
+
+    private fun launchWithForecast(): FragmentActivity = launch().also { activity ->
+        waitUntil { activity.findViewById<TimelineView>(R.id.timeline)?.timelineDto != null }
+    }
+
+    private fun chooser(activity: Activity, type: TimelineType): View {
+        val label = activity.getString(type.stringRes)
+        val top = activity.findViewById<RecyclerView>(R.id.recycler_view_top)
+        return (0 until top.childCount).map { top.getChildAt(it).findViewById<TextView>(R.id.text_view) }
+            .single { it.text.toString() == label }
+    }
+
+    private fun navHost(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment
+
+    private fun navController(activity: FragmentActivity) = navHost(activity).navController
+
+    private fun mainFragment(activity: FragmentActivity) =
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) { if (condition()) return; idle() }
+        throw AssertionError("not reached in time")
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
