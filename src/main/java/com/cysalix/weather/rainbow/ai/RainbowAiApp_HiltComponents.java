@@ -3,6 +3,7 @@ package com.cysalix.weather.rainbow.ai;
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 import com.cysalix.weather.rainbow.ai.data.cloudMessaging.FirebasePushService_GeneratedInjector;
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService_GeneratedInjector;
 import com.cysalix.weather.rainbow.ai.data.di.ConfigModule;
 import com.cysalix.weather.rainbow.ai.data.di.CrashlyticsModule;
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule;
@@ -174,6 +175,7 @@ public final class RainbowAiApp_HiltComponents {
   @Subcomponent
   @ServiceScoped
   public abstract static class ServiceC implements FirebasePushService_GeneratedInjector,
+      DropcastService_GeneratedInjector,
       ServiceComponent,
       GeneratedComponent {
     @Subcomponent.Builder
