@@ -1,0 +1,54 @@
+package com.cysalix.weather.rainbow.ai.location
+
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import com.cysalix.weather.rainbow.ai.RainbowAiApp
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.Shadows.shadowOf
+import weatherapi.WeatherApiStub
+
+/** The app under test (HostTestRunner): its singletons from its own Hilt graph, its settings pointed at this machine. */
+object AppGraph {
+    val app: RainbowAiApp get() = ApplicationProvider.getApplicationContext()
+
+    /** An injected receiver hands out the graph's singletons. */
+    private class Receiver : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
+    fun injected(): GeofenceBroadcastReceiver = Receiver().also { it.inject(app) }
+
+    /** Remote Config [values] as a fetched config would set them, on top of the app's defaults. */
+    fun remoteConfig(values: Map<String, String>) {
+        injected() // the graph's RemoteConfig puts the app's own defaults in first
+        val task = FirebaseRemoteConfig.getInstance()
+            .setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values)
+        while (!task.isComplete) idle()
+    }
+
+    /** The app's api_urls setting pointed at the weather API stand-in on this machine. */
+    fun pointAt(server: WeatherApiStub) = remoteConfig(
+        mapOf("api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""),
+    )
+
+    /**
+     * WorkManager is a process singleton that outlives a test's application: each test that runs work gets one
+     * built from this app's configuration (its HiltWorkerFactory).
+     */
+    fun useWorkManager() {
+        val configuration = Configuration.Builder(app.workManagerConfiguration).setDefaultProcessName(app.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration))
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,131 @@
+package com.cysalix.weather.rainbow.ai.push
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.data.cloudMessaging.FirebasePushService
+import com.cysalix.weather.rainbow.ai.location.AppGraph
+import com.cysalix.weather.rainbow.ai.location.AppGraph.app
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
+import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
+import com.google.firebase.messaging.RemoteMessage
+import kotlin.time.Duration.Companion.hours
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J1, K4: each push type ends as a notification on its channel, a queued worker or the live precipitation service. */
+@RunWith(HostTestRunner::class)
+class PushJobsTest {
+    private val notificationManager = app.getSystemService(NotificationManager::class.java)
+
+    init {
+        AppGraph.remoteConfig(mapOf("notification_configuration" to """{"live_activities_enabled":true}"""))
+        AppGraph.useWorkManager()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private val service = Robolectric.buildService(FirebasePushService::class.java).create().get()
+
+    /** A push as FCM delivers it: data keys, and for a notification message its gcm.n.* fields. */
+    private fun push(data: Map<String, String>, title: String? = null, body: String? = null) {
+        val bundle = Bundle()
+        data.forEach { (k, v) -> bundle.putString(k, v) }
+        if (title != null) {
+            bundle.putString("gcm.n.e", "1")
+            bundle.putString("gcm.n.title", title)
+            bundle.putString("gcm.n.body", body)
+        }
+        service.onMessageReceived(RemoteMessage(bundle))
+        AppGraph.idle()
+    }
+
+    private fun posted() = shadowOf(notificationManager).allNotifications
+
+    /** Precipitation and storm notifications are posted from the main scope, storms after reading settings. */
+    private fun awaitPosted(): Notification {
+        repeat(250) { if (posted().isEmpty()) AppGraph.idle() }
+        return posted().single()
+    }
+
+    private fun precipEvent(startInSeconds: Long, liveActivity: Boolean = false) =
+        """{"isConfident":true,"precipRate":3.0,"precipType":"rain","status":"start",""" +
+            """"timestamp":${System.currentTimeMillis() / 1000 + startInSeconds},"duration":1800,""" +
+            """"location":{"lon":-21.94,"lat":64.15},"liveActivity":$liveActivity}"""
+
+    @Test
+    fun precipitationPushIsShownOnThePrecipitationChannel() {
+        push(mapOf("type" to "precipitation", "event" to precipEvent(600), "collapseKey" to "precip-1"))
+        val notification = awaitPosted()
+        assertEquals(NotifController.NOTIF_CHANNEL_PRECIP, notification.channelId)
+        assertEquals(1.hours.inWholeMilliseconds, notification.timeoutAfter)
+        assertEquals("precip-1", shadowOf(notificationManager).activeNotifications.single().tag)
+    }
+
+    @Test
+    fun pastPrecipitationAndNotificationsOffShowNothing() {
+        push(mapOf("type" to "precipitation", "event" to precipEvent(-600)))
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push(mapOf("type" to "text", "event" to """{"title":"t","body":"b"}"""))
+        repeat(10) { AppGraph.idle() }
+        assertTrue(posted().isEmpty())
+    }
+
+    @Test
+    fun morningTextPushExpiresAfterFourHours() {
+        push(mapOf("type" to "text", "event" to """{"title":"Good morning","body":"Sunny","analytic":{"kind":"morning_update"}}"""))
+        val notification = posted().single()
+        assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
+        assertEquals("Good morning", shadowOf(notification).contentTitle)
+        assertEquals(4.hours.inWholeMilliseconds, notification.timeoutAfter)
+    }
+
+    @Test
+    fun stormPushIsShownOnTheStormChannel() {
+        push(mapOf("type" to "storm", "event" to """{"stormId":"al05","stormName":"Ernesto","notifType":"invest"}"""))
+        val notification = awaitPosted()
+        assertEquals(NotifController.NOTIF_CHANNEL_STORM, notification.channelId)
+        assertTrue(shadowOf(notification).contentText.contains("Ernesto"))
+    }
+
+    @Test
+    fun marketingPushUsesTheNotificationFields() {
+        push(mapOf("analyticsId" to "promo-7"), title = "New radar", body = "Try it")
+        val notification = posted().single()
+        assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
+        assertEquals("Try it", shadowOf(notification).contentText)
+    }
+
+    @Test
+    fun silentUpdateLocationPushQueuesTheWorkerEvenWithNotificationsOff() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push(mapOf("type" to "updateLocation"))
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LocationUpdateWorker").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertTrue(posted().isEmpty())
+    }
+
+    @Test
+    fun newTokenIsStored() = runBlocking {
+        service.onNewToken("fcm-token-new")
+        assertEquals("fcm-token-new", AppGraph.injected().internalStorage.get().getFirebaseToken())
+    }
+
+    @Test
+    fun liveActivityPushStartsTheLivePrecipitationService() {
+        push(mapOf("type" to "precipitation", "event" to precipEvent(600, liveActivity = true)))
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == DropcastService::class.java.name }
+        assertEquals(false, started.getBooleanExtra("is_silent", true))
+        repeat(10) { AppGraph.idle() }
+        assertTrue(posted().isEmpty())
+    }
+}
