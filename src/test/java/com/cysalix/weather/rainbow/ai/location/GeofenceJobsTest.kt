@@ -2,12 +2,15 @@ package com.cysalix.weather.rainbow.ai.location
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
+import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.TelemetryPressure
 import com.cysalix.weather.rainbow.ai.location.AppGraph.app
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.location.GoogleGeofenceBroadcastReceiver
@@ -21,6 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import weatherapi.WeatherApiStub
 
 /** K1: a geofence exit that Play services broadcasts is uploaded to the weather API as the new location. */
@@ -72,6 +77,23 @@ class GeofenceJobsTest {
         // Stored once the upload has answered.
         repeat(100) { if (storage.getCurLocation()?.isUploaded != true) Thread.sleep(20) }
         assertEquals("background", storage.getCurLocation()!!.provider)
+    }
+
+    @Test
+    fun barometerReadingReachesTheTelemetryEndpoint() {
+        runBlocking { storage.updateToken("fcm-token-geo") }
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE).also(sensors::addSensor)
+        GoogleGeofenceBroadcastReceiver().onReceive(app, geofenceIntent(Geofence.GEOFENCE_TRANSITION_EXIT, location))
+        // The reading arrives once the app has registered its listener for the barometer.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (sensors.listeners.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, floatArrayOf(1013.25f)).build())
+
+        awaitUploads(1)
+        val sent = NetworkModule_ProvideJsonxFactory.provideJsonx().decodeFromString<TelemetryPressure>(stub.recorded("pressure").single())
+        assertEquals(101325, sent.pressure) // hPa times 100
+        assertEquals(64.2, sent.position.lat, 0.0)
     }
 
     @Test
