@@ -26,10 +26,4 @@ public final class LayerControllerImpl_Factory implements Factory<LayerControlle
   public static LayerControllerImpl newInstance() {
     return new LayerControllerImpl();
   }
-
-  // The holder class delays creating the single stateless factory until create() is first called;
-  // all callers share it.
-  private static final class LayerControllerImplFactoryHolder {
-    static final LayerControllerImpl_Factory INSTANCE = new LayerControllerImpl_Factory();
-  }
 }

@@ -26,10 +26,4 @@ public final class PluginControllerImpl_Factory implements Factory<PluginControl
   public static PluginControllerImpl newInstance() {
     return new PluginControllerImpl();
   }
-
-  // The holder class delays creating the single stateless factory until create() is first called;
-  // all callers share it.
-  private static final class PluginControllerImplFactoryHolder {
-    static final PluginControllerImpl_Factory INSTANCE = new PluginControllerImpl_Factory();
-  }
 }
