@@ -122,9 +122,16 @@ class PushJobsTest {
     @Test
     fun liveActivityPushStartsTheLivePrecipitationService() {
         push(mapOf("type" to "precipitation", "event" to precipEvent(600, liveActivity = true)))
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == DropcastService::class.java.name }
-        assertEquals(false, started.getBooleanExtra("is_silent", true))
+        var started: android.content.Intent? = null
+        repeat(250) {
+            if (started == null) {
+                started = generateSequence { shadowOf(app).nextStartedService }
+                    .firstOrNull { it.component?.className == DropcastService::class.java.name }
+                if (started == null) AppGraph.idle()
+            }
+        }
+        started!!
+        assertEquals(false, started!!.getBooleanExtra("is_silent", true))
         repeat(10) { AppGraph.idle() }
         assertTrue(posted().isEmpty())
     }
