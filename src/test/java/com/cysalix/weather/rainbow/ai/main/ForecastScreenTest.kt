@@ -153,6 +153,23 @@ class ForecastScreenTest {
         assertEquals("PNG", String(png, 1, 3))
     }
 
+    @Test
+    fun shareSheetNowThenWeekShowsTheMatchingPreview() {
+        val activity = launchWithForecast()
+        activity.findViewById<View>(R.id.image_view_share).performClick()
+        idle()
+        val sheet = navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val image = sheet.findViewById<android.widget.ImageView>(R.id.image_view_content)
+        fun shown() = (image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+        sheet.findViewById<View>(R.id.text_view_now).performClick()
+        waitUntil { shown() != null }
+        val now = shown()!!
+        assertEquals(now.width, now.height)
+        sheet.findViewById<View>(R.id.text_view_week).performClick()
+        waitUntil { shown() !== now && shown() != null }
+        assertTrue(shown()!!.height > shown()!!.width)
+    }
+
     private fun launch(): FragmentActivity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
