@@ -27,7 +27,9 @@ import com.cysalix.weather.rainbow.ai.presentation.main.ErrorDialog
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNewFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -168,6 +170,20 @@ class ForecastScreenTest {
         sheet.findViewById<View>(R.id.text_view_week).performClick()
         waitUntil { shown() !== now && shown() != null }
         assertTrue(shown()!!.height > shown()!!.width)
+    }
+
+    @Test
+    fun unseenWhatsNewShowsAtStartAndContinueOffersAFreeUserThePaywall() {
+        runBlocking { StorageReceiver().let { it.inject(app); it.internalStorage.get() }.setWhatsNewFeatureShown(0) }
+        val activity = launch()
+        waitUntil { navHost(activity).childFragmentManager.fragments.any { it is WhatsNewFragment } }
+        val whatsNew = navHost(activity).childFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single()
+
+        whatsNew.requireView().findViewById<View>(R.id.button).performClick()
+
+        var started: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SubscriptionActivity::class.java.name, started!!.component!!.className)
     }
 
     private fun launch(): FragmentActivity {
