@@ -170,6 +170,9 @@ class ForecastScreenTest {
         sheet.findViewById<View>(R.id.text_view_week).performClick()
         waitUntil { shown() !== now && shown() != null }
         assertTrue(shown()!!.height > shown()!!.width)
+        val empty = com.cysalix.weather.rainbow.ai.databinding.ContentShareForecastWeekBinding.inflate(activity.layoutInflater).root
+        empty.measure(View.MeasureSpec.makeMeasureSpec(shown()!!.width, View.MeasureSpec.EXACTLY), 0)
+        assertTrue("the stand-in's days add rows", shown()!!.height > empty.measuredHeight)
     }
 
     @Test
