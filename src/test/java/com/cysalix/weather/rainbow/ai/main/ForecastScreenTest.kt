@@ -27,7 +27,9 @@ import com.cysalix.weather.rainbow.ai.presentation.main.ErrorDialog
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNewFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -151,6 +153,40 @@ class ForecastScreenTest {
         assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith("/forecast.png"))
         val png = File(app.cacheDir, "share/forecast.png").readBytes()
         assertEquals("PNG", String(png, 1, 3))
+    }
+
+    @Test
+    fun shareSheetNowThenWeekShowsTheMatchingPreview() {
+        val activity = launchWithForecast()
+        activity.findViewById<View>(R.id.image_view_share).performClick()
+        idle()
+        val sheet = navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val image = sheet.findViewById<android.widget.ImageView>(R.id.image_view_content)
+        fun shown() = (image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
+        sheet.findViewById<View>(R.id.text_view_now).performClick()
+        waitUntil { shown() != null }
+        val now = shown()!!
+        assertEquals(now.width, now.height)
+        sheet.findViewById<View>(R.id.text_view_week).performClick()
+        waitUntil { shown() !== now && shown() != null }
+        assertTrue(shown()!!.height > shown()!!.width)
+        val empty = com.cysalix.weather.rainbow.ai.databinding.ContentShareForecastWeekBinding.inflate(activity.layoutInflater).root
+        empty.measure(View.MeasureSpec.makeMeasureSpec(shown()!!.width, View.MeasureSpec.EXACTLY), 0)
+        assertTrue("the stand-in's days add rows", shown()!!.height > empty.measuredHeight)
+    }
+
+    @Test
+    fun unseenWhatsNewShowsAtStartAndContinueOffersAFreeUserThePaywall() {
+        runBlocking { StorageReceiver().let { it.inject(app); it.internalStorage.get() }.setWhatsNewFeatureShown(0) }
+        val activity = launch()
+        waitUntil { navHost(activity).childFragmentManager.fragments.any { it is WhatsNewFragment } }
+        val whatsNew = navHost(activity).childFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single()
+
+        whatsNew.requireView().findViewById<View>(R.id.button).performClick()
+
+        var started: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SubscriptionActivity::class.java.name, started!!.component!!.className)
     }
 
     private fun launch(): FragmentActivity {
