@@ -2,6 +2,7 @@ package com.cysalix.weather.rainbow.ai.widget
 
 import android.Manifest
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -13,11 +14,16 @@ import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Condition
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.app
+import com.cysalix.weather.rainbow.ai.presentation.widget.WidgetProvider2X2Blue
 import com.cysalix.weather.rainbow.ai.presentation.widget.WidgetProvider2X2Free
+import com.cysalix.weather.rainbow.ai.presentation.widget.WidgetProvider2X2Mono
+import com.cysalix.weather.rainbow.ai.presentation.widget.WidgetProvider5x2
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +40,12 @@ class WidgetJobsTest {
         AppGraph.pointAt(stub)
         AppGraph.useWorkManager()
     }
+
+    private val paidWidgets = listOf(
+        WidgetProvider2X2Blue::class.java to R.layout.widget_2x2_blue_start,
+        WidgetProvider2X2Mono::class.java to R.layout.widget_2x2_mono_start,
+        WidgetProvider5x2::class.java to R.layout.widget_5x2_start,
+    )
 
     @After
     fun tearDown() = stub.stop()
@@ -53,10 +65,10 @@ class WidgetJobsTest {
         }
     }
 
-    /** Adds a free 2x2 widget (the host calls onUpdate) and waits until the worker's answer is drawn. */
-    private fun addWidgetAndAwait(): View {
+    /** Adds a widget (the host calls onUpdate) and waits until the worker's answer is drawn. */
+    private fun addWidgetAndAwait(provider: Class<out AppWidgetProvider> = WidgetProvider2X2Free::class.java, start: Int = R.layout.widget_2x2_free_start): View {
         val manager = AppWidgetManager.getInstance(app)
-        val widgetId = shadowOf(manager).createWidget(WidgetProvider2X2Free::class.java, R.layout.widget_2x2_free_start)
+        val widgetId = shadowOf(manager).createWidget(provider, start)
         val startView = shadowOf(manager).getViewFor(widgetId)
         val deadline = System.currentTimeMillis() + 10_000
         while (shadowOf(manager).getViewFor(widgetId) === startView && System.currentTimeMillis() < deadline) {
@@ -66,8 +78,7 @@ class WidgetJobsTest {
         return shadowOf(manager).getViewFor(widgetId)
     }
 
-    @Test
-    fun updateDrawsTheForecastOfTheLastKnownLocation() {
+    private fun grantLocation() {
         runBlocking { storage.updateToken("fcm-token-widget") }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = app.getSystemService(LocationManager::class.java)
@@ -76,16 +87,37 @@ class WidgetJobsTest {
             LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 64.1466; longitude = -21.9426; time = System.currentTimeMillis() },
         )
+    }
+
+    @Test
+    fun updateDrawsTheForecastOfTheLastKnownLocation() {
+        grantLocation()
         val view = addWidgetAndAwait()
         assertEquals("4°", view.findViewById<TextView>(R.id.text_view_degrees).text.toString())
         assertEquals(app.getString(Condition.FOGGY.stringRes), view.findViewById<TextView>(R.id.text_view_condition).text.toString())
         // The worker uploaded the location it drew for.
         assertEquals(1, stub.recorded("location").size)
+        assertTrue(view.findViewById<TextView>(R.id.text_view_location).text.isNotBlank())
+        // The tap deep-links into the main graph; mainFragment, its start, is implied rather than listed.
+        view.findViewById<View>(R.id.frame_layout_root).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(R.id.main_nav_graph), opened.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.toList())
+        assertEquals("MAIN_FRAGMENT_WIDGET", opened.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!.getString("ARG_KEY_TYPE"))
     }
 
     @Test
-    fun withoutLocationTheWidgetAsksToShareIt() {
-        val view = addWidgetAndAwait()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.text_view_share_location).visibility)
+    fun aFreeUserGetsThePremiumLayoutOnThePaidWidgets() {
+        grantLocation()
+        paidWidgets.forEach { (provider, start) ->
+            assertNotNull(provider.simpleName, addWidgetAndAwait(provider, start).findViewById<View>(R.id.image_view_blur))
+        }
+    }
+
+    @Test
+    fun withoutLocationEveryWidgetAsksToShareIt() {
+        (listOf(WidgetProvider2X2Free::class.java to R.layout.widget_2x2_free_start) + paidWidgets).forEach { (provider, start) ->
+            val view = addWidgetAndAwait(provider, start)
+            assertEquals(provider.simpleName, View.VISIBLE, view.findViewById<View>(R.id.text_view_share_location)?.visibility)
+        }
     }
 }
