@@ -26,6 +26,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import weatherapi.WeatherApiStub
+import java.io.File
+import java.nio.file.Path
 
 /** G1-G4 on the settings screen as the app starts it: theme, promo, privacy policy, support e-mail. */
 @RunWith(HostTestRunner::class)
@@ -40,6 +63,67 @@ class SettingsScreenTest {
 
     private val settings: SettingsFragment
         get() = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
+
+    private class StorageReceiver : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
+    /** Issue 10: from the forecast screen's settings button to the settings rows, then miles and °F on return. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun settingsFromTheForecastScreenChangeItsNumbers() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+        try {
+            val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
+            val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
+            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
+            )
+            while (!task.isComplete) idle()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            runBlocking {
+                storage.setOnboardingState(OnboardingState.COMPLETED)
+                storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
+                storage.setCurLocation(CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false))
+            }
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+            val degrees = main.get().findViewById<TextView>(R.id.text_view_degrees)
+            waitUntil { degrees.text.isNotEmpty() }
+            val celsius = degrees.text.toString().toInt()
+
+            main.get().findViewById<View>(R.id.image_view_settings).performClick()
+            var started: Intent? = null
+            waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(SettingsActivity::class.java.name, started!!.component?.className)
+            val screen = Robolectric.buildActivity(SettingsActivity::class.java, started).setup()
+            val host = screen.get().supportFragmentManager.findFragmentById(R.id.settings_nav_host_fragment) as NavHostFragment
+            val shown = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+            waitUntil { shown.viewModel.settingList.value.size > 3 && shown.requireView().height > 0 }
+            val root = screen.get().window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target", "settings.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+            shown.onSettingChanged(useMiles = true, temp = "fahrenheit")
+            waitUntil { runBlocking { storage.getUserSettings().let { it.temp == "fahrenheit" && it.useMiles } } }
+            screen.pause().stop().destroy()
+            main.pause().resume()
+            val expected = celsius * 9 / 5.0 + 32
+            waitUntil { degrees.text.toString().toIntOrNull()?.let { Math.abs(it - expected) <= 1 } == true }
+            assertTrue(degrees.text.toString().toInt() != celsius)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) { if (condition()) return; idle(); Thread.sleep(20) }
+        throw AssertionError("not reached in time")
+    }
 
     @Test
     fun promoOpensThePaywallForAFreeUser() {
