@@ -36,6 +36,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
+import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
+import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
+import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import weatherapi.WeatherApiStub
+import java.nio.file.Path
 
 /** H1-H3: the paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
 @RunWith(HostTestRunner::class)
@@ -79,6 +96,68 @@ class PaywallTest {
     /** The app's storage, as the paywall's billing helper holds it. */
     private val AbstractSubscriptionFragment<*>.storage
         get() = (platformPurchasesHelper as SelnodexPurchasesHelper).internalStorage
+
+    private class StorageReceiver : GeofenceBroadcastReceiver() {
+        override fun handleLocation(location: Location, context: Context) = Unit
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) { if (condition()) return; idle(); Thread.sleep(20) }
+        throw AssertionError("not reached in time")
+    }
+
+    /** Issue 11: the forecast screen's pro button opens the configured paywall; a paid restore makes it premium. */
+    @Test
+    fun proButtonOfTheForecastScreenOpensThePaywallAndRestoreMakesItPremium() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+        try {
+            val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
+            val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
+            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
+            )
+            while (!task.isComplete) idle()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            runBlocking {
+                storage.setOnboardingState(OnboardingState.COMPLETED)
+                storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
+                storage.setCurLocation(CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false))
+            }
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+            fun pro() = ((main.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.fragments.filterIsInstance<MainFragment>().single().let { f ->
+                    val inner = f.childFragmentManager.fragments.mapNotNull { it.view }
+                    fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { if (g.getChildAt(it) in inner) emptyList() else all(g.getChildAt(it)) } } ?: emptyList())
+                    all(f.requireView()).single { it.id == R.id.image_view_pro }
+                }
+            val pro = pro()
+            waitUntil { pro.visibility == View.VISIBLE }
+            pro.performClick()
+            var started: Intent? = null
+            waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(SubscriptionActivity::class.java.name, started!!.component?.className)
+            assertEquals(SubscriptionSpot.FORECAST_PROMO_BUTTON, SubscriptionActivityArgs.fromBundle(started!!.extras!!).spot)
+
+            val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, started).setup().get()
+            idle()
+            val screenId = activity.remoteConfig.subscriptionConfig.getScreenIdBySource(SubscriptionSpot.FORECAST_PROMO_BUTTON)
+            val paywall = navHost(activity).childFragmentManager.primaryNavigationFragment as AbstractSubscriptionFragment<*>
+            assertEquals(if (screenId == "hurricane_sub_screen") SubscriptionStormFragment::class else SubscriptionFragment::class, paywall::class)
+
+            Selnodex.profile = SelnodexProfile(
+                "profile-2", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
+            )
+            paywall.click(R.id.text_view_restore)
+            waitUntil { runBlocking { storage.getPaymentInfo().isPremium } }
+            main.recreate()
+            waitUntil { runCatching { pro().visibility == View.GONE }.getOrDefault(false) }
+        } finally {
+            server.stop()
+        }
+    }
 
     @Test
     fun purchaseOnThePaywallEndsUnpaid() = runBlocking {
