@@ -142,6 +142,11 @@ class ForecastScreenTest {
         val sheet = navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val image = sheet.requireView().findViewById<android.widget.ImageView>(R.id.image_view_content)
         waitUntil { image.drawable != null }
+        // a picture of the sheet for a person to look at
+        val root = (sheet.dialog?.window?.decorView ?: sheet.requireView())
+        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(shot))
+        File("target", "share-sheet.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         sheet.requireView().findViewById<View>(R.id.button_share).performClick()
 
         var started: Intent? = null
