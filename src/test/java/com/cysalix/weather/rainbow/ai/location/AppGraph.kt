@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.location
 
+import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.os.Looper
@@ -8,9 +9,13 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import com.cysalix.weather.rainbow.ai.RainbowAiApp
 import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
+import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
@@ -37,6 +42,17 @@ object AppGraph {
     fun pointAt(server: WeatherApiStub) = remoteConfig(
         mapOf("api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""),
     )
+
+    /** What finishing onboarding leaves behind, with the location granted and saved at [lat], [lon]. */
+    fun finishedOnboardingAt(lat: Double, lon: Double) {
+        val storage = injected().internalStorage.get()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        runBlocking {
+            storage.setOnboardingState(OnboardingState.COMPLETED)
+            storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
+            storage.setCurLocation(CurLocationDataStore(lon, lat, "start", 10f, null, null, false, System.currentTimeMillis(), false))
+        }
+    }
 
     /**
      * WorkManager is a process singleton that outlives a test's application: each test that runs work gets one

@@ -1,11 +1,8 @@
 package com.cysalix.weather.rainbow.ai.main
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,22 +12,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
-import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
-import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
 import com.cysalix.weather.rainbow.ai.presentation.main.ErrorDialog
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
-import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNewFragment
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,26 +49,11 @@ class ForecastScreenTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
 
-    private class StorageReceiver : GeofenceBroadcastReceiver() {
-        override fun handleLocation(location: Location, context: Context) = Unit
-    }
 
     @Before
     fun finishedOnboardingInLondon() {
-        val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
-        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-            RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-        )
-        while (!task.isComplete) idle()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        runBlocking {
-            storage.setOnboardingState(OnboardingState.COMPLETED)
-            storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
-            storage.setCurLocation(
-                CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false)
-            )
-        }
+        AppGraph.pointAt(server)
+        AppGraph.finishedOnboardingAt(51.5072, -0.1276)
     }
 
     @After
@@ -182,7 +158,7 @@ class ForecastScreenTest {
 
     @Test
     fun unseenWhatsNewShowsAtStartAndContinueOffersAFreeUserThePaywall() {
-        runBlocking { StorageReceiver().let { it.inject(app); it.internalStorage.get() }.setWhatsNewFeatureShown(0) }
+        runBlocking { AppGraph.injected().internalStorage.get().setWhatsNewFeatureShown(0) }
         val activity = launch()
         waitUntil { navHost(activity).childFragmentManager.fragments.any { it is WhatsNewFragment } }
         val whatsNew = navHost(activity).childFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single()

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.material.SnackbarHostState
 import androidx.navigation.fragment.NavHostFragment
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.presentation.settings.PrivacyFragment
@@ -26,23 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
-import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
-import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
-import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -64,9 +55,6 @@ class SettingsScreenTest {
     private val settings: SettingsFragment
         get() = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
 
-    private class StorageReceiver : GeofenceBroadcastReceiver() {
-        override fun handleLocation(location: Location, context: Context) = Unit
-    }
 
     /** Issue 10: from the forecast screen's settings button to the settings rows, then miles and °F on return. */
     @Test
@@ -76,18 +64,9 @@ class SettingsScreenTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
         try {
-            val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
-            val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-            )
-            while (!task.isComplete) idle()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            runBlocking {
-                storage.setOnboardingState(OnboardingState.COMPLETED)
-                storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
-                storage.setCurLocation(CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false))
-            }
+            AppGraph.pointAt(server)
+            AppGraph.finishedOnboardingAt(51.5072, -0.1276)
+            val storage = AppGraph.injected().internalStorage.get()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.ProductDetails
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.presentation.settings.TermsFragment
@@ -36,21 +37,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.location.Location
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
-import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
-import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
-import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import weatherapi.WeatherApiStub
 import java.nio.file.Path
 
@@ -97,9 +88,6 @@ class PaywallTest {
     private val AbstractSubscriptionFragment<*>.storage
         get() = (platformPurchasesHelper as SelnodexPurchasesHelper).internalStorage
 
-    private class StorageReceiver : GeofenceBroadcastReceiver() {
-        override fun handleLocation(location: Location, context: Context) = Unit
-    }
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(500) { if (condition()) return; idle(); Thread.sleep(20) }
@@ -112,18 +100,9 @@ class PaywallTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
         try {
-            val storage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
-            val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-            )
-            while (!task.isComplete) idle()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            runBlocking {
-                storage.setOnboardingState(OnboardingState.COMPLETED)
-                storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
-                storage.setCurLocation(CurLocationDataStore(-0.1276, 51.5072, "start", 10f, null, null, false, System.currentTimeMillis(), false))
-            }
+            AppGraph.pointAt(server)
+            AppGraph.finishedOnboardingAt(51.5072, -0.1276)
+            val storage = AppGraph.injected().internalStorage.get()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
