@@ -16,6 +16,7 @@ import com.mapbox.geojson.Point
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
 
 /**
  * State the activity's screens share: the map's size, the temporary pin, the storm in focus, the
@@ -31,9 +32,22 @@ class SharedViewModel @Inject constructor(
     val analyticsManager: Lazy<AnalyticsManager>,
 ) : AndroidViewModel(application) {
 
-    var isMapMini: Boolean = true
+    private val mapMini = MutableLiveData(true)
 
-    var isPremium: Boolean = false
+    /**
+     * The map card's size; the forecast screen grows the card to full screen while it is false.
+     */
+    var isMapMini: Boolean
+        get() = mapMini.value != false
+        set(value) {
+            mapMini.value = value
+        }
+
+    /**
+     * Read once when the screens first share it, so a storm push handled before the map has
+     * loaded knows it; the map keeps it up to date from then on.
+     */
+    var isPremium: Boolean = runBlocking { internalStorage.getPaymentInfo().isPremium }
 
     val isLocationAvailable = MutableLiveData<Boolean>()
 
@@ -51,6 +65,8 @@ class SharedViewModel @Inject constructor(
 
     val mapShareData: MapShareData?
         get() = mapShareDataProvider?.data
+
+    fun getMapMini(): LiveData<Boolean> = mapMini
 
     fun getTempPinPoint(): LiveData<Point?> = tempPinPoint
 

@@ -1,10 +1,8 @@
 package com.cysalix.weather.rainbow.ai.map
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.location.Location
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
@@ -13,19 +11,18 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.PaymentInfoDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
-import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
-import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.main.MainController
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.map.player.Player
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
 import com.cysalix.weather.rainbow.ai.presentation.main.shareStorm.ShareStormFragment
-import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.cysalix.weather.rainbow.ai.presentation.main.tempLocation.TempForecastBSDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonParser
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -42,6 +39,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
 
 /** Issue 9 through the running app: the map card of the forecast screen. */
@@ -50,27 +49,13 @@ class MapScreenTest {
     private lateinit var server: WeatherApiStub
     private val app: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** The app's own InternalStorage singleton, handed out by its Hilt graph to an injected receiver. */
-    private class StorageReceiver : GeofenceBroadcastReceiver() {
-        override fun handleLocation(location: Location, context: Context) = Unit
-    }
-
-    private fun storage(): InternalStorage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
+    private fun storage(): InternalStorage = AppGraph.injected().internalStorage.get()
 
     @Before
     fun startServerAndFinishOnboarding() {
         server = WeatherApiStub.start(0, Path.of(File(DATA).absoluteFile.toURI()))
-        storage()
-        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-            RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-        )
-        while (!task.isComplete) idle()
-        runBlocking {
-            storage().setOnboardingState(OnboardingState.COMPLETED)
-            storage().setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
-            storage().setCurLocation(CurLocationDataStore(-0.1276, 51.5072, "test", 10f, null, null, false, System.currentTimeMillis(), false))
-        }
+        AppGraph.pointAt(server)
+        AppGraph.finishedOnboardingAt(51.5072, -0.1276)
     }
 
     @After
@@ -116,15 +101,97 @@ class MapScreenTest {
     }
 
     @Test
-    fun aTapOnTheFullMapOpensThePointForecastSheet() {
+    fun aTapOnTheMiniMapGrowsItToFullScreenAndBackMakesItSmallAgain() {
+        val (activity, map) = launchMap()
+        val card = activity.findViewById<android.view.View>(R.id.mcv_map)
+        val miniHeight = card.height
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        repeat(5) { idle() }
+
+        assertEquals(activity.findViewById<android.view.View>(R.id.lnsv).height, card.height)
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.frame_layout_top_bar).visibility)
+        map.view!!.findViewById<android.view.View>(R.id.mcv_back).performClick()
+        repeat(5) { idle() }
+        assertEquals(miniHeight, card.height)
+    }
+
+    @Test
+    fun aTapOnTheFullMapOpensThePointForecastSheetWithItsForecast() {
         val (_, map) = launchMap()
         map.onMapClick(Point.fromLngLat(2.35, 48.85)) // the mini map grows to the full map
         idle()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        map.onMapClick(Point.fromLngLat(-74.006, 40.7128)) // New York in the data
         repeat(20) { idle() }
 
         val navController = NavHostFragment.findNavController(map)
         assertEquals(R.id.tempForecastBSDialogFragment, navController.currentDestination?.id)
+        val list = pointSheet(map).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        repeat(100) { if ((list.adapter?.itemCount ?: 0) == 0) idle() }
+        val rows = (list.adapter as ForecastAdapter).currentList
+        assertTrue(rows.any { it is TimelineDto })
+        // New York's first day (max 4 °C), not London's (15 °C)
+        assertTrue(rows.filterIsInstance<WeekForecastDto>().single().weekForecast.first().tempMax.startsWith("4"))
+    }
+
+    @Test
+    fun closingThePointSheetResumesThePlayerThatWasRunning() {
+        val (_, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        idle()
+        map.onMapClick(Point.fromLngLat(-74.006, 40.7128))
+        repeat(20) { idle() }
+        pointSheet(map).dismiss()
+        repeat(5) { idle() }
+
+        // The host ends looping animations at once, so the player is started right before the tap on the pin.
+        val player = map.view!!.findViewById<Player>(R.id.player)
+        player.playAnimation()
+        map.mapView().findViewById<android.view.View>(R.id.text_view).performClick() // the temp pin
+        assertTrue(!player.isAnimationRunning())
+        repeat(20) { idle() }
+        val sheet = pointSheet(map)
+        sheet.onDismiss(sheet.requireDialog()) // as the dialog calls it when it closes
+        assertTrue(player.isAnimationRunning())
+    }
+
+    private fun pointSheet(map: MapFragment) =
+        map.parentFragmentManager.fragments.filterIsInstance<TempForecastBSDialogFragment>().single()
+
+    @Test
+    fun theFirstLiveLocationCentresTheMiniMap() {
+        val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.85; longitude = 2.35; time = System.currentTimeMillis() + 60_000
+        }
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+            .simulateLocation(gps)
+        val (_, map) = launchMap()
+
+        assertEquals(Point.fromLngLat(2.35, 48.85), map.mapView().mapboxMap.cameraState.center)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun selectingAStormOnTheMapOpensItsDetailsSheet() {
+        runBlocking {
+            // paid only here, in the test
+            storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
+            storage().saveShowStorm { true }
+        }
+        val (activity, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        repeat(20) { idle() }
+        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
+        repeat(20) { idle() }
+
+        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
+        assertEquals("Delta", sheet.findViewById<android.widget.TextView>(R.id.text_view_title).text.toString())
+        // a picture of the forecast screen with the sheet open, for a person to look at
+        val root = activity.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(shot))
+        File("target", "storm-sheet.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

@@ -56,6 +56,13 @@ import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragmentController
+import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
+import androidx.core.view.doOnLayout
+import androidx.core.view.updateLayoutParams
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.mapbox.geojson.Point
 import kotlinx.coroutines.flow.combine
 
 /**
@@ -112,6 +119,23 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
     private var isFeedStarted = false
 
     /**
+     * The point of a precipitation push, put on the map as its temp pin once the map is loaded.
+     */
+    private var pushedPoint: Point? = null
+
+    /**
+     * The first device location of the screen goes to the map, which centres on it.
+     */
+    private var isFirstLiveLocationPassed = false
+
+    /**
+     * The map in the map card's nav host, which follows the device location and the storm sheet.
+     */
+    private val mapFragmentController: MapFragmentController?
+        get() = childFragmentManager.findFragmentById(R.id.map_nav_host_fragment)?.childFragmentManager
+            ?.fragments?.firstOrNull { it is MapFragmentController } as MapFragmentController?
+
+    /**
      * A granted notification permission takes the feed's notification banner away.
      */
     private val notificationPermissionRequest = registerForActivityResult(
@@ -162,6 +186,7 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
             }
         }
         isFeedStarted = true
+        initMapCardAndStormSheet(binding)
         binding.imageViewSettings.setOnClickListener(this)
         binding.imageViewShare.setOnClickListener(this)
         binding.imageViewPro.setOnClickListener(this)
@@ -180,6 +205,37 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
             }
         }
         (requireActivity() as MainActivity).onMainFragmentReady()
+    }
+
+    /**
+     * The map card fills the screen while the map is full; the storm sheet opens on the storm
+     * selected on the map and tells the map how it slides and closes.
+     */
+    private fun initMapCardAndStormSheet(binding: FragmentMainBinding) {
+        sharedViewModel.getMapMini().observe(viewLifecycleOwner) { isMini ->
+            binding.frameLayoutTopBar.isVisible = isMini
+            binding.lnsv.scrollable = isMini
+            binding.mcvMap.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                height = if (isMini) MAP_MINI_HEIGHT_DP.dpToPx else binding.root.height
+                val margin = if (isMini) MAP_MINI_MARGIN_DP.dpToPx else 0
+                setMargins(margin, margin, margin, margin)
+            }
+            if (!isMini) binding.lnsv.doOnLayout { binding.lnsv.scrollTo(0, binding.mcvMap.top) }
+        }
+        val stormSheet = BottomSheetBehavior.from(binding.standardBottomSheetStorm)
+        stormSheet.state = BottomSheetBehavior.STATE_HIDDEN
+        stormSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                mapFragmentController?.onStateChanged(bottomSheet, newState)
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                mapFragmentController?.onSlide(bottomSheet, slideOffset)
+            }
+        })
+        sharedViewModel.getStormData().observe(viewLifecycleOwner) { storm ->
+            stormSheet.state = if (storm == null) BottomSheetBehavior.STATE_HIDDEN else BottomSheetBehavior.STATE_EXPANDED
+        }
     }
 
     private fun createAdapter(binding: FragmentMainBinding) = ForecastAdapter(
@@ -252,8 +308,15 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
                 args.getString(ARG_KEY_ATTACHMENT),
                 args.getString(ARG_KEY_DEEPLINK),
             )
-            MAIN_FRAGMENT_PRECIPITATION -> args.getString(ARG_KEY_NOTIFICATION_TYPE)?.let {
-                analyticsManager.logPushNotificationOpened(it, attachment = args.getString(ARG_KEY_ATTACHMENT))
+            MAIN_FRAGMENT_PRECIPITATION -> {
+                args.getString(ARG_KEY_NOTIFICATION_TYPE)?.let {
+                    analyticsManager.logPushNotificationOpened(it, attachment = args.getString(ARG_KEY_ATTACHMENT))
+                }
+                val lon = args.getDouble(ARG_KEY_LONGITUDE, Double.NaN)
+                val lat = args.getDouble(ARG_KEY_LATITUDE, Double.NaN)
+                if (!lon.isNaN() && !lat.isNaN() && !requireContext().isBgLocationPermissionGranted()) {
+                    pushedPoint = Point.fromLngLat(lon, lat)
+                }
             }
             MAIN_FRAGMENT_STORM -> {
                 args.getString(ARG_KEY_NOTIFICATION_TYPE)?.let { analyticsManager.logPushNotificationOpened(it) }
@@ -284,8 +347,13 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
             mainViewModel.resetLocationSensitiveData()
             return
         }
+        sharedViewModel.isLocationAvailable.value = context.isLocationEnabled()
         if (!context.isLocationEnabled()) showLocationServicesNotAvailable()
         mainViewModel.getLastKnownLocation()?.let { location ->
+            if (!isFirstLiveLocationPassed) mapFragmentController?.let {
+                it.onFirstLiveLocation(location)
+                isFirstLiveLocationPassed = true
+            }
             val prevLocation = mainViewModel.internalStorage.getCurLocation()
             if (mainViewModel.saveCurLocation(location)) {
                 geofenceController.replaceGeofence(context, prevLocation, location)
@@ -354,6 +422,8 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
 
     override fun onMapLoaded() {
         viewBinding?.textViewMapLoading?.visibility = View.GONE
+        pushedPoint?.let { sharedViewModel.setTempPinPoint(it) }
+        pushedPoint = null
     }
 
     override fun requestLocationPermission(source: String) {
@@ -430,6 +500,8 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         private const val SOURCE_NOW = "now"
         private const val TYPE_MARKETING = "marketing"
         private const val TYPE_TEXT = "text"
+        private const val MAP_MINI_HEIGHT_DP = 240f
+        private const val MAP_MINI_MARGIN_DP = 16f
 
         const val ARG_KEY_TYPE = "ARG_KEY_TYPE"
         const val ARG_KEY_BODY_KEY = "ARG_KEY_BODY_KEY"

@@ -90,6 +90,7 @@ import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.OnStormClic
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormCounterConsumer
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormLayerController
 import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
+import com.cysalix.weather.rainbow.ai.presentation.main.tempLocation.TempForecastBSDialogFragment
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import com.cysalix.weather.rainbow.ai.presentation.util.AppLovinUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -263,6 +264,10 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
 
     private fun initFragmentResultListener() {
         setFragmentResultListener(MAP_FRAGMENT_REQUEST_KEY) { _, bundle ->
+            // The point sheet hands back whether the player ran when it opened, so it goes on.
+            if (bundle.getBoolean(TempForecastBSDialogFragment.ARG_KEY_IS_ANIMATION_RUNNING)) {
+                viewBinding?.player?.playAnimation()
+            }
             val result = bundle.getString("result") ?: return@setFragmentResultListener
             val lon = bundle.getDouble("lon")
             val lat = bundle.getDouble("lat")
