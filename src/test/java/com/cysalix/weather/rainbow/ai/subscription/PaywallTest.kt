@@ -43,6 +43,14 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import weatherapi.WeatherApiStub
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.navigation.fragment.findNavController
+import com.cysalix.weather.rainbow.ai.presentation.settings.PrivacyFragment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.nio.file.Path
 
 /** H1-H3: the paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
@@ -94,25 +102,17 @@ class PaywallTest {
         throw AssertionError("not reached in time")
     }
 
-    /** Issue 11: the forecast screen's pro button opens the configured paywall; a paid restore makes it premium. */
-    @Test
-    fun proButtonOfTheForecastScreenOpensThePaywallAndRestoreMakesItPremium() {
+    /** Starts the app in London, taps the forecast screen's pro button and opens the paywall it starts for [job]. */
+    private fun fromProButton(job: (main: ActivityController<Activity>, paywall: AbstractSubscriptionFragment<*>) -> Unit) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
         try {
             AppGraph.pointAt(server)
             AppGraph.finishedOnboardingAt(51.5072, -0.1276)
-            val storage = AppGraph.injected().internalStorage.get()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val main = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
-            fun pro() = ((main.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment)
-                .childFragmentManager.fragments.filterIsInstance<MainFragment>().single().let { f ->
-                    val inner = f.childFragmentManager.fragments.mapNotNull { it.view }
-                    fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { if (g.getChildAt(it) in inner) emptyList() else all(g.getChildAt(it)) } } ?: emptyList())
-                    all(f.requireView()).single { it.id == R.id.image_view_pro }
-                }
-            val pro = pro()
+            val pro = pro(main)
             waitUntil { pro.visibility == View.VISIBLE }
             pro.performClick()
             var started: Intent? = null
@@ -125,58 +125,79 @@ class PaywallTest {
             val screenId = activity.remoteConfig.subscriptionConfig.getScreenIdBySource(SubscriptionSpot.FORECAST_PROMO_BUTTON)
             val paywall = navHost(activity).childFragmentManager.primaryNavigationFragment as AbstractSubscriptionFragment<*>
             assertEquals(if (screenId == "hurricane_sub_screen") SubscriptionStormFragment::class else SubscriptionFragment::class, paywall::class)
-
-            Selnodex.profile = SelnodexProfile(
-                "profile-2", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
-            )
-            paywall.click(R.id.text_view_restore)
-            waitUntil { runBlocking { storage.getPaymentInfo().isPremium } }
-            main.recreate()
-            waitUntil { runCatching { pro().visibility == View.GONE }.getOrDefault(false) }
+            job(main, paywall)
         } finally {
             server.stop()
         }
     }
 
+    /** The forecast screen's pro button (the view with that id outside the screens MainFragment hosts). */
+    private fun pro(main: ActivityController<Activity>) =
+        ((main.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<MainFragment>().single().let { f ->
+                val inner = f.childFragmentManager.fragments.mapNotNull { it.view }
+                fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { if (g.getChildAt(it) in inner) emptyList() else all(g.getChildAt(it)) } } ?: emptyList())
+                all(f.requireView()).single { it.id == R.id.image_view_pro }
+            }
+
+    /** H1: the paywall the config picks for the pro button shows the stand-in's prices (paywall.png); a purchase ends unpaid. */
     @Test
-    fun purchaseOnThePaywallEndsUnpaid() = runBlocking {
-        Selnodex.products += product("weekly", 4_990_000, "$4.99")
-        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
-        assertTrue(paywall is SubscriptionFragment)
-        assertTrue(paywall.requireView().findViewById<TextView>(R.id.text_view_sub_title_secondary).text.contains("$4.99 / week"))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun proButtonPaywallShowsThePricesAndAPurchaseEndsUnpaid() {
+        Selnodex.products += listOf(product("weekly", 4_990_000, "$4.99"), product("weekly_saver", 2_990_000, "$2.99"))
+        fromProButton { _, paywall ->
+            val view = paywall.requireView()
+            assertTrue(view.findViewById<TextView>(R.id.text_view_sub_title_secondary).text.contains("$4.99 / week"))
+            assertEquals("$2.99 / week", view.findViewById<TextView>(R.id.text_view_button_secondary).text.toString())
+            val root = paywall.requireActivity().window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target", "paywall.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        paywall.click(R.id.text_view_button_primary)
-
-        assertNull(paywall.parentFragmentManager.findFragmentByTag(SubscriptionThankYouBSDialogFragment::class.java.simpleName))
-        assertFalse(paywall.requireActivity().isFinishing)
-        assertFalse(paywall.storage.getPaymentInfo().isPremium)
+            paywall.click(R.id.text_view_button_primary)
+            assertNull(paywall.parentFragmentManager.findFragmentByTag(SubscriptionThankYouBSDialogFragment::class.java.simpleName))
+            assertFalse(paywall.requireActivity().isFinishing)
+            assertFalse(runBlocking { paywall.storage.getPaymentInfo().isPremium })
+        }
     }
 
+    /** H2: restore tells a free user so; with the stand-in set paid here, it succeeds and the pro button goes. */
     @Test
-    fun restoreTellsAFreeUserSo() {
+    fun restoreFromTheProButtonPaywall() = fromProButton { main, paywall ->
+        paywall.click(R.id.text_view_restore)
+        assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreFreeUserDialog") is RestoreFreeUserDialog)
+
+        Selnodex.profile = SelnodexProfile(
+            "profile-1", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
+        )
+        paywall.click(R.id.text_view_restore)
+        assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreSuccessDialog") is RestoreSuccessDialog)
+        assertEquals("profile-1", runBlocking { withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
+        main.recreate()
+        waitUntil { runCatching { pro(main).visibility == View.GONE }.getOrDefault(false) }
+    }
+
+    /** H3: terms and privacy on the pro button's paywall load their pages. */
+    @Test
+    fun termsAndPrivacyFromTheProButtonPaywall() = fromProButton { _, paywall ->
+        val host = paywall.parentFragmentManager
+        paywall.click(R.id.text_view_terms)
+        val terms = host.primaryNavigationFragment as TermsFragment
+        assertEquals(terms.getString(R.string.settings_terms_of_use_url), shadowOf(terms.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        paywall.findNavController().popBackStack()
+        idle()
+        paywall.click(R.id.text_view_privacy)
+        val privacy = host.primaryNavigationFragment as PrivacyFragment
+        assertEquals(privacy.getString(R.string.settings_privacy_policy_url), shadowOf(privacy.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    /** The hurricane map's spot gets the storm screen, whose restore is the base one. */
+    @Test
+    fun hurricaneSpotOpensTheStormPaywall() {
         val paywall = openPaywall(SubscriptionSpot.HURRICANE_MAP_BUTTON)
         assertTrue(paywall is SubscriptionStormFragment)
         paywall.click(R.id.text_view_restore)
         assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreFreeUserDialog") is RestoreFreeUserDialog)
-    }
-
-    @Test
-    fun restoreOfAPaidProfileMakesThePremiumState() = runBlocking {
-        Selnodex.profile = SelnodexProfile(
-            "profile-1", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)),
-        )
-        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
-        paywall.click(R.id.text_view_restore)
-        assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreSuccessDialog") is RestoreSuccessDialog)
-        assertEquals("profile-1", withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } }.paymentId)
-    }
-
-    @Test
-    fun termsOpenFromThePaywall() {
-        val paywall = openPaywall(SubscriptionSpot.SETTINGS_PROMO_BANNER)
-        paywall.click(R.id.text_view_terms)
-        val terms = paywall.parentFragmentManager.primaryNavigationFragment as TermsFragment
-        val webView = terms.requireView().findViewById<WebView>(R.id.web_view)
-        assertEquals(terms.getString(R.string.settings_terms_of_use_url), shadowOf(webView).lastLoadedUrl)
     }
 }
