@@ -36,7 +36,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
 import java.io.File
+import java.nio.file.Files
 import java.nio.file.Path
+import com.cysalix.weather.rainbow.ai.data.config.model.RateReviewCondition
+import com.cysalix.weather.rainbow.ai.data.config.model.RateReviewConfig
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.RateAppInfoDataStore
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.review.testing.FakeReviewManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * The forecast screen as the app starts it after onboarding (the AppStartTest setup: the weather API stand-in,
@@ -47,7 +55,8 @@ import java.nio.file.Path
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class ForecastScreenTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
-    private val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+    private val exampleData = Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json")
+    private val server = WeatherApiStub.start(0, exampleData)
 
 
     @Before
@@ -168,6 +177,43 @@ class ForecastScreenTest {
         var started: Intent? = null
         waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(SubscriptionActivity::class.java.name, started!!.component!!.className)
+    }
+
+    @Test
+    fun aNewerMinimumApiVersionStartsTheImmediateUpdateFlow() {
+        val data = Files.createTempFile("meta", ".json").also {
+            Files.writeString(it, Files.readString(exampleData).replace("\"minApiVersion\": 2", "\"minApiVersion\": 3"))
+        }
+        server.stop()
+        val newer = WeatherApiStub.start(server.port(), data)
+        val updates = FakeAppUpdateManager(app).apply { setUpdateAvailable(1000, AppUpdateType.IMMEDIATE) }
+        useInGraph("providesAppUpdateManagerProvider", updates)
+        try {
+            launchWithForecast()
+            waitUntil { updates.isImmediateFlowVisible }
+        } finally {
+            newer.stop()
+        }
+    }
+
+    @Test
+    fun theSecondStartSessionAsksForAReviewOnce() {
+        val storage = AppGraph.injected().internalStorage.get()
+        runBlocking { storage.saveRateAppInfo { RateAppInfoDataStore(startSessionSpotCounter = 1) } }
+        useInGraph("providesReviewManagerProvider", FakeReviewManager(app))
+
+        launchWithForecast()
+
+        waitUntil { runBlocking { storage.getRateAppInfo() }.lastRateReviewTimestamps.size == 1 }
+        val info = runBlocking { storage.getRateAppInfo() }
+        assertEquals(2, info.startSessionSpotCounter)
+        assertEquals(listOf(RateReviewCondition(RateReviewConfig.START_SESSION_SPOT_NAME, 2)), info.passedConditions.toList())
+    }
+
+    /** The app graph's singleton behind [field] replaced by [instance] (Play's own test fakes), before anything asks for it. */
+    private fun useInGraph(field: String, instance: Any) {
+        val graph = (app as GeneratedComponentManagerHolder).componentManager().generatedComponent()
+        graph.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(graph, dagger.internal.Provider { instance })
     }
 
     private fun launch(): FragmentActivity {

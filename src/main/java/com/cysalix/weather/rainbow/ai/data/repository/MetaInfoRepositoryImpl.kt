@@ -18,11 +18,11 @@ class MetaInfoRepositoryImpl @Inject constructor(
     override suspend fun isUpdateNeeded(): Boolean =
         safeApiCall {
             metaInfoService.getMetaInfo("${appConfig.rainbowBaseUrl}/meta_info")
-        }.let { httpResult ->
+        }.let result@{ httpResult ->
             (httpResult as? HttpResult.Success<MetaInfoResp>)?.let {
-                return@let (it.data.minApiVersion > 2)
+                return@result (it.data.minApiVersion > 2)
             }
-            return@let false
+            return@result false
         }
 
 }
