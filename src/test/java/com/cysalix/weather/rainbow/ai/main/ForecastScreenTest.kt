@@ -37,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
 import java.io.File
 import java.nio.file.Files
+import android.provider.Settings
+import com.cysalix.weather.rainbow.ai.presentation.main.AskBgLocationPermissionFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.BgLocationBannerHolder
 import java.nio.file.Path
 import com.cysalix.weather.rainbow.ai.data.config.model.RateReviewCondition
 import com.cysalix.weather.rainbow.ai.data.config.model.RateReviewConfig
@@ -177,6 +180,25 @@ class ForecastScreenTest {
         var started: Intent? = null
         waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(SubscriptionActivity::class.java.name, started!!.component!!.className)
+    }
+
+    @Test
+    fun withoutBackgroundLocationItsBannerOpensTheAskScreenWhichLeadsToAppSettings() {
+        val activity = launchWithForecast()
+        val feed = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        var banner: View? = null
+        waitUntil {
+            banner = (0 until feed.childCount).map { feed.getChildAt(it) }
+                .firstOrNull { feed.getChildViewHolder(it) is BgLocationBannerHolder }
+            banner != null
+        }
+
+        banner!!.findViewById<View>(R.id.text_view_button).performClick()
+        idle()
+        assertEquals(R.id.askBgLocationPermissionFragment, navController(activity).currentDestination!!.id)
+        val ask = navHost(activity).childFragmentManager.fragments.filterIsInstance<AskBgLocationPermissionFragment>().single()
+        ask.requireView().findViewById<View>(R.id.button).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
