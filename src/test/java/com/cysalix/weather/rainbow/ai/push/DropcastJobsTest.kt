@@ -1,15 +1,20 @@
 package com.cysalix.weather.rainbow.ai.push
 
+import android.Manifest
 import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
+import com.cysalix.weather.rainbow.ai.data.cloudMessaging.FirebasePushService
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.app
 import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
+import com.cysalix.weather.rainbow.ai.presentation.MainActivity
 import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
+import com.google.firebase.messaging.RemoteMessage
 import java.nio.file.Path
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import weatherapi.WeatherApiStub
 
-/** K4: the live precipitation notification follows the minute forecast until it ends, is closed or times out. */
+/**
+ * K4: the live precipitation notification follows the minute forecast until it ends, is closed, times out or the
+ * forecast screen opens (J2: which also clears the app's notifications).
+ */
 @RunWith(HostTestRunner::class)
 class DropcastJobsTest {
     private var stub: WeatherApiStub? = null
@@ -29,17 +37,18 @@ class DropcastJobsTest {
     @After
     fun tearDown() = stub?.stop() ?: Unit
 
-    /** The service for a user at Reykjavik, with the app pointed at the stand-in serving [dataFile]. */
+    /** The service a live precipitation push starts for a user at Reykjavik, the app pointed at the stand-in serving [dataFile]. */
     private fun startService(dataFile: String): ServiceController<DropcastService> {
         val server = WeatherApiStub.start(0, Path.of(javaClass.getResource(dataFile)!!.toURI())).also { stub = it }
-        AppGraph.pointAt(server)
-        runBlocking {
-            AppGraph.injected().internalStorage.get().setCurLocation(
-                CurLocationDataStore(-21.9426, 64.1466, isAddressReceived = false, timestamp = System.currentTimeMillis(), isUploaded = true),
-            )
-        }
-        // The intent a live-activity push sends.
-        DropcastService.start(app, false, null, null)
+        AppGraph.remoteConfig(mapOf(
+            "api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}""",
+            "notification_configuration" to """{"live_activities_enabled":true}""",
+        ))
+        AppGraph.finishedOnboardingAt(64.1466, -21.9426)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val event = """{"precipRate":3.0,"precipType":"rain","status":"start","timestamp":${System.currentTimeMillis() / 1000 + 600},"liveActivity":true}"""
+        val push = Bundle().apply { putString("type", "precipitation"); putString("event", event) }
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(RemoteMessage(push))
         val intent = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == DropcastService::class.java.name }
         return Robolectric.buildService(DropcastService::class.java, intent).create().startCommand(0, 1)
@@ -81,5 +90,18 @@ class DropcastJobsTest {
         val controller = startService("/data/weather-data.json")
         controller.get().onTimeout(1, 0)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun openingTheForecastScreenClearsNotificationsAndStopsTheService() {
+        startService("/data/rain-data.json")
+        await { live()?.let { shadowOf(it).contentText } != null }
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppGraph.idle()
+        assertTrue(shadowOf(notificationManager).allNotifications.isEmpty())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DropcastService.taskDelayMillis))
+        assertEquals(DropcastService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 }

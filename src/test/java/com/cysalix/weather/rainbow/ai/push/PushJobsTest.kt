@@ -6,29 +6,38 @@ import android.app.NotificationManager
 import android.os.Bundle
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.navigation.NavController
 import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.cloudMessaging.FirebasePushService
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.app
 import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
+import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
 import com.google.firebase.messaging.RemoteMessage
+import java.text.DateFormat
+import java.util.Date
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J1, K4: each push type ends as a notification on its channel, a queued worker or the live precipitation service. */
+/**
+ * J1, K4: each push type ends as a notification on its channel, a queued worker or the live precipitation service;
+ * J2: a tap on a notification opens mainFragment of main_nav_graph with the push's ARG_KEY_* arguments.
+ */
 @RunWith(HostTestRunner::class)
 class PushJobsTest {
     private val notificationManager = app.getSystemService(NotificationManager::class.java)
 
     init {
-        AppGraph.remoteConfig(mapOf("notification_configuration" to """{"live_activities_enabled":true}"""))
+        AppGraph.remoteConfig(mapOf("notification_configuration" to """{"live_activities_enabled":true,"use_morning_attachment":true}"""))
         AppGraph.useWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -50,29 +59,48 @@ class PushJobsTest {
 
     private fun posted() = shadowOf(notificationManager).allNotifications
 
+    /** What a tap on [this] hands to mainFragment, the deep link's destination. */
+    private fun Notification.tapArgs(): Bundle {
+        val intent = shadowOf(contentIntent).savedIntent
+        // mainFragment is the graph's start destination, so the deep link names it by its graph.
+        assertEquals(listOf(R.id.main_nav_graph), intent.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.toList())
+        return intent.getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS)!!
+    }
+
+    private fun time(seconds: Long) = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(seconds * 1000))
+
     /** Precipitation and storm notifications are posted from the main scope, storms after reading settings. */
     private fun awaitPosted(): Notification {
         repeat(250) { if (posted().isEmpty()) AppGraph.idle() }
         return posted().single()
     }
 
-    private fun precipEvent(startInSeconds: Long, liveActivity: Boolean = false) =
+    private fun precipEvent(start: Long, liveActivity: Boolean = false) =
         """{"isConfident":true,"precipRate":3.0,"precipType":"rain","status":"start",""" +
-            """"timestamp":${System.currentTimeMillis() / 1000 + startInSeconds},"duration":1800,""" +
+            """"timestamp":$start,"duration":1800,""" +
             """"location":{"lon":-21.94,"lat":64.15},"liveActivity":$liveActivity}"""
 
     @Test
     fun precipitationPushIsShownOnThePrecipitationChannel() {
-        push(mapOf("type" to "precipitation", "event" to precipEvent(600), "collapseKey" to "precip-1"))
+        val start = System.currentTimeMillis() / 1000 + 600
+        push(mapOf("type" to "precipitation", "event" to precipEvent(start), "collapseKey" to "precip-1"))
         val notification = awaitPosted()
         assertEquals(NotifController.NOTIF_CHANNEL_PRECIP, notification.channelId)
+        assertEquals(app.getString(R.string.notification_forecast_update), shadowOf(notification).contentTitle)
+        assertEquals(
+            app.getString(R.string.notification_moderate_rain_starts_in_and_ends_in_body, time(start), time(start + 1800)),
+            shadowOf(notification).contentText,
+        )
+        val args = notification.tapArgs()
+        assertEquals(MainFragment.MAIN_FRAGMENT_PRECIPITATION, args.getString(MainFragment.ARG_KEY_TYPE))
+        assertEquals(64.15, args.getDouble(MainFragment.ARG_KEY_LATITUDE), 0.0)
         assertEquals(1.hours.inWholeMilliseconds, notification.timeoutAfter)
         assertEquals("precip-1", shadowOf(notificationManager).activeNotifications.single().tag)
     }
 
     @Test
     fun pastPrecipitationAndNotificationsOffShowNothing() {
-        push(mapOf("type" to "precipitation", "event" to precipEvent(-600)))
+        push(mapOf("type" to "precipitation", "event" to precipEvent(System.currentTimeMillis() / 1000 - 600)))
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         push(mapOf("type" to "text", "event" to """{"title":"t","body":"b"}"""))
         repeat(10) { AppGraph.idle() }
@@ -80,12 +108,17 @@ class PushJobsTest {
     }
 
     @Test
-    fun morningTextPushExpiresAfterFourHours() {
+    fun morningTextPushHasAPictureAndExpiresAfterFourHours() {
         push(mapOf("type" to "text", "event" to """{"title":"Good morning","body":"Sunny","analytic":{"kind":"morning_update"}}"""))
         val notification = posted().single()
         assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
         assertEquals("Good morning", shadowOf(notification).contentTitle)
+        assertEquals("Sunny", shadowOf(notification).contentText)
+        assertNotNull(notification.getLargeIcon())
         assertEquals(4.hours.inWholeMilliseconds, notification.timeoutAfter)
+        val args = notification.tapArgs()
+        assertEquals(MainFragment.MAIN_FRAGMENT_TEXT, args.getString(MainFragment.ARG_KEY_TYPE))
+        assertEquals("morning_update", args.getString(MainFragment.ARG_KEY_KIND_KEY))
     }
 
     @Test
@@ -93,7 +126,9 @@ class PushJobsTest {
         push(mapOf("type" to "storm", "event" to """{"stormId":"al05","stormName":"Ernesto","notifType":"invest"}"""))
         val notification = awaitPosted()
         assertEquals(NotifController.NOTIF_CHANNEL_STORM, notification.channelId)
+        assertEquals(app.getString(R.string.notif_invest_formation), shadowOf(notification).contentTitle)
         assertTrue(shadowOf(notification).contentText.contains("Ernesto"))
+        assertEquals("al05", notification.tapArgs().getString(MainFragment.ARG_KEY_STORM_ID))
     }
 
     @Test
@@ -101,7 +136,9 @@ class PushJobsTest {
         push(mapOf("analyticsId" to "promo-7"), title = "New radar", body = "Try it")
         val notification = posted().single()
         assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
+        assertEquals("New radar", shadowOf(notification).contentTitle)
         assertEquals("Try it", shadowOf(notification).contentText)
+        assertEquals(MainFragment.MAIN_FRAGMENT_MARKETING, notification.tapArgs().getString(MainFragment.ARG_KEY_TYPE))
     }
 
     @Test
@@ -121,7 +158,7 @@ class PushJobsTest {
 
     @Test
     fun liveActivityPushStartsTheLivePrecipitationService() {
-        push(mapOf("type" to "precipitation", "event" to precipEvent(600, liveActivity = true)))
+        push(mapOf("type" to "precipitation", "event" to precipEvent(System.currentTimeMillis() / 1000 + 600, liveActivity = true)))
         var started: android.content.Intent? = null
         repeat(250) {
             if (started == null) {

@@ -31,6 +31,7 @@ import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.RewardedAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScreenNew
 import com.cysalix.weather.rainbow.ai.presentation.base.BaseDialogFragment
 import com.cysalix.weather.rainbow.ai.presentation.di.AppIoCoroutineScope
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.DropcastService
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
 import com.cysalix.weather.rainbow.ai.presentation.extension.openAppSettings
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
@@ -267,6 +268,13 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         super.onResume()
         // Once the forecast is on screen, the app's notifications are cleared.
         notifController.cancelAll()
+        // The live precipitation service stops a few seconds after the app opens, unless a new push starts it first.
+        synchronized(DropcastService.lock) {
+            DropcastService.pendingTask?.let { DropcastService.handler.removeCallbacks(it) }
+            val context = requireContext().applicationContext
+            DropcastService.pendingTask = Runnable { DropcastService.stop(context) }
+                .also { DropcastService.handler.postDelayed(it, DropcastService.taskDelayMillis) }
+        }
         // Also after coming back from the permission settings.
         if (isFeedStarted) viewLifecycleOwner.lifecycleScope.launch { refreshLocationAndForecast() }
     }
