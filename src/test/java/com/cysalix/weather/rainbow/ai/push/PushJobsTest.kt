@@ -59,6 +59,12 @@ class PushJobsTest {
 
     private fun posted() = shadowOf(notificationManager).allNotifications
 
+    /** [notification] is on [channel], one of the channels the app creates. */
+    private fun assertOnChannel(channel: String, notification: Notification) {
+        assertEquals(channel, notification.channelId)
+        assertNotNull(notificationManager.getNotificationChannel(channel))
+    }
+
     /** What a tap on [this] hands to mainFragment, the deep link's destination. */
     private fun Notification.tapArgs(): Bundle {
         val intent = shadowOf(contentIntent).savedIntent
@@ -85,7 +91,7 @@ class PushJobsTest {
         val start = System.currentTimeMillis() / 1000 + 600
         push(mapOf("type" to "precipitation", "event" to precipEvent(start), "collapseKey" to "precip-1"))
         val notification = awaitPosted()
-        assertEquals(NotifController.NOTIF_CHANNEL_PRECIP, notification.channelId)
+        assertOnChannel(NotifController.NOTIF_CHANNEL_PRECIP, notification)
         assertEquals(app.getString(R.string.notification_forecast_update), shadowOf(notification).contentTitle)
         assertEquals(
             app.getString(R.string.notification_moderate_rain_starts_in_and_ends_in_body, time(start), time(start + 1800)),
@@ -111,7 +117,7 @@ class PushJobsTest {
     fun morningTextPushHasAPictureAndExpiresAfterFourHours() {
         push(mapOf("type" to "text", "event" to """{"title":"Good morning","body":"Sunny","analytic":{"kind":"morning_update"}}"""))
         val notification = posted().single()
-        assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
+        assertOnChannel(NotifController.NOTIF_CHANNEL_DEFAULT, notification)
         assertEquals("Good morning", shadowOf(notification).contentTitle)
         assertEquals("Sunny", shadowOf(notification).contentText)
         assertNotNull(notification.getLargeIcon())
@@ -125,7 +131,7 @@ class PushJobsTest {
     fun stormPushIsShownOnTheStormChannel() {
         push(mapOf("type" to "storm", "event" to """{"stormId":"al05","stormName":"Ernesto","notifType":"invest"}"""))
         val notification = awaitPosted()
-        assertEquals(NotifController.NOTIF_CHANNEL_STORM, notification.channelId)
+        assertOnChannel(NotifController.NOTIF_CHANNEL_STORM, notification)
         assertEquals(app.getString(R.string.notif_invest_formation), shadowOf(notification).contentTitle)
         assertTrue(shadowOf(notification).contentText.contains("Ernesto"))
         assertEquals("al05", notification.tapArgs().getString(MainFragment.ARG_KEY_STORM_ID))
@@ -135,7 +141,7 @@ class PushJobsTest {
     fun marketingPushUsesTheNotificationFields() {
         push(mapOf("analyticsId" to "promo-7"), title = "New radar", body = "Try it")
         val notification = posted().single()
-        assertEquals(NotifController.NOTIF_CHANNEL_DEFAULT, notification.channelId)
+        assertOnChannel(NotifController.NOTIF_CHANNEL_DEFAULT, notification)
         assertEquals("New radar", shadowOf(notification).contentTitle)
         assertEquals("Try it", shadowOf(notification).contentText)
         assertEquals(MainFragment.MAIN_FRAGMENT_MARKETING, notification.tapArgs().getString(MainFragment.ARG_KEY_TYPE))
@@ -159,16 +165,9 @@ class PushJobsTest {
     @Test
     fun liveActivityPushStartsTheLivePrecipitationService() {
         push(mapOf("type" to "precipitation", "event" to precipEvent(System.currentTimeMillis() / 1000 + 600, liveActivity = true)))
-        var started: android.content.Intent? = null
-        repeat(250) {
-            if (started == null) {
-                started = generateSequence { shadowOf(app).nextStartedService }
-                    .firstOrNull { it.component?.className == DropcastService::class.java.name }
-                if (started == null) AppGraph.idle()
-            }
-        }
-        started!!
-        assertEquals(false, started!!.getBooleanExtra("is_silent", true))
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == DropcastService::class.java.name }
+        assertEquals(false, started.getBooleanExtra("is_silent", true))
         repeat(10) { AppGraph.idle() }
         assertTrue(posted().isEmpty())
     }
