@@ -38,9 +38,9 @@ object AppGraph {
         while (!task.isComplete) idle()
     }
 
-    /** The app's api_urls setting pointed at the weather API stand-in on this machine. */
-    fun pointAt(server: WeatherApiStub) = remoteConfig(
-        mapOf("api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""),
+    /** The app's api_urls setting pointed at the weather API stand-in on this machine, with other Remote Config [values]. */
+    fun pointAt(server: WeatherApiStub, values: Map<String, String> = emptyMap()) = remoteConfig(
+        mapOf("api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}""") + values,
     )
 
     /** What finishing onboarding leaves behind, with the location granted and saved at [lat], [lon]. */

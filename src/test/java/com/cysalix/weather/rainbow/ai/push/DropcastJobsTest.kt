@@ -40,10 +40,7 @@ class DropcastJobsTest {
     /** The service a live precipitation push starts for a user at Reykjavik, the app pointed at the stand-in serving [dataFile]. */
     private fun startService(dataFile: String): ServiceController<DropcastService> {
         val server = WeatherApiStub.start(0, Path.of(javaClass.getResource(dataFile)!!.toURI())).also { stub = it }
-        AppGraph.remoteConfig(mapOf(
-            "api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}""",
-            "notification_configuration" to """{"live_activities_enabled":true}""",
-        ))
+        AppGraph.pointAt(server, mapOf("notification_configuration" to """{"live_activities_enabled":true}"""))
         AppGraph.finishedOnboardingAt(64.1466, -21.9426)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val event = """{"precipRate":3.0,"precipType":"rain","status":"start","timestamp":${System.currentTimeMillis() / 1000 + 600},"liveActivity":true}"""
