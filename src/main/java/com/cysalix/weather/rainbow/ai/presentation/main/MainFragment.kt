@@ -216,12 +216,15 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         sharedViewModel.getMapMini().observe(viewLifecycleOwner) { isMini ->
             binding.frameLayoutTopBar.isVisible = isMini
             binding.lnsv.scrollable = isMini
-            binding.mcvMap.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                height = if (isMini) MAP_MINI_HEIGHT_DP.dpToPx else binding.root.height
-                val margin = if (isMini) MAP_MINI_MARGIN_DP.dpToPx else 0
-                setMargins(margin, margin, margin, margin)
+            // The screen's height is known once the root is laid out.
+            binding.root.doOnLayout { root ->
+                binding.mcvMap.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    height = if (isMini) MAP_MINI_HEIGHT_DP.dpToPx else root.height
+                    val margin = if (isMini) MAP_MINI_MARGIN_DP.dpToPx else 0
+                    setMargins(margin, margin, margin, margin)
+                }
+                if (!isMini) binding.lnsv.doOnLayout { binding.lnsv.scrollTo(0, binding.mcvMap.top) }
             }
-            if (!isMini) binding.lnsv.doOnLayout { binding.lnsv.scrollTo(0, binding.mcvMap.top) }
         }
         val stormSheet = BottomSheetBehavior.from(binding.standardBottomSheetStorm)
         stormSheet.state = BottomSheetBehavior.STATE_HIDDEN
