@@ -1,0 +1,271 @@
+package com.cysalix.weather.rainbow.ai.ad
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxAdView
+import com.cysalix.weather.rainbow.ai.HostTestRunner
+import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.RewardsDataStore
+import com.cysalix.weather.rainbow.ai.domain.Constants
+import com.cysalix.weather.rainbow.ai.domain.Device
+import com.cysalix.weather.rainbow.ai.location.AppGraph
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.NativeAdSpot
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.InterAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.NativeManualMediumAdDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.NativeManualSmallAdDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.ReportDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
+import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsActivity
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivityArgs
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexProfile
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import weatherapi.WeatherApiStub
+
+/** I1-I3 from the forecast screen as the app starts it after onboarding; an ad is filled by calling what the SDK calls. */
+@RunWith(HostTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class AdJobsTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+    private val freeProfile = Selnodex.profile
+
+    @Before
+    fun finishedOnboardingInLondon() {
+        AppGraph.pointAt(server)
+        AppGraph.finishedOnboardingAt(51.5072, -0.1276)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        Selnodex.profile = freeProfile
+    }
+
+    /** I1: forecast → settings shows the loaded interstitial once the launch count allows; with no ad the app goes on. */
+    @Test
+    fun interstitialOnTheWayToSettingsFollowsConfigAndLaunchCount() {
+        adConfiguration("""{"interstitials":{"forecast_to_settings_enabled":true,"launch_count":1},"is_ad_test_mode_enabled":true}""")
+        val storage = AppGraph.injected().internalStorage.get()
+        val activity = launch()
+        val ad = FilledInterstitialAd(activity).into(mainFragment(activity).interAdWrapper)
+        fun toSettings() {
+            activity.findViewById<View>(R.id.image_view_settings).performClick()
+            var started: Intent? = null
+            waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(SettingsActivity::class.java.name, started!!.component!!.className)
+        }
+
+        toSettings() // no interstitial has closed yet: launch_count 1 holds it back
+        idle()
+        assertEquals(0, ad.shown)
+
+        runBlocking { storage.incrementInterAdHiddenCount() }
+        ad.fill = false // the reload after this one closes fails
+        toSettings()
+        waitUntil { ad.shown == 1 }
+        waitUntil { runBlocking { storage.getInterAdHiddenCount() } == 2 }
+
+        toSettings() // nothing loaded: no ad, the settings still open
+        idle()
+        assertEquals(1, ad.shown)
+    }
+
+    /** I2: a premium timeline type opens the sheet; subscribe → its paywall; a watched ad unlocks for the reward time. */
+    @Test
+    fun rewardOrSubscribeSheetSubscribesOrUnlocksForTheRewardTime() {
+        adConfiguration("""{"rewarded":{"unlock_if_no_ads":false}}""")
+        val storage = AppGraph.injected().internalStorage.get()
+        val activity = launch()
+        val rewarded = mainFragment(activity).rewardedAdWrapper
+        val timeline = activity.findViewById<TimelineView>(R.id.timeline)
+
+        chooser(activity, TimelineType.AQI).performClick()
+        val sheet = sheet(activity)
+        val watchAd = sheet.requireView().findViewById<View>(R.id.linear_layout_watch_ad)
+        assertFalse(watchAd.isEnabled) // offline no rewarded ad has loaded
+        rewarded.onAdLoaded(filledAd)
+        waitUntil { watchAd.isEnabled }
+        val root = sheet.dialog!!.window!!.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        File("target", "reward-sheet.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        sheet.requireView().findViewById<View>(R.id.linear_layout_subscribe).performClick()
+        var started: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SubscriptionActivity::class.java.name, started!!.component!!.className)
+        assertEquals(SubscriptionSpot.HOURLY_FORECAST_AQI, SubscriptionActivityArgs.fromBundle(started!!.extras!!).spot)
+
+        chooser(activity, TimelineType.AQI).performClick()
+        sheet(activity).requireView().findViewById<View>(R.id.linear_layout_watch_ad).performClick()
+        idle()
+        assertEquals(TimelineType.TEMP, timeline.timelineDto!!.selectedType) // nothing until the ad rewards
+        rewarded.onAdDisplayed(filledAd)
+        rewarded.onUserRewarded(filledAd, reward)
+        rewarded.onAdHidden(filledAd)
+        waitUntil { timeline.timelineDto?.selectedType == TimelineType.AQI }
+
+        // The reward holds for RewardsDataStore's interval from its grant, then the type is locked again.
+        fun grantedAgo(millis: Long) = RewardsDataStore(aqi = Device.millis - millis).let { rewards ->
+            runBlocking { storage.setRewards(rewards) }
+            waitUntil { timeline.timelineDto?.rewards == rewards }
+            chooser(activity, TimelineType.TEMP).performClick()
+            chooser(activity, TimelineType.AQI).performClick()
+        }
+        grantedAgo(Constants.REWARD_AD_INTERVAL - 5_000)
+        waitUntil { timeline.timelineDto?.selectedType == TimelineType.AQI }
+        grantedAgo(Constants.REWARD_AD_INTERVAL)
+        sheet(activity)
+    }
+
+    /** I3: banner and native rows where NativeAdSpot puts them for a free user; "remove ads" → paywall; paid → rows gone. */
+    @Test
+    fun bannerAndNativeRowsForAFreeUserGoneWhenPaid() {
+        val activity = launch()
+        val main = mainFragment(activity)
+        val banner = (main.requireView() as ViewGroup).children.single { it.id == R.id.frame_layout_ad_container } as ViewGroup
+        waitUntil { banner.children.any { it is MaxAdView } }
+
+        val feed = main.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = (feed.adapter as ForecastAdapter).currentList
+        fun after(dto: Any) = rows[rows.indexOf(dto) + 1]::class
+        assertEquals(TimelineDto::class, after(NativeManualSmallAdDto(NativeAdSpot.ABOVE_HOURLY_FORECAST)))
+        assertEquals(CelestialDto::class, after(NativeManualMediumAdDto(NativeAdSpot.ABOVE_SUN_MOON_FORECAST)))
+        assertEquals(WeekForecastDto::class, after(NativeManualMediumAdDto(NativeAdSpot.ABOVE_WEEKLY_FORECAST)))
+        assertEquals(ReportDto::class, after(NativeManualMediumAdDto(NativeAdSpot.BELOW_WEEKLY_FORECAST)))
+
+        feed.findViewById<TextView>(R.id.text_view_remove_ads).performClick()
+        var started: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SubscriptionSpot.REMOVE_FORECAST_ADS, SubscriptionActivityArgs.fromBundle(started!!.extras!!).spot)
+
+        Selnodex.profile = SelnodexProfile(
+            "profile-paid", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2027-01-01T00:00:00Z", willRenew = true)),
+        )
+        main.platformPurchasesHelper.restore(onSuccess = {}, onError = { throw AssertionError(it) })
+        waitUntil {
+            (feed.adapter as ForecastAdapter).currentList.none { it is NativeManualSmallAdDto || it is NativeManualMediumAdDto }
+        }
+    }
+
+    /** Remote Config's ad_configuration as fetched, the API still pointed at the stand-in. */
+    private fun adConfiguration(json: String) = AppGraph.remoteConfig(mapOf(
+        "api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}""",
+        "ad_configuration" to json,
+    ))
+
+    private fun launch(): FragmentActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
+        return (Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity).also { activity ->
+            waitUntil { activity.findViewById<TimelineView>(R.id.timeline)?.timelineDto != null }
+        }
+    }
+
+    private fun navHost(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment
+
+    private fun mainFragment(activity: FragmentActivity) =
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+
+    private fun sheet(activity: FragmentActivity): DialogFragment {
+        waitUntil { navHost(activity).childFragmentManager.fragments.any { it is DialogFragment && it.isResumed } }
+        return navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single { it.isResumed }
+    }
+
+    private fun chooser(activity: Activity, type: TimelineType): View {
+        val label = activity.getString(type.stringRes)
+        val top = activity.findViewById<RecyclerView>(R.id.recycler_view_top)
+        return (0 until top.childCount).map { top.getChildAt(it).findViewById<TextView>(R.id.text_view) }
+            .single { it.text.toString() == label }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) { if (condition()) return; idle() }
+        throw AssertionError("not reached in time")
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** The SDK's callback arguments: an ad, an error, a reward. */
+private fun <T> sdkObject(type: Class<T>): T = type.cast(
+    Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> if (method.returnType == Int::class.javaPrimitiveType) 0 else null },
+)
+
+private val filledAd: MaxAd = sdkObject(MaxAd::class.java)
+private val reward: MaxReward = sdkObject(MaxReward::class.java)
+
+/** Test stand-in: an AppLovin interstitial whose loads the network fills while [fill] is set; shown, it is displayed and then closed. */
+private class FilledInterstitialAd(activity: Activity) : MaxInterstitialAd("test-inter-unit", activity) {
+    var fill = true
+    var shown = 0
+    private lateinit var listener: MaxAdListener
+    private var ready = false
+
+    override fun setListener(listener: MaxAdListener) { this.listener = listener }
+    override fun isReady() = ready
+    override fun loadAd() {
+        ready = fill
+        if (fill) listener.onAdLoaded(filledAd) else listener.onAdLoadFailed(adUnitId, sdkObject(MaxError::class.java))
+    }
+    override fun showAd() {
+        ready = false
+        shown++
+        listener.onAdDisplayed(filledAd)
+        listener.onAdHidden(filledAd)
+    }
+
+    /** Takes the place of the SDK ad that [wrapper] created, and loads as its create does. */
+    fun into(wrapper: InterAdWrapper) = apply {
+        InterAdWrapper::class.java.getDeclaredField("interstitialAd").apply { isAccessible = true }.set(wrapper, this)
+        setListener(wrapper)
+        loadAd()
+    }
+}
