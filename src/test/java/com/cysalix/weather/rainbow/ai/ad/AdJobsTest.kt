@@ -86,15 +86,16 @@ class AdJobsTest {
     /** I1: forecast → settings shows the loaded interstitial once the launch count allows; with no ad the app goes on. */
     @Test
     fun interstitialOnTheWayToSettingsFollowsConfigAndLaunchCount() {
-        adConfiguration("""{"interstitials":{"forecast_to_settings_enabled":true,"launch_count":1},"is_ad_test_mode_enabled":true}""")
+        AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"forecast_to_settings_enabled":true,"launch_count":1},"is_ad_test_mode_enabled":true}"""))
         val storage = AppGraph.injected().internalStorage.get()
         val activity = launch()
         val ad = FilledInterstitialAd(activity).into(mainFragment(activity).interAdWrapper)
-        fun toSettings() {
+        fun toSettings(): Intent {
             activity.findViewById<View>(R.id.image_view_settings).performClick()
             var started: Intent? = null
             waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
             assertEquals(SettingsActivity::class.java.name, started!!.component!!.className)
+            return started!!
         }
 
         toSettings() // no interstitial has closed yet: launch_count 1 holds it back
@@ -102,20 +103,26 @@ class AdJobsTest {
         assertEquals(0, ad.shown)
 
         runBlocking { storage.incrementInterAdHiddenCount() }
-        ad.fill = false // the reload after this one closes fails
-        toSettings()
-        waitUntil { ad.shown == 1 }
-        waitUntil { runBlocking { storage.getInterAdHiddenCount() } == 2 }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, toSettings()).setup().get()
+        waitUntil { ad.shown == 1 && runBlocking { storage.getInterAdHiddenCount() } == 2 }
 
+        settings.onBackPressedDispatcher.onBackPressed() // settings_to_forecast is not enabled
+        idle()
+        assertTrue(settings.isFinishing)
+        assertEquals(1, ad.shown)
+
+        ad.fill = false // the reload after the next one closes fails
+        toSettings()
+        waitUntil { ad.shown == 2 }
         toSettings() // nothing loaded: no ad, the settings still open
         idle()
-        assertEquals(1, ad.shown)
+        assertEquals(2, ad.shown)
     }
 
     /** I2: a premium timeline type opens the sheet; subscribe → its paywall; a watched ad unlocks for the reward time. */
     @Test
     fun rewardOrSubscribeSheetSubscribesOrUnlocksForTheRewardTime() {
-        adConfiguration("""{"rewarded":{"unlock_if_no_ads":false}}""")
+        AppGraph.pointAt(server, mapOf("ad_configuration" to """{"rewarded":{"unlock_if_no_ads":false}}"""))
         val storage = AppGraph.injected().internalStorage.get()
         val activity = launch()
         val rewarded = mainFragment(activity).rewardedAdWrapper
@@ -189,12 +196,6 @@ class AdJobsTest {
             (feed.adapter as ForecastAdapter).currentList.none { it is NativeManualSmallAdDto || it is NativeManualMediumAdDto }
         }
     }
-
-    /** Remote Config's ad_configuration as fetched, the API still pointed at the stand-in. */
-    private fun adConfiguration(json: String) = AppGraph.remoteConfig(mapOf(
-        "api_urls" to """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}""",
-        "ad_configuration" to json,
-    ))
 
     private fun launch(): FragmentActivity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
