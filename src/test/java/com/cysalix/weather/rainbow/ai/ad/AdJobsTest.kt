@@ -55,8 +55,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -165,6 +167,12 @@ class AdJobsTest {
         waitUntil { timeline.timelineDto?.selectedType == TimelineType.AQI }
         grantedAgo(Constants.REWARD_AD_INTERVAL)
         sheet(activity)
+
+        // A reward that runs out while the screen is open locks its type again then, without another pick.
+        val expiring = RewardsDataStore(aqi = Device.millis - Constants.REWARD_AD_INTERVAL + 2_000)
+        runBlocking { storage.setRewards(expiring) }
+        waitUntil { timeline.timelineDto?.rewards == expiring }
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); timeline.timelineDto?.rewards != expiring }
     }
 
     /** I3: banner and native rows where NativeAdSpot puts them for a free user; "remove ads" → paywall; paid → rows gone. */
@@ -195,13 +203,22 @@ class AdJobsTest {
         waitUntil {
             (feed.adapter as ForecastAdapter).currentList.none { it is NativeManualSmallAdDto || it is NativeManualMediumAdDto }
         }
+        // The next start of the screen, for the paid user, has no banner.
+        controller.recreate()
+        val again = mainFragment(controller.get() as FragmentActivity).requireView() as ViewGroup
+        waitUntil { again.findViewById<View>(R.id.image_view_pro).visibility == View.GONE }
+        repeat(5) { idle() }
+        assertFalse((again.children.single { it.id == R.id.frame_layout_ad_container } as ViewGroup).children.any { it is MaxAdView })
     }
+
+    private lateinit var controller: ActivityController<Activity>
 
     private fun launch(): FragmentActivity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        return (Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity).also { activity ->
+        controller = Robolectric.buildActivity(activityClass, launcher).setup()
+        return (controller.get() as FragmentActivity).also { activity ->
             waitUntil { activity.findViewById<TimelineView>(R.id.timeline)?.timelineDto != null }
         }
     }

@@ -64,6 +64,8 @@ import androidx.core.view.updateLayoutParams
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.geojson.Point
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
 /**
@@ -174,7 +176,6 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         }
         rewardedAdWrapper.create(requireActivity())
         interAdWrapper.create(requireActivity())
-        bannerAdWrapper.show(binding.frameLayoutAdContainer)
         val adapter = createAdapter(binding)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
@@ -186,6 +187,12 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
                     .collect { (feedData, timelineType) -> showFeedData(binding, adapter, feedData, timelineType) }
             }
         }
+        // An active reward locks again when it runs out: the stored rewards are touched then.
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.internalStorage.rewardsFlow.collectLatest { rewards ->
+                rewards.getTimeToUpdateWithRewardTime().first?.let { delay(it); rewardedAdWrapper.updateRewards() }
+            }
+        }
         isFeedStarted = true
         initMapCardAndStormSheet(binding)
         binding.imageViewSettings.setOnClickListener(this)
@@ -195,6 +202,7 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             binding.imageViewPro.visibility =
                 if (platformPurchasesHelper.isPremium()) View.GONE else View.VISIBLE
+            if (!platformPurchasesHelper.isPremium()) bannerAdWrapper.show(binding.frameLayoutAdContainer)
             when {
                 !mainViewModel.isWhatsNewShown() -> findNavController().navigateSafely(
                     MainFragmentDirections.actionMainFragmentToWhatsNewFragment()
