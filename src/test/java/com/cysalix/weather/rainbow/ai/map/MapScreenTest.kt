@@ -37,6 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.RewardsDataStore
+import com.cysalix.weather.rainbow.ai.domain.Device
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -170,6 +173,23 @@ class MapScreenTest {
     }
 
     @Test
+    fun theFirstLocationSetsUpTheHurricaneRegionsOnce() {
+        val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.71; longitude = -74.0; time = System.currentTimeMillis() + 60_000
+        }
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(gps)
+        launchMap()
+
+        val settings = runBlocking { storage().getUserSettings() }
+        assertTrue(settings.isHurricaneTrackerInitialized && settings.isRegionUsOn)
+        assertTrue(!settings.isRegionAfOn && !settings.isRegionAsOn && !settings.isRegionInOn && !settings.isRegionAuOn)
+        // once set up, the user's own choice stays
+        runBlocking { storage().setUserSettings(settings.fromCurrent(isRegionUsOn = false)) }
+        launchMap()
+        assertTrue(!runBlocking { storage().getUserSettings() }.isRegionUsOn)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun selectingAStormOnTheMapOpensItsDetailsSheet() {
@@ -210,6 +230,25 @@ class MapScreenTest {
             .map { it.asJsonObject["properties"].asJsonObject["id"].asString }.distinct()
         val counter = map.view!!.findViewById<android.widget.TextView>(R.id.text_view_storm_counter)
         assertEquals(storms.size.toString(), counter.text.toString())
+    }
+
+    @Test
+    fun theFullPredictionOnThePlayerIsOfferedToAFreeUserAndOpensWithAReward() {
+        val (activity, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85)) // full map with the player
+        idle()
+        val player = map.view!!.findViewById<Player>(R.id.player)
+        assertTrue(!player.isPremium)
+
+        map.onPremiumButtonClick(RewardedSpot.PLAYER_PROMO_BUTTON)
+        idle()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.rewardOrSubscribeBSDialogFragment, nav.currentDestination!!.id)
+        assertEquals(RewardedSpot.PLAYER_PROMO_BUTTON, nav.currentBackStackEntry!!.arguments!!.get("rewardedSpot"))
+
+        runBlocking { storage().setRewards(RewardsDataStore(fullPredict = Device.millis)) }
+        repeat(50) { if (!player.isPremium) idle() }
+        assertTrue(player.isPremium)
     }
 
     @Test
