@@ -21,6 +21,7 @@ import android.webkit.WebView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -88,7 +89,7 @@ class SettingsScreenTest {
             File("target", "settings.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
             shown.onSettingChanged(useMiles = true, temp = "fahrenheit")
-            waitUntil { runBlocking { storage.getUserSettings().let { it.temp == "fahrenheit" && it.useMiles } } }
+            waitUntil { runBlocking { withTimeoutOrNull(500) { storage.getUserSettings() } }?.let { it.temp == "fahrenheit" && it.useMiles } == true }
             screen.pause().stop().destroy()
             main.pause().resume()
             val expected = celsius * 9 / 5.0 + 32
@@ -120,7 +121,7 @@ class SettingsScreenTest {
     fun darkThemeIsStoredAndApplied() {
         assertEquals(R.style.Theme_RainbowAI_Day, activity.themeRes)
         settings.onSettingChanged(theme = "dark")
-        repeat(50) { if (runBlocking { settings.viewModel.userSettingsFlow.first().theme } != "dark") { Thread.sleep(20); idle() } }
+        repeat(50) { if (runBlocking { withTimeoutOrNull(500) { settings.viewModel.userSettingsFlow.first().theme } } != "dark") { Thread.sleep(20); idle() } }
         controller.pause().resume()
         repeat(50) { if (activity.themeRes != R.style.Theme_RainbowAI_Night) { Thread.sleep(20); idle() } }
         assertEquals(R.style.Theme_RainbowAI_Night, activity.themeRes)
