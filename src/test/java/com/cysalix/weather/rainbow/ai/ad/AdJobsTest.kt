@@ -55,6 +55,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.mapbox.geojson.Point
+import com.cysalix.weather.rainbow.ai.presentation.main.tempLocation.TempForecastBSDialogFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,6 +122,24 @@ class AdJobsTest {
         toSettings() // nothing loaded: no ad, the settings still open
         idle()
         assertEquals(2, ad.shown)
+    }
+
+    /** I1: closing a map point's forecast sheet, on the way back to the map, is a spot of its own. */
+    @Test
+    fun closingThePointSheetShowsTheTempForecastToMapInterstitial() {
+        AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"temp_forecast_to_map_enabled":true,"launch_count":0},"is_ad_test_mode_enabled":true}"""))
+        val activity = launch()
+        val ad = FilledInterstitialAd(activity).into(mainFragment(activity).interAdWrapper)
+        val map = mainFragment(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MapFragment>().single()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85)) // the mini map grows to the full map
+        idle()
+        map.onMapClick(Point.fromLngLat(-74.006, 40.7128))
+        waitUntil { map.parentFragmentManager.fragments.any { it is TempForecastBSDialogFragment } }
+        assertEquals(0, ad.shown)
+
+        map.parentFragmentManager.fragments.filterIsInstance<TempForecastBSDialogFragment>().single().dismiss()
+        waitUntil { ad.shown == 1 }
     }
 
     /** I2: a premium timeline type opens the sheet; subscribe → its paywall; a watched ad unlocks for the reward time. */

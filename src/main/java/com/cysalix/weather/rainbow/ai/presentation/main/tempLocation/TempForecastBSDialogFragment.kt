@@ -25,6 +25,7 @@ import com.cysalix.weather.rainbow.ai.databinding.DialogBSTempForecastBinding
 import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
 import com.cysalix.weather.rainbow.ai.presentation.ad.RewardOrSubscribeBSDialogFragment
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.InterAdSpot
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.InterAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.NativeAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.RewardedAdWrapper
@@ -264,10 +265,12 @@ class TempForecastBSDialogFragment : Hilt_TempForecastBSDialogFragment(), View.O
     }
 
     /**
-     * Every dismissal tells the map whether its player was running, so it can go on.
+     * Every dismissal tells the map whether its player was running, so it can go on; the way back
+     * to the map is an interstitial spot.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        interstitialAd.show(InterAdSpot.TEMP_FORECAST_TO_MAP)
         setFragmentResult(args.requestKey, bundleOf(ARG_KEY_IS_ANIMATION_RUNNING to args.isAnimationRunning))
     }
 
