@@ -1,5 +1,7 @@
 package com.cysalix.weather.rainbow.ai.ad
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
+import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -260,16 +262,6 @@ class AdJobsTest {
         val top = activity.findViewById<RecyclerView>(R.id.recycler_view_top)
         return (0 until top.childCount).map { top.getChildAt(it).findViewById<TextView>(R.id.text_view) }
             .single { it.text.toString() == label }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) { if (condition()) return; idle() }
-        throw AssertionError("not reached in time")
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }
 

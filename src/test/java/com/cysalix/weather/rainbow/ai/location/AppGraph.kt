@@ -67,4 +67,10 @@ object AppGraph {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+
+    /** Lets the main looper and the app's background work run until [condition] holds, for at most 500 rounds. */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(500) { if (condition()) return; idle() }
+        throw AssertionError("not reached in time")
+    }
 }

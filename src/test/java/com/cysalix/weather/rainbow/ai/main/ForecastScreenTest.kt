@@ -1,5 +1,7 @@
 package com.cysalix.weather.rainbow.ai.main
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
+import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -263,14 +265,4 @@ class ForecastScreenTest {
 
     private fun mainFragment(activity: FragmentActivity) =
         navHost(activity).childFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) { if (condition()) return; idle() }
-        throw AssertionError("not reached in time")
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
 }

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.map
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -68,9 +69,12 @@ class MapScreenTest {
         private val DATA = File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json").path
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+    /** A paid user (set here, in the test) with the storm layer on. */
+    private fun paidWithStormsShown() {
+        runBlocking {
+            storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
+            storage().saveShowStorm { true }
+        }
     }
 
     private fun launchMap(): Pair<FragmentActivity, MapFragment> {
@@ -193,11 +197,7 @@ class MapScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun selectingAStormOnTheMapOpensItsDetailsSheet() {
-        runBlocking {
-            // paid only here, in the test
-            storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
-            storage().saveShowStorm { true }
-        }
+        paidWithStormsShown()
         val (activity, map) = launchMap()
         map.onMapClick(Point.fromLngLat(2.35, 48.85))
         repeat(20) { idle() }
@@ -216,11 +216,7 @@ class MapScreenTest {
 
     @Test
     fun theStormCounterShowsTheStormsOfTheData() {
-        runBlocking {
-            // paid only here, in the test
-            storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
-            storage().saveShowStorm { true }
-        }
+        paidWithStormsShown()
         val (_, map) = launchMap()
         map.onMapClick(Point.fromLngLat(2.35, 48.85))
         repeat(20) { idle() }

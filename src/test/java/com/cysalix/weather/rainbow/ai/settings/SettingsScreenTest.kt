@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.settings
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -98,11 +99,6 @@ class SettingsScreenTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) { if (condition()) return; idle(); Thread.sleep(20) }
-        throw AssertionError("not reached in time")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.start
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.content.Context
 import android.app.Activity
 import android.graphics.Bitmap
@@ -130,10 +131,5 @@ class AppStartTest {
         File("target", png).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen written to ${File("target", png).absolutePath}")
         return activity
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.subscription
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -96,11 +97,6 @@ class PaywallTest {
     private val AbstractSubscriptionFragment<*>.storage
         get() = (platformPurchasesHelper as SelnodexPurchasesHelper).internalStorage
 
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) { if (condition()) return; idle(); Thread.sleep(20) }
-        throw AssertionError("not reached in time")
-    }
 
     /** Starts the app in London, taps the forecast screen's pro button and opens the paywall it starts for [job]. */
     private fun fromProButton(job: (main: ActivityController<Activity>, paywall: AbstractSubscriptionFragment<*>) -> Unit) {
