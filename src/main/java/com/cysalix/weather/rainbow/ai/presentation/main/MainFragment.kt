@@ -200,9 +200,9 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         binding.imageViewPro.setOnClickListener(this)
         binding.textViewGrantAccess.setOnClickListener(this)
         viewLifecycleOwner.lifecycleScope.launch {
-            binding.imageViewPro.visibility =
-                if (platformPurchasesHelper.isPremium()) View.GONE else View.VISIBLE
-            if (!platformPurchasesHelper.isPremium()) bannerAdWrapper.show(binding.frameLayoutAdContainer)
+            val isPremium = platformPurchasesHelper.isPremium()
+            binding.imageViewPro.visibility = if (isPremium) View.GONE else View.VISIBLE
+            if (!isPremium) bannerAdWrapper.show(binding.frameLayoutAdContainer)
             when {
                 !mainViewModel.isWhatsNewShown() -> findNavController().navigateSafely(
                     MainFragmentDirections.actionMainFragmentToWhatsNewFragment()
@@ -366,8 +366,9 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
             mainViewModel.resetLocationSensitiveData()
             return
         }
-        sharedViewModel.isLocationAvailable.value = context.isLocationEnabled()
-        if (!context.isLocationEnabled()) showLocationServicesNotAvailable()
+        val isLocationEnabled = context.isLocationEnabled()
+        sharedViewModel.isLocationAvailable.value = isLocationEnabled
+        if (!isLocationEnabled) showLocationServicesNotAvailable()
         mainViewModel.getLastKnownLocation()?.let { location ->
             if (!isFirstLiveLocationPassed) mapFragmentController?.let {
                 it.onFirstLiveLocation(location)
