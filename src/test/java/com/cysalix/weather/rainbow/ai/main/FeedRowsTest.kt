@@ -22,6 +22,7 @@ import com.cysalix.weather.rainbow.ai.domain.model.PrecipType
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.NativeAdSpot
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.NativeAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.main.FeedData
+import com.cysalix.weather.rainbow.ai.presentation.main.submitFeedData
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
@@ -98,18 +99,9 @@ class FeedRowsTest {
     )
 
     /** The feed as the forecast screen submits it for the device location. */
-    private fun ForecastAdapter.submit(feedData: FeedData, isDataLoading: Boolean = false) = submitData(
-        isDataLoading = isDataLoading,
-        dropcastDto = DropcastDto.getFromFeedData(feedData, isAutoLocation = true),
-        timelineDto = TimelineDto.getFromForecast(
-            context, feedData.forecast, feedData.userSettings, TimelineType.TEMP, feedData.rewards, feedData.hasFullAccess, true,
-        ),
-        celestialDto = CelestialDto.getFromForecast(feedData.forecast, feedData.userSettings),
-        weekForecastDto = WeekForecastDto.getFromForecast(context, feedData.forecast, feedData.userSettings),
-        addNotificationBanner = false,
-        addBgLocationBanner = false,
-        addNativeAdBanners = !feedData.hasFullAccess,
-        remoteConfig = app.remoteConfig,
+    private fun ForecastAdapter.submit(feedData: FeedData, isDataLoading: Boolean = false) = submitFeedData(
+        context, feedData, TimelineType.TEMP, isAutoLocation = true, isDataLoading = isDataLoading,
+        addNotificationBanner = false, addBgLocationBanner = false, remoteConfig = app.remoteConfig,
     )
 
     @Test

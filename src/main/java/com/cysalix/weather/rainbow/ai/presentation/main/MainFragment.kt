@@ -53,10 +53,6 @@ import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationEnabled
 import com.cysalix.weather.rainbow.ai.presentation.extension.isLocationPermissionGranted
 import com.cysalix.weather.rainbow.ai.presentation.extension.isNetworkAvailable
 import com.cysalix.weather.rainbow.ai.presentation.extension.isNotifPermissionGranted
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragmentController
 import com.cysalix.weather.rainbow.ai.presentation.extension.dpToPx
 import androidx.core.view.doOnLayout
@@ -405,18 +401,12 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
             binding.textViewCondition, binding.textViewFeels, binding.textViewHumidity,
             binding.textViewAqi, binding.textViewUvi,
         )
-        adapter.submitData(
+        adapter.submitFeedData(
+            context, feedData, timelineType, isAutoLocation = true,
             isDataLoading = forecast?.isLoading == true && forecast.data == null,
-            dropcastDto = DropcastDto.getFromFeedData(feedData, isAutoLocation = true),
-            timelineDto = TimelineDto.getFromForecast(
-                context, forecast, settings, timelineType, feedData.rewards, feedData.hasFullAccess, true
-            ),
-            celestialDto = CelestialDto.getFromForecast(forecast, settings),
-            weekForecastDto = WeekForecastDto.getFromForecast(context, forecast, settings),
             addNotificationBanner = !context.isNotifPermissionGranted() &&
                 !mainViewModel.isNotificationFeedBannerWasClosed(),
             addBgLocationBanner = context.isLocationPermissionGranted() && !context.isBgLocationPermissionGranted(),
-            addNativeAdBanners = !feedData.hasFullAccess,
             remoteConfig = remoteConfig,
         )
     }

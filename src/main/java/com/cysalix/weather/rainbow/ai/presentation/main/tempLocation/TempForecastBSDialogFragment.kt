@@ -34,13 +34,10 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticScre
 import com.cysalix.weather.rainbow.ai.presentation.extension.localizeLabels
 import com.cysalix.weather.rainbow.ai.presentation.extension.navigateSafely
 import com.cysalix.weather.rainbow.ai.presentation.main.FeedData
+import com.cysalix.weather.rainbow.ai.presentation.main.submitFeedData
 import com.cysalix.weather.rainbow.ai.presentation.main.MainController
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
-import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
 import com.cysalix.weather.rainbow.ai.presentation.main.map.mapbox.LayerController
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormLayerController
 import com.mapbox.geojson.FeatureCollection
@@ -145,18 +142,9 @@ class TempForecastBSDialogFragment : Hilt_TempForecastBSDialogFragment(), View.O
             FeedData(forecast, userSettings, null, rewards, payment.isPremium) to type
         }.collect { (feedData, type) ->
             val context = context ?: return@collect
-            adapter.submitData(
-                isDataLoading = false,
-                dropcastDto = DropcastDto.getFromFeedData(feedData, isAutoLocation = false),
-                timelineDto = TimelineDto.getFromForecast(
-                    context, forecast, userSettings, type, feedData.rewards, feedData.hasFullAccess, false
-                ),
-                celestialDto = CelestialDto.getFromForecast(forecast, userSettings),
-                weekForecastDto = WeekForecastDto.getFromForecast(context, forecast, userSettings),
-                addNotificationBanner = false,
-                addBgLocationBanner = false,
-                addNativeAdBanners = !feedData.hasFullAccess,
-                remoteConfig = remoteConfig,
+            adapter.submitFeedData(
+                context, feedData, type, isAutoLocation = false, isDataLoading = false,
+                addNotificationBanner = false, addBgLocationBanner = false, remoteConfig = remoteConfig,
             )
         }
     }
