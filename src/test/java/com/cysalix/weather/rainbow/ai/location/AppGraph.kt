@@ -33,9 +33,14 @@ object AppGraph {
     /** Remote Config [values] as a fetched config would set them, on top of the app's defaults. */
     fun remoteConfig(values: Map<String, String>) {
         injected() // the graph's RemoteConfig puts the app's own defaults in first
-        val task = FirebaseRemoteConfig.getInstance()
-            .setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values)
-        while (!task.isComplete) idle()
+        val config = FirebaseRemoteConfig.getInstance()
+        // Firebase writes defaults on a pool of threads, so the graph's own write may land after this one: set them
+        // again until they still hold a while after they were written.
+        do {
+            val task = config.setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values)
+            while (!task.isComplete) idle()
+            repeat(10) { idle() }
+        } while (values.any { (key, value) -> config.getString(key) != value })
     }
 
     /** The app's api_urls setting pointed at the weather API stand-in on this machine, with other Remote Config [values]. */
