@@ -93,8 +93,10 @@ class SettingsScreenTest {
             waitUntil { runBlocking { withTimeoutOrNull(500) { storage.getUserSettings() } }?.let { it.temp == "fahrenheit" && it.useMiles } == true }
             screen.pause().stop().destroy()
             main.pause().resume()
+            // Both are rounded from the temperature of the moment (the stand-in interpolates it over the day, and the return
+            // fetches again): up to 0.5 * 9 / 5 + 0.5 apart, and a little more a minute later.
             val expected = celsius * 9 / 5.0 + 32
-            waitUntil { degrees.text.toString().toIntOrNull()?.let { Math.abs(it - expected) <= 1 } == true }
+            waitUntil { degrees.text.toString().toIntOrNull()?.let { Math.abs(it - expected) <= 1.5 } == true }
             assertTrue(degrees.text.toString().toInt() != celsius)
         } finally {
             server.stop()
