@@ -9,12 +9,10 @@ import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin
 import com.cysalix.weather.rainbow.ai.HostTestRunner
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManagerImpl
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -54,10 +52,7 @@ class AnalyticsJobsTest {
         // Uploads go to this machine (a closed port) instead of Amplitude's servers.
         amplitude.configuration.serverUrl = "http://127.0.0.1:9/"
         val recorder = Recorder().also { amplitude.add(it) }
-        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-        val defaults = RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-        while (!task.isComplete) shadowOf(Looper.getMainLooper()).idle()
+        AppGraph.pointAt(server)
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -7,12 +7,12 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cysalix.weather.rainbow.ai.HostTestRunner
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorageMigration_Factory
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Condition
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
@@ -22,7 +22,6 @@ import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment_Generate
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.OnStormClickListener
 import com.cysalix.weather.rainbow.ai.presentation.main.mapboxHelper.StormCounterConsumer
 import com.cysalix.weather.rainbow.ai.presentation.main.storm.StormData
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapView
@@ -60,10 +59,8 @@ class WeatherApiJobsTest {
 
     @Before
     fun pointTheAppAtTheStandIn() {
-        app.inject(context) // the graph's RemoteConfig sets the app's own defaults first
-        val defaults = RemoteConfig.getDefaults(jsonx) + TestApp.apiUrls(stub.baseUrl())
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
-        while (!task.isComplete) idle()
+        app.inject(context)
+        AppGraph.pointAt(stub)
     }
 
     @After

@@ -35,11 +35,11 @@ object AppGraph {
         injected() // the graph's RemoteConfig puts the app's own defaults in first
         val config = FirebaseRemoteConfig.getInstance()
         // Firebase writes defaults on a pool of threads, so the graph's own write may land after this one: set them
-        // again until they still hold a while after they were written.
+        // again until they still hold half a second after they were written.
         do {
             val task = config.setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values)
             while (!task.isComplete) idle()
-            repeat(10) { idle() }
+            repeat(25) { idle() }
         } while (values.any { (key, value) -> config.getString(key) != value })
     }
 

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.start
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.content.Context
 import android.app.Activity
@@ -12,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
-import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
-import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
@@ -23,7 +22,6 @@ import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,13 +63,7 @@ class AppStartTest {
         val data = File(System.getProperty("start.data") ?: "stubs/server/example-data.json")
             .let { if (it.isAbsolute) it else File(repo, it.path) }
         server = WeatherApiStub.start(0, Path.of(data.absoluteFile.toURI()))
-        storage() // the graph's RemoteConfig sets the app's own Remote Config defaults first
-        val firebaseConfig = FirebaseRemoteConfig.getInstance()
-        val urls = """{"prod_rainbow_base_url":"${server.baseUrl()}","prod_rainbow_tile_base_url":"${server.baseUrl()}"}"""
-        val task = firebaseConfig.setDefaultsAsync(
-            RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + ("api_urls" to urls)
-        )
-        while (!task.isComplete) idle()
+        AppGraph.pointAt(server)
     }
 
     @After
