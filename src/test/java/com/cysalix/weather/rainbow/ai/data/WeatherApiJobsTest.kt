@@ -12,8 +12,8 @@ import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorageMigration_Fa
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.CurLocationDataStore
 import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.request.LastLocation
-import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Condition
+import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
 import com.cysalix.weather.rainbow.ai.presentation.SharedViewModel
