@@ -11,6 +11,19 @@ import java.lang.reflect.Method
  * (FirebaseInitProvider, androidx.startup) before Application.onCreate. Robolectric leaves that off by default.
  */
 class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    companion object {
+        init {
+            // Android always has a default handler for uncaught exceptions; a JVM has none, and then Crashlytics'
+            // handler, which hands on to the default one, ends the whole test JVM with System.exit(1) instead.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    System.err.println("Uncaught exception in thread ${thread.name}:")
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.ad
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
@@ -50,7 +51,6 @@ import com.selnodex.models.SelnodexProfile
 import java.io.File
 import java.lang.reflect.Proxy
 import java.nio.file.Path
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,9 +109,9 @@ class AdJobsTest {
         idle()
         assertEquals(0, ad.shown)
 
-        runBlocking { storage.incrementInterAdHiddenCount() }
+        offMain { storage.incrementInterAdHiddenCount() }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, toSettings()).setup().get()
-        waitUntil { ad.shown == 1 && runBlocking { storage.getInterAdHiddenCount() } == 2 }
+        waitUntil { ad.shown == 1 && offMain { storage.getInterAdHiddenCount() } == 2 }
 
         settings.onBackPressedDispatcher.onBackPressed() // settings_to_forecast is not enabled
         idle()
@@ -181,7 +181,7 @@ class AdJobsTest {
 
         // The reward holds for RewardsDataStore's interval from its grant, then the type is locked again.
         fun grantedAgo(millis: Long) = RewardsDataStore(aqi = Device.millis - millis).let { rewards ->
-            runBlocking { storage.setRewards(rewards) }
+            offMain { storage.setRewards(rewards) }
             waitUntil { timeline.timelineDto?.rewards == rewards }
             chooser(activity, TimelineType.TEMP).performClick()
             chooser(activity, TimelineType.AQI).performClick()
@@ -193,7 +193,7 @@ class AdJobsTest {
 
         // A reward that runs out while the screen is open locks its type again then, without another pick.
         val expiring = RewardsDataStore(aqi = Device.millis - Constants.REWARD_AD_INTERVAL + 2_000)
-        runBlocking { storage.setRewards(expiring) }
+        offMain { storage.setRewards(expiring) }
         waitUntil { timeline.timelineDto?.rewards == expiring }
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); timeline.timelineDto?.rewards != expiring }
     }

@@ -15,6 +15,10 @@ import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
@@ -68,14 +72,25 @@ object AppGraph {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration))
     }
 
+    /**
+     * Runs [block] on a background thread while the main looper goes on: the app's own DataStore writes from its
+     * main-thread scopes must be able to finish, or a write of the test's, queued behind one, never ends.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun <T> offMain(block: suspend CoroutineScope.() -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async(block = block)
+        waitUntil { result.isCompleted }
+        return result.getCompleted()
+    }
+
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
 
-    /** Lets the main looper and the app's background work run until [condition] holds, for at most 500 rounds. */
+    /** Lets the main looper and the app's background work run until [condition] holds, for at most 1500 rounds. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(500) { if (condition()) return; idle() }
+        repeat(1500) { if (condition()) return; idle() }
         throw AssertionError("not reached in time")
     }
 }

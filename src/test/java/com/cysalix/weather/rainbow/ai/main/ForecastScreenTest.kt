@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.main
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
@@ -228,8 +229,8 @@ class ForecastScreenTest {
 
         launchWithForecast()
 
-        waitUntil { runBlocking { storage.getRateAppInfo() }.lastRateReviewTimestamps.size == 1 }
-        val info = runBlocking { storage.getRateAppInfo() }
+        waitUntil { offMain { storage.getRateAppInfo() }.lastRateReviewTimestamps.size == 1 }
+        val info = offMain { storage.getRateAppInfo() }
         assertEquals(2, info.startSessionSpotCounter)
         assertEquals(listOf(RateReviewCondition(RateReviewConfig.START_SESSION_SPOT_NAME, 2)), info.passedConditions.toList())
     }

@@ -1,6 +1,8 @@
 package com.cysalix.weather.rainbow.ai.map
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
+import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -82,11 +84,13 @@ class MapScreenTest {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
-        repeat(50) { idle() }
         fun find(fragments: List<Fragment>): MapFragment? = fragments.firstNotNullOfOrNull {
             it as? MapFragment ?: find(it.childFragmentManager.fragments)
         }
-        return activity to find(activity.supportFragmentManager.fragments)!!
+        // The map is ready once the radar layers from the stand-in's tile info are on it.
+        fun map() = find(activity.supportFragmentManager.fragments)?.takeIf { it.view != null }
+        waitUntil { map()?.mapView()?.mapboxMap?.style?.styleSources?.any { it.id.startsWith("p_") } == true }
+        return activity to map()!!
     }
 
     private fun MapFragment.mapView() = view!!.let { root ->
@@ -172,8 +176,10 @@ class MapScreenTest {
         shadowOf(app.getSystemService(android.location.LocationManager::class.java))
             .simulateLocation(gps)
         val (_, map) = launchMap()
+        val paris = Point.fromLngLat(2.35, 48.85)
+        repeat(250) { if (map.mapView().mapboxMap.cameraState.center != paris) idle() }
 
-        assertEquals(Point.fromLngLat(2.35, 48.85), map.mapView().mapboxMap.cameraState.center)
+        assertEquals(paris, map.mapView().mapboxMap.cameraState.center)
     }
 
     @Test
@@ -183,14 +189,15 @@ class MapScreenTest {
         }
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(gps)
         launchMap()
+        repeat(250) { if (!offMain { storage().getUserSettings() }.isHurricaneTrackerInitialized) idle() }
 
-        val settings = runBlocking { storage().getUserSettings() }
+        val settings = offMain { storage().getUserSettings() }
         assertTrue(settings.isHurricaneTrackerInitialized && settings.isRegionUsOn)
         assertTrue(!settings.isRegionAfOn && !settings.isRegionAsOn && !settings.isRegionInOn && !settings.isRegionAuOn)
         // once set up, the user's own choice stays
-        runBlocking { storage().setUserSettings(settings.fromCurrent(isRegionUsOn = false)) }
+        offMain { storage().setUserSettings(settings.fromCurrent(isRegionUsOn = false)) }
         launchMap()
-        assertTrue(!runBlocking { storage().getUserSettings() }.isRegionUsOn)
+        assertTrue(!offMain { storage().getUserSettings() }.isRegionUsOn)
     }
 
     @Test
@@ -202,9 +209,9 @@ class MapScreenTest {
         map.onMapClick(Point.fromLngLat(2.35, 48.85))
         repeat(20) { idle() }
         map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
-        repeat(20) { idle() }
-
         val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
+        repeat(250) { if (BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_EXPANDED) idle() }
+
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
         assertEquals("Delta", sheet.findViewById<android.widget.TextView>(R.id.text_view_title).text.toString())
         // a picture of the forecast screen with the sheet open, for a person to look at
@@ -225,6 +232,7 @@ class MapScreenTest {
         val storms = JsonParser.parseString(File(DATA).readText()).asJsonObject["storms"].asJsonObject["features"].asJsonArray
             .map { it.asJsonObject["properties"].asJsonObject["id"].asString }.distinct()
         val counter = map.view!!.findViewById<android.widget.TextView>(R.id.text_view_storm_counter)
+        repeat(250) { if (counter.text.toString() != storms.size.toString()) idle() }
         assertEquals(storms.size.toString(), counter.text.toString())
     }
 
@@ -242,7 +250,7 @@ class MapScreenTest {
         assertEquals(R.id.rewardOrSubscribeBSDialogFragment, nav.currentDestination!!.id)
         assertEquals(RewardedSpot.PLAYER_PROMO_BUTTON, nav.currentBackStackEntry!!.arguments!!.get("rewardedSpot"))
 
-        runBlocking { storage().setRewards(RewardsDataStore(fullPredict = Device.millis)) }
+        offMain { storage().setRewards(RewardsDataStore(fullPredict = Device.millis)) }
         repeat(50) { if (!player.isPremium) idle() }
         assertTrue(player.isPremium)
     }
@@ -284,7 +292,7 @@ class MapScreenTest {
             .flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<ShareStormFragment>().single()
         share.view!!.findViewById<android.view.View>(R.id.button_share_storm).performClick()
-        repeat(10) { idle() }
+        repeat(250) { if (shadowOf(activity).peekNextStartedActivity() == null) idle() }
 
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.start
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.content.Context
@@ -93,7 +94,7 @@ class AppStartTest {
         }
         val activity = launch("start-forecast.png")
         // the now block shows the stand-in's place name and its current temperature at the snapshot the app asked for
-        val ts = runBlocking { storage().getForecast() }!!.data!!.currentWeather!!.timestamp!! / 1000
+        val ts = offMain { storage().getForecast() }!!.data!!.currentWeather!!.timestamp!! / 1000
         val current = JSONObject(URL("${server.baseUrl()}/v2/weather/forecast_by_location/$ts/t/$lon/$lat").readText())
             .getJSONObject("currentWeather")
         val feature = JSONObject(URL("${server.baseUrl()}/v2/geocoding/reverse/$lon/$lat").readText())

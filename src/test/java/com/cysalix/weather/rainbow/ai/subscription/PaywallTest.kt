@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.subscription
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import android.content.Intent
 import android.os.Looper
@@ -27,7 +28,6 @@ import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -154,7 +154,7 @@ class PaywallTest {
             paywall.click(R.id.text_view_button_primary)
             assertNull(paywall.parentFragmentManager.findFragmentByTag(SubscriptionThankYouBSDialogFragment::class.java.simpleName))
             assertFalse(paywall.requireActivity().isFinishing)
-            assertFalse(runBlocking { paywall.storage.getPaymentInfo().isPremium })
+            assertFalse(offMain { paywall.storage.getPaymentInfo().isPremium })
         }
     }
 
@@ -169,7 +169,7 @@ class PaywallTest {
         )
         paywall.click(R.id.text_view_restore)
         assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreSuccessDialog") is RestoreSuccessDialog)
-        assertEquals("profile-1", runBlocking { withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
+        assertEquals("profile-1", offMain { withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
         main.recreate()
         waitUntil { runCatching { pro(main).visibility == View.GONE }.getOrDefault(false) }
     }
