@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai
 
+import org.junit.runner.notification.RunListener
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -11,23 +12,23 @@ import java.lang.reflect.Method
  * (FirebaseInitProvider, androidx.startup) before Application.onCreate. Robolectric leaves that off by default.
  */
 class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-    companion object {
-        init {
-            // Android always has a default handler for uncaught exceptions; a JVM has none, and then Crashlytics'
-            // handler, which hands on to the default one, ends the whole test JVM with System.exit(1) instead.
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                    System.err.println("Uncaught exception in thread ${thread.name}:")
-                    e.printStackTrace()
-                }
-            }
-        }
-    }
-
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+/**
+ * Android always has a default handler for uncaught exceptions; a JVM has none, and then Crashlytics' handler, which
+ * hands on to the default one, ends the whole test JVM with System.exit(1). Surefire starts this before any test.
+ */
+class UncaughtExceptionsPrinted : RunListener() {
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught exception in thread ${thread.name}:")
+            e.printStackTrace()
+        }
     }
 }
