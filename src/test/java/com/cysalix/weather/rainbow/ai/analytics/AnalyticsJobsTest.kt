@@ -46,13 +46,13 @@ class AnalyticsJobsTest {
         val app: Context = ApplicationProvider.getApplicationContext()
         val data = File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json")
         val server = WeatherApiStub.start(0, data.absoluteFile.toPath())
+        AppGraph.pointAt(server)
         val manager = Injected().also { it.inject(app) }.analyticsManager as AnalyticsManagerImpl
         val amplitude = AnalyticsManagerImpl::class.java.getDeclaredField("amplitude")
             .also { it.isAccessible = true }.get(manager) as com.amplitude.android.Amplitude
         // Uploads go to this machine (a closed port) instead of Amplitude's servers.
         amplitude.configuration.serverUrl = "http://127.0.0.1:9/"
         val recorder = Recorder().also { amplitude.add(it) }
-        AppGraph.pointAt(server)
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -59,8 +59,8 @@ class WeatherApiJobsTest {
 
     @Before
     fun pointTheAppAtTheStandIn() {
-        app.inject(context)
         AppGraph.pointAt(stub)
+        app.inject(context)
     }
 
     @After

@@ -14,7 +14,11 @@ import com.cysalix.weather.rainbow.ai.data.di.NetworkModule_ProvideJsonxFactory
 import com.cysalix.weather.rainbow.ai.domain.model.OnboardingState
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -36,15 +40,18 @@ object AppGraph {
 
     /** Remote Config [values] as a fetched config would set them, on top of the app's defaults. */
     fun remoteConfig(values: Map<String, String>) {
-        injected() // the graph's RemoteConfig puts the app's own defaults in first
         val config = FirebaseRemoteConfig.getInstance()
-        // Firebase writes defaults on a pool of threads, so the graph's own write may land after this one: set them
-        // again until they still hold half a second after they were written.
-        do {
-            val task = config.setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values)
-            while (!task.isComplete) idle()
-            repeat(25) { idle() }
-        } while (values.any { (key, value) -> config.getString(key) != value })
+        fun await(task: Task<*>) { while (!task.isComplete) idle() }
+        // Firebase writes defaults on a pool of threads, and the graph's RemoteConfig writes the app's own defaults when
+        // it is built. Built here after a marker, its write is seen to land before the test's values go on top.
+        val graph = (app as GeneratedComponentManagerHolder).componentManager().generatedComponent()
+        val remoteConfig = graph.javaClass.getDeclaredField("provideRemoteConfigProvider").apply { isAccessible = true }.get(graph)
+        if (DoubleCheck::class.java.getDeclaredField("provider").apply { isAccessible = true }.get(remoteConfig) != null) {
+            await(config.setDefaultsAsync(mapOf("test_marker" to "set")))
+            (remoteConfig as Provider<*>).get()
+            while (config.getString("test_marker").isNotEmpty()) idle()
+        }
+        await(config.setDefaultsAsync(RemoteConfig.getDefaults(NetworkModule_ProvideJsonxFactory.provideJsonx()) + values))
     }
 
     /** The app's api_urls setting pointed at the weather API stand-in on this machine, with other Remote Config [values]. */
