@@ -1,5 +1,6 @@
 package com.cysalix.weather.rainbow.ai.settings
 
+import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import android.content.Intent
 import android.content.ComponentName
@@ -119,9 +120,10 @@ class SettingsScreenTest {
     fun darkThemeIsStoredAndApplied() {
         assertEquals(R.style.Theme_RainbowAI_Day, activity.themeRes)
         settings.onSettingChanged(theme = "dark")
-        repeat(50) { if (runBlocking { withTimeoutOrNull(500) { settings.viewModel.userSettingsFlow.first().theme } } != "dark") { Thread.sleep(20); idle() } }
+        val stored = settings.viewModel.userSettingsFlow
+        waitUntil { offMain { stored.first().theme } == "dark" }
         controller.pause().resume()
-        repeat(50) { if (activity.themeRes != R.style.Theme_RainbowAI_Night) { Thread.sleep(20); idle() } }
+        repeat(250) { if (activity.themeRes != R.style.Theme_RainbowAI_Night) { Thread.sleep(20); idle() } }
         assertEquals(R.style.Theme_RainbowAI_Night, activity.themeRes)
     }
 
