@@ -22,8 +22,6 @@ import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import android.webkit.WebView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -91,7 +89,7 @@ class SettingsScreenTest {
             File("target", "settings.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
             shown.onSettingChanged(useMiles = true, temp = "fahrenheit")
-            waitUntil { runBlocking { withTimeoutOrNull(500) { storage.getUserSettings() } }?.let { it.temp == "fahrenheit" && it.useMiles } == true }
+            waitUntil { offMain { storage.getUserSettings() }.let { it.temp == "fahrenheit" && it.useMiles } }
             screen.pause().stop().destroy()
             main.pause().resume()
             // Both are rounded from the temperature of the moment (the stand-in interpolates it over the day, and the return
