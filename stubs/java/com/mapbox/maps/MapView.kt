@@ -51,6 +51,14 @@ open class MapView(context: Context, mapInitOptions: MapInitOptions = MapInitOpt
     @Suppress("UNCHECKED_CAST")
     fun <T> getPlugin(id: String): T? = plugins[id] as T?
 
+    /**
+     * Fills the size its parent gives it, as the real map's surface does, whatever its annotation views measure.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(getDefaultSize(measuredWidth, widthMeasureSpec), getDefaultSize(measuredHeight, heightMeasureSpec))
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         mapboxMap.width = w

@@ -183,6 +183,22 @@ class MapScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aTapNearTheMiniMapsEdgeGrowsIt() {
+        val (activity, map) = launchMap()
+        val card = activity.findViewById<android.view.View>(R.id.mcv_map)
+        val at = IntArray(2).also(card::getLocationInWindow)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(time, time, action, at[0] + card.width * 0.15f, at[1] + card.height * 0.3f, 0),
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the wait for a second tap
+        repeat(5) { idle() }
+
+        assertTrue(!map.sharedViewModel.isMapMini)
+    }
+
+    @Test
     fun theFirstLocationSetsUpTheHurricaneRegionsOnce() {
         val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 40.71; longitude = -74.0; time = System.currentTimeMillis() + 60_000
