@@ -199,6 +199,17 @@ class MapScreenTest {
     }
 
     @Test
+    fun aPaidUsersPlayerHasARadarSourceForEveryFrame() {
+        runBlocking { storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true)) }
+        val (_, map) = launchMap()
+        val style = map.mapView().mapboxMap.style!!
+        val frames = map.viewModel.tileInfo.value!!.tiles
+        repeat(250) { if (frames.any { style.getSource(it.id) == null }) idle() }
+
+        assertEquals(emptyList<String>(), frames.map { it.id }.filter { style.getSource(it) == null })
+    }
+
+    @Test
     fun theFirstLocationSetsUpTheHurricaneRegionsOnce() {
         val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 40.71; longitude = -74.0; time = System.currentTimeMillis() + 60_000

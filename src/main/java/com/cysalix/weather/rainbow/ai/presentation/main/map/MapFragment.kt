@@ -828,14 +828,14 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
 
         val allTiles = tilesInfo?.tiles ?: emptyList()
         // Tiles are split into sequential packs: indexes 0–5 form pack 0, then 6–9 (6–12 with full
-        // predict) form pack 1, and 13–18 form pack 2 only with full predict. With 19 tiles that
-        // gives packs of 6, 7 and 6; without full predict, 10 tiles give 6 and 4. A null sublist
+        // predict) form pack 1, and 13–19 form pack 2 only with full predict. With 20 tiles that
+        // gives packs of 6, 7 and 7; without full predict, 10 tiles give 6 and 4. A null sublist
         // skips that pack.
         allTiles.sublistOrNull(0, 6)?.let { tilePacks.add(TilePack(it.toMutableSet())) }
         allTiles.sublistOrNull(6, if (isFullPredict) 13 else 10)
             ?.let { tilePacks.add(TilePack(it.toMutableSet())) }
         if (isFullPredict) {
-            allTiles.sublistOrNull(13, 19)?.let { tilePacks.add(TilePack(it.toMutableSet())) }
+            allTiles.sublistOrNull(13, 20)?.let { tilePacks.add(TilePack(it.toMutableSet())) }
         }
 
         layerController.setupLayers(mapView.mapboxMap, allTiles.toTypedArray())
