@@ -19,6 +19,7 @@ import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.PaymentInfoDataStore
 import com.cysalix.weather.rainbow.ai.presentation.main.MainController
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapShareData
 import com.cysalix.weather.rainbow.ai.presentation.main.map.player.Player
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
@@ -246,6 +247,29 @@ class MapScreenTest {
         val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(shot))
         File("target", "storm-sheet.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aStormSharedFromItsSheetIsCentredOnTheStorm() {
+        paidWithStormsShown()
+        val (activity, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        repeat(20) { idle() }
+        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
+        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
+        waitUntil { BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_EXPANDED }
+        sheet.findViewById<android.view.View>(R.id.button_share).performClick()
+        repeat(10) { idle() }
+
+        val share = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ShareStormFragment>().single()
+        @Suppress("DEPRECATION")
+        val shared = share.requireArguments().getParcelable<MapShareData>("MAP_SHARE_DATA")!!
+        val storm = map.sharedViewModel.getStormData().value!!.point!!
+        assertEquals(storm.longitude(), shared.centerLon, 1e-6)
+        assertEquals(storm.latitude(), shared.centerLat, 1e-6)
     }
 
     @Test
