@@ -184,6 +184,15 @@ class MapScreenTest {
     }
 
     @Test
+    fun withoutAFixTheMiniMapOpensOnTheStoredLocation() {
+        val (_, map) = launchMap()
+        val london = Point.fromLngLat(-0.1276, 51.5072)
+        repeat(250) { if (map.mapView().mapboxMap.cameraState.center != london) idle() }
+
+        assertEquals(london, map.mapView().mapboxMap.cameraState.center)
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun aTapNearTheMiniMapsEdgeGrowsIt() {
         val (activity, map) = launchMap()

@@ -970,8 +970,8 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
     }
 
     /**
-     * A current location missing either coordinate removes the auto pin and jumps to the zoom 1.6
-     * fallback view.
+     * A current location puts the auto pin on it, and the mini map opens on it at zoom 7.0. One
+     * missing either coordinate removes the auto pin and jumps to the zoom 1.6 fallback view.
      */
     internal fun onCurrentLocation(currentLocation: CurLocationDataStore?) {
         val longitude = currentLocation?.longitude
@@ -981,6 +981,7 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
             val newAutoPoint = Point.fromLngLat(longitude, latitude)
             autoPoint = newAutoPoint
             addAutoPin(newAutoPoint)
+            if (sharedViewModel.isMapMini) setCameraTo(newAutoPoint, 7.0, isNoLocation = false)
         } else {
             removeAutoPin()
             setCameraTo(getNoLocationPoint(), 1.6, isNoLocation = true)
