@@ -172,6 +172,28 @@ class ForecastScreenTest {
     }
 
     @Test
+    fun theWeekPictureIsTitledWithItsOwnText() {
+        val activity = launchWithForecast()
+        activity.findViewById<View>(R.id.image_view_share).performClick()
+        idle()
+        val sheet = navHost(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val image = sheet.requireView().findViewById<android.widget.ImageView>(R.id.image_view_content)
+        sheet.requireView().findViewById<View>(R.id.text_view_week).performClick()
+        waitUntil { (image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.height > it.width } == true }
+        val week = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        File("target", "share-week.png").outputStream().use { week.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+
+        // the picture's top is its title as the sheet draws it
+        val title = com.cysalix.weather.rainbow.ai.databinding.ContentShareForecastWeekBinding.inflate(sheet.layoutInflater)
+        title.textViewTitle.setText(R.string.weekly_forecast)
+        title.root.measure(View.MeasureSpec.makeMeasureSpec(week.width, View.MeasureSpec.EXACTLY), 0)
+        title.root.layout(0, 0, week.width, title.root.measuredHeight)
+        val top = android.graphics.Bitmap.createBitmap(week.width, title.textViewTitle.bottom, android.graphics.Bitmap.Config.ARGB_8888)
+        title.root.draw(android.graphics.Canvas(top))
+        assertTrue(top.sameAs(android.graphics.Bitmap.createBitmap(week, 0, 0, top.width, top.height)))
+    }
+
+    @Test
     fun unseenWhatsNewShowsAtStartAndContinueOffersAFreeUserThePaywall() {
         runBlocking { AppGraph.injected().internalStorage.get().setWhatsNewFeatureShown(0) }
         val activity = launch()

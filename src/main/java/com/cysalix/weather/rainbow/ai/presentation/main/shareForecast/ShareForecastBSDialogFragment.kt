@@ -248,7 +248,7 @@ class ShareForecastBSDialogFragment : Hilt_ShareForecastBSDialogFragment(), View
             DayForecastHolder(rowBinding, analyticsManager).bind(item)
             overlay.linearLayoutDays.addView(rowBinding.root)
         }
-        overlay.textViewTitle.setText(R.string.one_week)
+        overlay.textViewTitle.setText(R.string.weekly_forecast)
     }
 
     override fun onClick(v: View) {
