@@ -19,6 +19,7 @@ import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.PaymentInfoDataStore
 import com.cysalix.weather.rainbow.ai.presentation.main.MainController
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.map.MapShareData
 import com.cysalix.weather.rainbow.ai.presentation.main.map.player.Player
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
@@ -183,6 +184,42 @@ class MapScreenTest {
     }
 
     @Test
+    fun withoutAFixTheMiniMapOpensOnTheStoredLocation() {
+        val (_, map) = launchMap()
+        val london = Point.fromLngLat(-0.1276, 51.5072)
+        repeat(250) { if (map.mapView().mapboxMap.cameraState.center != london) idle() }
+
+        assertEquals(london, map.mapView().mapboxMap.cameraState.center)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aTapNearTheMiniMapsEdgeGrowsIt() {
+        val (activity, map) = launchMap()
+        val card = activity.findViewById<android.view.View>(R.id.mcv_map)
+        val at = IntArray(2).also(card::getLocationInWindow)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(time, time, action, at[0] + card.width * 0.15f, at[1] + card.height * 0.3f, 0),
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the wait for a second tap
+        repeat(5) { idle() }
+
+        assertTrue(!map.sharedViewModel.isMapMini)
+    }
+
+    @Test
+    fun aPaidUsersPlayerHasARadarSourceForEveryFrame() {
+        runBlocking { storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true)) }
+        val (_, map) = launchMap()
+        val style = map.mapView().mapboxMap.style!!
+        val frames = map.viewModel.tileInfo.value!!.tiles
+        repeat(250) { if (frames.any { style.getSource(it.id) == null }) idle() }
+
+        assertEquals(emptyList<String>(), frames.map { it.id }.filter { style.getSource(it) == null })
+    }
+
+    @Test
     fun theFirstLocationSetsUpTheHurricaneRegionsOnce() {
         val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 40.71; longitude = -74.0; time = System.currentTimeMillis() + 60_000
@@ -219,6 +256,29 @@ class MapScreenTest {
         val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(shot))
         File("target", "storm-sheet.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aStormSharedFromItsSheetIsCentredOnTheStorm() {
+        paidWithStormsShown()
+        val (activity, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        repeat(20) { idle() }
+        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
+        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
+        waitUntil { BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_EXPANDED }
+        sheet.findViewById<android.view.View>(R.id.button_share).performClick()
+        repeat(10) { idle() }
+
+        val share = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ShareStormFragment>().single()
+        @Suppress("DEPRECATION")
+        val shared = share.requireArguments().getParcelable<MapShareData>("MAP_SHARE_DATA")!!
+        val storm = map.sharedViewModel.getStormData().value!!.point!!
+        assertEquals(storm.longitude(), shared.centerLon, 1e-6)
+        assertEquals(storm.latitude(), shared.centerLat, 1e-6)
     }
 
     @Test
