@@ -6,6 +6,8 @@ import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -121,6 +123,41 @@ class ForecastScreenTest {
         val dialog = mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") as ErrorDialog
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("", activity.findViewById<TextView>(R.id.text_view_degrees).text.toString())
+    }
+
+    @Test
+    fun withoutInternetTheErrorDialogHasOnlyTryAgainWhichFetchesTheForecastAgain() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        server.stop()
+        val activity = launch()
+        waitUntil { mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") != null }
+        val dialog = (mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") as ErrorDialog).requireDialog()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.button_negative).visibility)
+
+        val again = WeatherApiStub.start(server.port(), exampleData)
+        try {
+            dialog.findViewById<TextView>(R.id.button_positive).apply { assertEquals(app.getString(R.string.try_again), text) }.performClick()
+            waitUntil { activity.findViewById<TextView>(R.id.text_view_degrees).text.isNotEmpty() }
+        } finally {
+            again.stop()
+        }
+    }
+
+    @Test
+    fun theSettingsButtonsOfTheLocationOffAndAirplaneModeDialogsOpenTheirSettings() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1)
+        server.stop()
+        val activity = launch()
+        fun button(tag: String, id: Int): View {
+            waitUntil { (mainFragment(activity).childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null }
+            return (mainFragment(activity).childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().findViewById(id)
+        }
+
+        button("LOCATION_SERVICES_OFF_DIALOG", R.id.button_positive).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        button("ERROR_DIALOG", R.id.button_negative).performClick()
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

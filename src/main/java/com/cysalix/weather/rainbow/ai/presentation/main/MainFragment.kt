@@ -1,6 +1,7 @@
 package com.cysalix.weather.rainbow.ai.presentation.main
 
 import android.Manifest
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -157,7 +158,18 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
                 pendingTimelineType = null
             }
         }
-        setFragmentResultListener(REQUEST_KEY_DIALOG) { _, _ -> }
+        // The prompts, shown in the child fragment manager, hand back which button was pressed:
+        // location settings, "Try again" (a new location and forecast) or airplane-mode settings.
+        childFragmentManager.setFragmentResultListener(REQUEST_KEY_DIALOG, this) { _, bundle ->
+            when {
+                bundle.getBoolean(LocationServicesOffDialog.ARG_KEY_IS_CLICK_POSITIVE) ->
+                    (requireActivity() as MainActivity).requestLocationService()
+                bundle.getBoolean(ErrorDialog.ARG_KEY_IS_CLICK_POSITIVE) ->
+                    viewLifecycleOwner.lifecycleScope.launch { refreshLocationAndForecast() }
+                bundle.containsKey(ErrorDialog.ARG_KEY_IS_CLICK_POSITIVE) ->
+                    startActivity(Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS))
+            }
+        }
     }
 
     override fun init(binding: FragmentMainBinding) {
