@@ -161,6 +161,19 @@ class ForecastScreenTest {
     }
 
     @Test
+    fun whereItSnowsTheReportAsksAboutSnowAndPostsSnow() {
+        // New York lies under the example data's snow cell
+        AppGraph.finishedOnboardingAt(40.7128, -74.006)
+        val activity = launchWithForecast()
+        val button = activity.findViewById<TextView>(R.id.button_precip)
+        waitUntil { button.text == app.getString(R.string.radar_its_snow) }
+
+        button.performClick()
+        waitUntil { server.recorded("feedback").isNotEmpty() }
+        assertTrue(server.recorded("feedback").single().contains("\"currentPrecipitation\":\"Snow\""))
+    }
+
+    @Test
     fun shareOpensTheSheetAndSendsAPngThroughTheChooser() {
         val activity = launchWithForecast()
 

@@ -188,11 +188,16 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         // Every stored change of the forecast, its settings, place, rewards or payment state, and
-        // each timeline type picked, rebuilds the now block and the feed.
+        // each timeline type picked, rebuilds the now block and the feed; the report row asks about
+        // the last precipitation type of the forecast (rain or snow).
         viewLifecycleOwner.lifecycleScope.launch {
+            val lastPrecipType = mainViewModel.getLastPrecipitationTypeFlow()
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mainViewModel.getFeedDataFlow().combine(mainViewModel.timelineType) { data, type -> data to type }
-                    .collect { (feedData, timelineType) -> showFeedData(binding, adapter, feedData, timelineType) }
+                combine(mainViewModel.getFeedDataFlow(), mainViewModel.timelineType, lastPrecipType, ::Triple)
+                    .collect { (feedData, timelineType, precipType) ->
+                        precipType?.let { adapter.precipitationReportType = it }
+                        showFeedData(binding, adapter, feedData, timelineType)
+                    }
             }
         }
         // An active reward locks again when it runs out: the stored rewards are touched then.
