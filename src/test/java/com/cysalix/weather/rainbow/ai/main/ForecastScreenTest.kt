@@ -174,6 +174,14 @@ class ForecastScreenTest {
     }
 
     @Test
+    fun theHourlyRowIsAboutALineOfTextAnHour() {
+        val timeline = launchWithForecast().findViewById<TimelineView>(R.id.timeline)
+        waitUntil { timeline.height > 0 }
+        val dpAnHour = timeline.height / timeline.resources.displayMetrics.density / timeline.timelineDto!!.items.size
+        assertTrue("$dpAnHour dp an hour", dpAnHour < 64)
+    }
+
+    @Test
     fun shareOpensTheSheetAndSendsAPngThroughTheChooser() {
         val activity = launchWithForecast()
 
