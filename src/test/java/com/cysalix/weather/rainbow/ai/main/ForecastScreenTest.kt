@@ -6,6 +6,9 @@ import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -179,6 +182,19 @@ class ForecastScreenTest {
         waitUntil { timeline.height > 0 }
         val dpAnHour = timeline.height / timeline.resources.displayMetrics.density / timeline.timelineDto!!.items.size
         assertTrue("$dpAnHour dp an hour", dpAnHour < 64)
+    }
+
+    @Test
+    fun withTheDarkThemeTheNowBlockIsDark() {
+        val storage = AppGraph.injected().internalStorage.get()
+        offMain { storage.setUserSettings(storage.getUserSettings().fromCurrent(theme = "dark")) }
+        val activity = launchWithForecast()
+        val degrees = activity.findViewById<View>(R.id.text_view_degrees)
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { degrees.getLocationInWindow(it) }
+        // beside the temperature: the now block's background
+        assertTrue(Color.luminance(shot.getPixel(1, at[1] + degrees.height / 2)) < 0.5f)
     }
 
     @Test
