@@ -252,6 +252,7 @@ class ForecastScreenTest {
         waitUntil { navHost(activity).childFragmentManager.fragments.any { it is WhatsNewFragment } }
         val whatsNew = navHost(activity).childFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single()
 
+        assertTrue(whatsNew.requireView().findViewById<TextView>(R.id.text_view_title).text.isNotEmpty())
         whatsNew.requireView().findViewById<View>(R.id.button).performClick()
 
         var started: Intent? = null
