@@ -299,10 +299,10 @@ class ForecastScreenTest {
     @Test
     fun theSecondStartSessionAsksForAReviewOnce() {
         val storage = AppGraph.injected().internalStorage.get()
-        runBlocking { storage.saveRateAppInfo { RateAppInfoDataStore(startSessionSpotCounter = 1) } }
+        offMain { storage.saveRateAppInfo { RateAppInfoDataStore(startSessionSpotCounter = 1) } }
         useInGraph("providesReviewManagerProvider", FakeReviewManager(app))
 
-        launchWithForecast()
+        launch()
 
         waitUntil { offMain { storage.getRateAppInfo() }.lastRateReviewTimestamps.size == 1 }
         val info = offMain { storage.getRateAppInfo() }
