@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
  *   "stormRegions": [{"region": "america", "basins": ["north_atlantic"], "bbox": [minLon, minLat, maxLon, maxLat]}] }
  * </pre>
  * Units: data is in degC, m/s, mm/h, hPa, km; converted when the query carries temperature_unit=f,
- * speed_unit=kph|mph|knots, precip_rate_unit=inch or distance_unit=miles.
+ * speed_unit=kph|mph|knots or precip_rate_unit=inch. Visibility is served in metres, moon illumination in percent.
  */
 public final class WeatherApiStub {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -230,7 +230,7 @@ public final class WeatherApiStub {
         return obj("timestamp", ts, "condition", s.get("condition"), "uvIndex", s.get("uvIndex"), "humidity", s.get("humidity"),
                 "pressure", s.get("pressure"), "airQuality", airQuality(s), "daylight", daylight,
                 "temperature", conv(q, "temp", s.get("temp")), "temperatureFeelsLike", conv(q, "temp", s.get("tempFeelsLike")),
-                "windSpeed", conv(q, "windSpeed", s.get("windSpeed")), "moonIllumination", Math.round(illum * 1000) / 1000.0);
+                "windSpeed", conv(q, "windSpeed", s.get("windSpeed")), "moonIllumination", Math.round(illum * 1000) / 10.0);
     }
 
     private JsonObject geocode(double lon, double lat, Map<String, String> q) {
@@ -408,7 +408,7 @@ public final class WeatherApiStub {
             case "windSpeed" -> v *= switch (q.getOrDefault("speed_unit", "mps")) {
                 case "kph" -> 3.6; case "mph" -> 2.23694; case "knots" -> 1.94384; default -> 1; };
             case "precipRate" -> { if ("inch".equals(q.get("precip_rate_unit"))) v *= 0.0393701; }
-            case "visibility" -> { if ("miles".equals(q.get("distance_unit"))) v *= 0.621371; }
+            case "visibility" -> v *= 1000; // served in metres, which the app reads and converts itself
             default -> { return e; }
         }
         return new JsonPrimitive(Math.round(v * 100) / 100.0);
