@@ -6,6 +6,11 @@ import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -124,6 +129,75 @@ class ForecastScreenTest {
     }
 
     @Test
+    fun withoutInternetTheErrorDialogHasOnlyTryAgainWhichFetchesTheForecastAgain() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        server.stop()
+        val activity = launch()
+        waitUntil { mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") != null }
+        val dialog = (mainFragment(activity).childFragmentManager.findFragmentByTag("ERROR_DIALOG") as ErrorDialog).requireDialog()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.button_negative).visibility)
+
+        val again = WeatherApiStub.start(server.port(), exampleData)
+        try {
+            dialog.findViewById<TextView>(R.id.button_positive).apply { assertEquals(app.getString(R.string.try_again), text) }.performClick()
+            waitUntil { activity.findViewById<TextView>(R.id.text_view_degrees).text.isNotEmpty() }
+        } finally {
+            again.stop()
+        }
+    }
+
+    @Test
+    fun theSettingsButtonsOfTheLocationOffAndAirplaneModeDialogsOpenTheirSettings() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1)
+        server.stop()
+        val activity = launch()
+        fun button(tag: String, id: Int): View {
+            waitUntil { (mainFragment(activity).childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog != null }
+            return (mainFragment(activity).childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().findViewById(id)
+        }
+
+        button("LOCATION_SERVICES_OFF_DIALOG", R.id.button_positive).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        button("ERROR_DIALOG", R.id.button_negative).performClick()
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun whereItSnowsTheReportAsksAboutSnowAndPostsSnow() {
+        // New York lies under the example data's snow cell
+        AppGraph.finishedOnboardingAt(40.7128, -74.006)
+        val activity = launchWithForecast()
+        val button = activity.findViewById<TextView>(R.id.button_precip)
+        waitUntil { button.text == app.getString(R.string.radar_its_snow) }
+
+        button.performClick()
+        waitUntil { server.recorded("feedback").isNotEmpty() }
+        assertTrue(server.recorded("feedback").single().contains("\"currentPrecipitation\":\"Snow\""))
+    }
+
+    @Test
+    fun theHourlyRowIsAboutALineOfTextAnHour() {
+        val timeline = launchWithForecast().findViewById<TimelineView>(R.id.timeline)
+        waitUntil { timeline.height > 0 }
+        val dpAnHour = timeline.height / timeline.resources.displayMetrics.density / timeline.timelineDto!!.items.size
+        assertTrue("$dpAnHour dp an hour", dpAnHour < 64)
+    }
+
+    @Test
+    fun withTheDarkThemeTheNowBlockIsDark() {
+        val storage = AppGraph.injected().internalStorage.get()
+        offMain { storage.setUserSettings(storage.getUserSettings().fromCurrent(theme = "dark")) }
+        val activity = launchWithForecast()
+        val degrees = activity.findViewById<View>(R.id.text_view_degrees)
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val at = IntArray(2).also { degrees.getLocationInWindow(it) }
+        // beside the temperature: the now block's background
+        assertTrue(Color.luminance(shot.getPixel(1, at[1] + degrees.height / 2)) < 0.5f)
+    }
+
+    @Test
     fun shareOpensTheSheetAndSendsAPngThroughTheChooser() {
         val activity = launchWithForecast()
 
@@ -200,6 +274,7 @@ class ForecastScreenTest {
         waitUntil { navHost(activity).childFragmentManager.fragments.any { it is WhatsNewFragment } }
         val whatsNew = navHost(activity).childFragmentManager.fragments.filterIsInstance<WhatsNewFragment>().single()
 
+        assertTrue(whatsNew.requireView().findViewById<TextView>(R.id.text_view_title).text.isNotEmpty())
         whatsNew.requireView().findViewById<View>(R.id.button).performClick()
 
         var started: Intent? = null
@@ -246,10 +321,10 @@ class ForecastScreenTest {
     @Test
     fun theSecondStartSessionAsksForAReviewOnce() {
         val storage = AppGraph.injected().internalStorage.get()
-        runBlocking { storage.saveRateAppInfo { RateAppInfoDataStore(startSessionSpotCounter = 1) } }
+        offMain { storage.saveRateAppInfo { RateAppInfoDataStore(startSessionSpotCounter = 1) } }
         useInGraph("providesReviewManagerProvider", FakeReviewManager(app))
 
-        launchWithForecast()
+        launch()
 
         waitUntil { offMain { storage.getRateAppInfo() }.lastRateReviewTimestamps.size == 1 }
         val info = offMain { storage.getRateAppInfo() }
