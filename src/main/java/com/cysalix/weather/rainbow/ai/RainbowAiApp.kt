@@ -10,6 +10,8 @@ import com.cysalix.weather.rainbow.ai.data.config.model.Secrets
 import com.cysalix.weather.rainbow.ai.data.logging.CrashlyticsWrapper
 import com.cysalix.weather.rainbow.ai.data.logging.DebugTree
 import com.cysalix.weather.rainbow.ai.data.logging.ProductionReportingTree
+import com.cysalix.weather.rainbow.ai.presentation.notification.NotifController
+import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexConfig
 import com.selnodex.utils.SelnodexLogLevel
@@ -18,7 +20,10 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.appsflyer.AppsFlyerLib
 
 import dagger.Lazy
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.components.SingletonComponent
 
 import timber.log.Timber
 
@@ -83,4 +88,15 @@ open class RainbowAiApp : Hilt_RainbowAiApp(), Configuration.Provider {
         @JvmField
         var isDarkTheme = false
     }
+}
+
+/**
+ * The app's singletons where the generated injectors hand none over: the start touches the purchases helper, and a
+ * widget's prediction takes the words of the precipitation notifications.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface RainbowAiAppEntryPoint {
+    fun platformPurchasesHelper(): PlatformPurchasesHelper
+    fun notifController(): NotifController
 }

@@ -158,6 +158,7 @@ public final class RainbowAiApp_HiltComponents {
   )
   @Singleton
   public abstract static class SingletonC implements RainbowAiApp_GeneratedInjector,
+      RainbowAiAppEntryPoint,
       BootCompleteReceiver_GeneratedInjector,
       GeofenceBroadcastReceiver_GeneratedInjector,
       GoogleGeofenceBroadcastReceiver_GeneratedInjector,

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.cysalix.weather.rainbow.ai.RainbowAiApp
+import com.cysalix.weather.rainbow.ai.RainbowAiAppEntryPoint
+import com.cysalix.weather.rainbow.ai.data.config.ActionOnUpdateRemoteConfig
 import com.cysalix.weather.rainbow.ai.data.config.RemoteConfig
 import com.cysalix.weather.rainbow.ai.databinding.ActivityMainBinding
 import com.cysalix.weather.rainbow.ai.domain.Constants.WAIT_REMOTE_CONFIG_MILLIS
@@ -15,6 +17,7 @@ import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManager
 import com.cysalix.weather.rainbow.ai.presentation.analytics.values.AnalyticSource
 import com.cysalix.weather.rainbow.ai.presentation.base.BaseThemeActivity
 import dagger.Lazy
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -56,7 +59,9 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
             appConfig.get().identifySegment()
+            appConfig.get().addActionOnUpdateRemoteConfig(IdentifySegmentOnUpdate(appConfig.get()))
             (application as RainbowAiApp).activatePurchases(appConfig.get().secrets)
+            EntryPoints.get(application, RainbowAiAppEntryPoint::class.java).platformPurchasesHelper().touch()
             isConfigReady = true
             hideSplashIfReady()
         }
@@ -81,6 +86,11 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun requestLocationEnabling() = requestLocationService()
+
+    /** The segments come from the keys a real-time update activates; equal for one config, so it is registered once. */
+    private data class IdentifySegmentOnUpdate(val appConfig: AppConfig) : ActionOnUpdateRemoteConfig {
+        override suspend fun onUpdate(updatedKeys: Set<String>) = appConfig.identifySegment()
+    }
 
     companion object {
         @AnalyticSource

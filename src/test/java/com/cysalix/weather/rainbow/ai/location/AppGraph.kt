@@ -16,6 +16,8 @@ import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selnodex.Selnodex
+import com.selnodex.models.SelnodexProfile
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -68,6 +70,16 @@ object AppGraph {
             storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
             storage.setCurLocation(CurLocationDataStore(lon, lat, "start", 10f, null, null, false, System.currentTimeMillis(), false))
         }
+    }
+
+    /** A paid user, set here among the tests: the billing stand-in's profile, which the app stores at its start. */
+    fun paid() {
+        Selnodex.profile = SelnodexProfile("paid", mapOf("premium" to SelnodexProfile.AccessLevel(true, "annual", "2026-01-01T00:00:00Z", willRenew = true)))
+    }
+
+    /** The stand-in's profile free again, as it starts. */
+    fun free() {
+        Selnodex.profile = SelnodexProfile("free", emptyMap())
     }
 
     /**

@@ -65,7 +65,10 @@ class MapScreenTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        AppGraph.free()
+    }
 
     companion object {
         private val DATA = File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json").path
@@ -73,6 +76,7 @@ class MapScreenTest {
 
     /** A paid user (set here, in the test) with the storm layer on. */
     private fun paidWithStormsShown() {
+        AppGraph.paid()
         runBlocking {
             storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
             storage().saveShowStorm { true }

@@ -41,7 +41,10 @@ class PushOpensForecastTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        AppGraph.free()
+    }
 
     /** The push handed to the app's messaging service as FCM delivers it, then a tap on the notification it posts. */
     private fun tapNotificationOf(data: Map<String, String>): FragmentActivity {
@@ -79,6 +82,7 @@ class PushOpensForecastTest {
     fun aStormNotificationOpensTheStormSheetForAPaidUser() {
         runBlocking {
             // paid only here, in the test
+            AppGraph.paid()
             AppGraph.injected().internalStorage.get().setPaymentInfo(PaymentInfoDataStore(isPremium = true))
         }
         val activity = tapNotificationOf(

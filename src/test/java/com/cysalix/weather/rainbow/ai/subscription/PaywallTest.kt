@@ -53,6 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.nio.file.Path
+import java.time.Duration
 
 /** H1-H3: the paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
 @RunWith(HostTestRunner::class)
@@ -172,6 +173,25 @@ class PaywallTest {
         assertEquals("profile-1", offMain { withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
         main.recreate()
         waitUntil { runCatching { pro(main).visibility == View.GONE }.getOrDefault(false) }
+    }
+
+    /** H2: a subscription bought elsewhere (the stand-in set paid here) is stored as paid at the next start, without a restore. */
+    @Test
+    fun aPaidProfileIsStoredAsPaidAtTheNextStart() {
+        AppGraph.paid()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))
+        try {
+            AppGraph.pointAt(server)
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the splash's wait for Remote Config
+            val storage = AppGraph.injected().internalStorage.get()
+            assertEquals("paid", offMain { withTimeout(10_000) { storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
+        } finally {
+            server.stop()
+        }
     }
 
     /** H3: terms and privacy on the pro button's paywall load their pages. */
