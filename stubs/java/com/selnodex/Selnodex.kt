@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.android.billingclient.api.ProductDetails
 import com.selnodex.errors.SelnodexError
 import com.selnodex.models.SelnodexConfig
 import com.selnodex.models.SelnodexPaywall
@@ -16,11 +17,13 @@ import com.selnodex.utils.ResultCallback
 import com.selnodex.utils.SelnodexLogHandler
 import com.selnodex.utils.SelnodexLogLevel
 import com.selnodex.utils.SelnodexResult
+import java.io.File
 import java.util.UUID
+import org.json.JSONArray
 
 /**
  * Answers every call on the main looper. The profile is free (no access levels), paywalls offer
- * [products] as a run gives them, and a purchase never goes through.
+ * [products] as a run gives them (by code or from a catalogue file), and a purchase never goes through.
  */
 object Selnodex {
 
@@ -31,6 +34,17 @@ object Selnodex {
     /** What getProfile answers: free by default. Only tests set a paid one. */
     @JvmStatic
     var profile: SelnodexProfile = SelnodexProfile(UUID.randomUUID().toString(), emptyMap())
+
+    /**
+     * Puts a catalogue's products in [products]: a JSON array of Play product details (id, and pricing phases with
+     * price, billing period and, for a trial, a free first phase), as `stubs/selnodex/products.json` holds them.
+     */
+    @JvmStatic
+    fun loadProducts(catalogue: File) {
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+        val array = JSONArray(catalogue.readText())
+        (0 until array.length()).mapTo(products) { SelnodexPaywallProduct(details.newInstance(array.getJSONObject(it).toString())) }
+    }
 
     @JvmStatic
     var logLevel: SelnodexLogLevel = SelnodexLogLevel.INFO

@@ -4,6 +4,7 @@ import com.cysalix.weather.rainbow.ai.location.AppGraph.offMain
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.content.Context
+import android.content.Intent
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,7 +23,11 @@ import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivityArgs
+import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionSpot
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNew
+import com.selnodex.Selnodex
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,14 +66,18 @@ class AppStartTest {
     @Before
     fun startServerAndPointTheAppAtIt() {
         val repo = File(System.getProperty("repo.dir", ".."))
-        val data = File(System.getProperty("start.data") ?: "stubs/server/example-data.json")
+        fun file(property: String, default: String) = File(System.getProperty(property) ?: default)
             .let { if (it.isAbsolute) it else File(repo, it.path) }
-        server = WeatherApiStub.start(0, Path.of(data.absoluteFile.toURI()))
+        server = WeatherApiStub.start(0, Path.of(file("start.data", "stubs/server/example-data.json").absoluteFile.toURI()))
         AppGraph.pointAt(server)
+        Selnodex.loadProducts(file("start.products", "stubs/selnodex/products.json"))
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        Selnodex.products.clear()
+    }
 
     @Test
     fun firstRunShowsOnboarding() {
@@ -110,13 +119,22 @@ class AppStartTest {
         assertTrue(rows.toString(), rows.containsAll(listOf(TimelineDto::class, CelestialDto::class, WeekForecastDto::class)))
     }
 
+    /** A paid widget's tap, for a free user, opens the paywall of the widget spot with the catalogue's products. */
+    @Test
+    fun widgetPaywallShowsTheCatalogueProducts() {
+        val intent = Intent(app, SubscriptionActivity::class.java).putExtras(SubscriptionActivityArgs(SubscriptionSpot.WIDGET).toBundle())
+        val paywall = launch("start-paywall.png", intent)
+        val price = Selnodex.products.first().productDetails.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList.last().formattedPrice
+        val subTitle = paywall.findViewById<TextView>(R.id.text_view_sub_title_secondary).text.toString()
+        assertTrue(subTitle, subTitle.contains(app.getString(R.string.one_week, price)))
+    }
+
     private fun storage(): InternalStorage = StorageReceiver().let { it.inject(app); it.internalStorage.get() }
 
-    private fun launch(png: String): Activity {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    private fun launch(png: String, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Activity {
         @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, launcher).setup().get()
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         repeat(50) { idle() }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
