@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.data.dataStore.model.PaymentInfoDataStore
 import com.cysalix.weather.rainbow.ai.data.network.rest.model.response.Condition
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.location.AppGraph.app
@@ -103,6 +104,22 @@ class WidgetJobsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(listOf(R.id.main_nav_graph), opened.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.toList())
         assertEquals("MAIN_FRAGMENT_WIDGET", opened.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!.getString("ARG_KEY_TYPE"))
+    }
+
+    /** A paid widget placed after a background location names the place the app looks up and tells of the minute forecast's rain. */
+    @Test
+    fun aPaidWidgetNamesTheGeocodedPlaceAndPredictsFromTheMinuteForecast() {
+        val rain = WeatherApiStub.start(0, Path.of(javaClass.getResource("/data/rain-data.json")!!.toURI()))
+        try {
+            AppGraph.pointAt(rain)
+            AppGraph.offMain { storage.setPaymentInfo(PaymentInfoDataStore(isPremium = true)) }
+            grantLocation()
+            val view = addWidgetAndAwait(WidgetProvider2X2Blue::class.java, R.layout.widget_2x2_blue_start)
+            assertEquals("Reykjavik", view.findViewById<TextView>(R.id.text_view_location).text.toString())
+            assertEquals(app.getString(R.string.notif_observation_body_moderate_rain), view.findViewById<TextView>(R.id.text_view_prediction).text.toString())
+        } finally {
+            rain.stop()
+        }
     }
 
     @Test

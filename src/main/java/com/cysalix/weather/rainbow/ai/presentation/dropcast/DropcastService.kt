@@ -224,32 +224,6 @@ class DropcastService : Hilt_DropcastService() {
         isNotificationShown = true
     }
 
-    /**
-     * The next run of precipitating minutes as a precipitation event, in the push's units
-     * (seconds). A run that reaches the end of the minute forecast has no known end.
-     */
-    private fun ForecastDataStore.toPrecipEvent(): PrecipEventNotifDto? {
-        val now = System.currentTimeMillis()
-        val minutes = data?.minutelyForecast?.minutes?.filter { (it.timestampEnd ?: 0L) > now } ?: return null
-        val startIndex = minutes.indexOfFirst { (it.precipRate ?: 0f) > 0f }
-        if (startIndex < 0) return null
-        val run = minutes.drop(startIndex).takeWhile { (it.precipRate ?: 0f) > 0f }
-        val start = run.first().timestampBegin ?: return null
-        val end = run.last().timestampEnd.takeIf { startIndex + run.size < minutes.size }
-        return PrecipEventNotifDto(
-            isConfident = true,
-            precipRate = run.maxOf { it.precipRate ?: 0f },
-            precipType = if (run.first().precipType == PrecipType.Snow) {
-                PrecipEventNotifDto.PRECIP_TYPE_SNOW
-            } else {
-                PrecipEventNotifDto.PRECIP_TYPE_RAIN
-            },
-            status = if (start > now) PrecipStatus.START else PrecipStatus.OBSERVATION,
-            timestamp = start.milliseconds.inWholeSeconds,
-            duration = end?.let { (it - start).milliseconds.inWholeSeconds },
-        )
-    }
-
     private fun stopWithReason(logMessage: String) {
         log("stop because $logMessage")
         stopSelf()
@@ -363,4 +337,31 @@ class DropcastService : Hilt_DropcastService() {
             context.stopService(Intent(context, DropcastService::class.java))
         }
     }
+}
+
+/**
+ * The next run of precipitating minutes as a precipitation event, in the push's units
+ * (seconds). A run that reaches the end of the minute forecast has no known end. The live
+ * notification and the widgets' prediction tell of it.
+ */
+fun ForecastDataStore.toPrecipEvent(): PrecipEventNotifDto? {
+    val now = System.currentTimeMillis()
+    val minutes = data?.minutelyForecast?.minutes?.filter { (it.timestampEnd ?: 0L) > now } ?: return null
+    val startIndex = minutes.indexOfFirst { (it.precipRate ?: 0f) > 0f }
+    if (startIndex < 0) return null
+    val run = minutes.drop(startIndex).takeWhile { (it.precipRate ?: 0f) > 0f }
+    val start = run.first().timestampBegin ?: return null
+    val end = run.last().timestampEnd.takeIf { startIndex + run.size < minutes.size }
+    return PrecipEventNotifDto(
+        isConfident = true,
+        precipRate = run.maxOf { it.precipRate ?: 0f },
+        precipType = if (run.first().precipType == PrecipType.Snow) {
+            PrecipEventNotifDto.PRECIP_TYPE_SNOW
+        } else {
+            PrecipEventNotifDto.PRECIP_TYPE_RAIN
+        },
+        status = if (start > now) PrecipStatus.START else PrecipStatus.OBSERVATION,
+        timestamp = start.milliseconds.inWholeSeconds,
+        duration = end?.let { (it - start).milliseconds.inWholeSeconds },
+    )
 }

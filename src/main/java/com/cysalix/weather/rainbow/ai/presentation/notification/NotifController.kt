@@ -823,7 +823,11 @@ class NotifController @Inject constructor(
      * The push wording for the event: the start text before it begins, the observation text while
      * it falls. Timestamp and duration are in seconds, as in the push.
      */
-    private fun getLivePrecipBody(context: Context, dto: PrecipEventNotifDto, precipType: PrecipType): String? {
+    fun getLivePrecipBody(
+        context: Context,
+        dto: PrecipEventNotifDto,
+        precipType: PrecipType = if (dto.precipType == PrecipEventNotifDto.PRECIP_TYPE_SNOW) PrecipType.Snow else PrecipType.Rain,
+    ): String? {
         val timestamp = dto.timestamp?.seconds?.inWholeMilliseconds ?: return null
         val rate = dto.precipRate ?: return null
         val duration = dto.duration?.seconds?.inWholeMilliseconds

@@ -7,13 +7,16 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.cysalix.weather.rainbow.ai.R
+import com.cysalix.weather.rainbow.ai.RainbowAiAppEntryPoint
 import com.cysalix.weather.rainbow.ai.data.dataStore.InternalStorage
 import com.cysalix.weather.rainbow.ai.domain.repository.LocationRepository
 import com.cysalix.weather.rainbow.ai.domain.repository.TileRepository
 import com.cysalix.weather.rainbow.ai.domain.repository.WeatherRepository
+import com.cysalix.weather.rainbow.ai.presentation.dropcast.toPrecipEvent
 import com.cysalix.weather.rainbow.ai.presentation.subscription.PlatformPurchasesHelper
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import dagger.hilt.EntryPoints
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,7 +45,9 @@ class WidgetUpdateWorker @AssistedInject constructor(
 
         // The last known location is uploaded first, so the saved one is as fresh as can be.
         locationRepository.getLastKnownLocation()?.let { locationRepository.handleNewLocation(it, isFromBackground = true) }
+        // A location first found in the background has no address yet: it is looked up as the forecast screen does.
         val curLocation = internalStorage.getCurLocation()
+            ?.let { if (it.isAddressReceived) it else locationRepository.refreshLocationAddress(it) }
         val lon = curLocation?.longitude
         val lat = curLocation?.latitude
         if (lon == null || lat == null) {
@@ -73,13 +78,16 @@ class WidgetUpdateWorker @AssistedInject constructor(
         val feels = current.temperatureFeelsLike?.let { settings.getFormattedTempString(it).second } ?: "-"
         val conditionStr = context.getString(condition.stringRes)
         val data = AbstractWidgetProvider.Data(
-            // Coordinates stand in for an address that was never resolved.
-            location = curLocation.getCurrentAddressString() ?: String.format(Locale.ENGLISH, "%.2f, %.2f", lon, lat),
+            // Coordinates stand in for an address the lookup could not get.
+            location = curLocation.getCurrentAddressString() ?: String.format(Locale.ENGLISH, "%.2f, %.2f", lat, lon),
             degrees = settings.getFormattedTempString(temperature).second,
             conditionIcon = if (current.daylight == false) condition.iconNightRes else condition.iconDayRes,
             conditionStr = conditionStr,
             feelsLike = context.getString(R.string.temp_feels_like, feels),
-            prediction = conditionStr,
+            // The coming precipitation of the minute forecast, in the words of the live notification.
+            prediction = forecast?.toPrecipEvent()
+                ?.let { EntryPoints.get(context, RainbowAiAppEntryPoint::class.java).notifController().getLivePrecipBody(context, it) }
+                ?: context.getString(R.string.feed_dropcast_chart_message_no_precipitation),
             lastRefresh = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date()),
             lon = lon,
             lat = lat,
