@@ -99,8 +99,10 @@ class InternalStorage @Inject constructor(
 
     suspend fun getRateAppInfo(): RateAppInfoDataStore = read(RATE_APP_INFO) ?: RateAppInfoDataStore()
 
-    suspend fun saveRateAppInfo(update: (RateAppInfoDataStore) -> RateAppInfoDataStore) =
-        write(RATE_APP_INFO, update(getRateAppInfo()))
+    // Reads and writes in one edit, so no other save lands in between.
+    suspend fun saveRateAppInfo(update: (RateAppInfoDataStore) -> RateAppInfoDataStore) = dataStore.edit {
+        it[RATE_APP_INFO] = jsonx.encodeToString(update(jsonx.fromStringSafely(it[RATE_APP_INFO]) ?: RateAppInfoDataStore()))
+    }
 
     /** A random id made on the first call and kept from then on. */
     suspend fun getOrCreateUserId(): String {

@@ -113,7 +113,7 @@ class MainViewModel @Inject constructor(
 
     internal fun saveRateAppInfo(rateAppInfo: RateAppInfoDataStore) {
         viewModelScope.launch {
-            internalStorage.saveRateAppInfo { rateAppInfo }
+            internalStorage.saveRateAppInfo(rateAppInfo::appliedOnto)
         }
     }
 

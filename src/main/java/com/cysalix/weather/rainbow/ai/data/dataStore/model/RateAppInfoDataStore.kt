@@ -88,6 +88,16 @@ data class RateAppInfoDataStore(
             }
     }
 
+    // This copy applied onto the stored one: counters and timestamps never go back, passed conditions stay.
+    fun appliedOnto(stored: RateAppInfoDataStore) = RateAppInfoDataStore(
+        maxOf(settingsSpotCounter, stored.settingsSpotCounter),
+        maxOf(startSessionSpotCounter, stored.startSessionSpotCounter),
+        maxOf(nowTabSpotCounter, stored.nowTabSpotCounter),
+        maxOf(playerAnimationSpotCounter, stored.playerAnimationSpotCounter),
+        (stored.passedConditions + passedConditions).toMutableSet(),
+        (lastRateReviewTimestamps + stored.lastRateReviewTimestamps).distinct().sortedDescending().take(3).toLongArray(),
+    )
+
     fun tryAppReview(
         config: RateReviewConfig,
         activity: Activity,

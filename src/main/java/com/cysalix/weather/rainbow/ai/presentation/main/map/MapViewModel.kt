@@ -136,14 +136,12 @@ class MapViewModel @Inject constructor(
     }
 
     /**
-     * Fire-and-forget: the stored value is replaced with the given one, whatever was stored
-     * before.
+     * Fire-and-forget: the given copy is applied onto the value stored at write time, so counts
+     * and reviews saved meanwhile by another spot are kept.
      */
     private fun saveRateAppInfo(rateAppInfo: RateAppInfoDataStore) {
         viewModelScope.launch {
-            internalStorage.saveRateAppInfo {
-                rateAppInfo
-            }
+            internalStorage.saveRateAppInfo(rateAppInfo::appliedOnto)
         }
     }
 
