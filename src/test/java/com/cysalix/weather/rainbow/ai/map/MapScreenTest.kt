@@ -214,6 +214,7 @@ class MapScreenTest {
 
     @Test
     fun aPaidUsersPlayerHasARadarSourceForEveryFrame() {
+        AppGraph.paid()
         runBlocking { storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true)) }
         val (_, map) = launchMap()
         val style = map.mapView().mapboxMap.style!!
