@@ -84,6 +84,18 @@ class MapScreenTest {
         }
     }
 
+    /** A paid user with storms shown taps the map, then Delta: the storm's sheet, once expanded. */
+    private fun stormSheetOfDelta(): Triple<FragmentActivity, MapFragment, android.view.View> {
+        paidWithStormsShown()
+        val (activity, map) = launchMap()
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        repeat(20) { idle() }
+        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
+        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
+        waitUntil { BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_EXPANDED }
+        return Triple(activity, map, sheet)
+    }
+
     private fun launchMap(): Pair<FragmentActivity, MapFragment> {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -246,13 +258,7 @@ class MapScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun selectingAStormOnTheMapOpensItsDetailsSheet() {
-        paidWithStormsShown()
-        val (activity, map) = launchMap()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85))
-        repeat(20) { idle() }
-        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
-        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
-        repeat(250) { if (BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_EXPANDED) idle() }
+        val (activity, _, sheet) = stormSheetOfDelta()
 
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
         assertEquals("Delta", sheet.findViewById<android.widget.TextView>(R.id.text_view_title).text.toString())
@@ -266,13 +272,7 @@ class MapScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun aStormSharedFromItsSheetIsCentredOnTheStorm() {
-        paidWithStormsShown()
-        val (activity, map) = launchMap()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85))
-        repeat(20) { idle() }
-        map.onMapClick(Point.fromLngLat(-62.0, 19.2)) // Delta's point of now in the data
-        val sheet = activity.findViewById<android.view.View>(R.id.standard_bottom_sheet_storm)
-        waitUntil { BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_EXPANDED }
+        val (activity, map, sheet) = stormSheetOfDelta()
         sheet.findViewById<android.view.View>(R.id.button_share).performClick()
         repeat(10) { idle() }
 
