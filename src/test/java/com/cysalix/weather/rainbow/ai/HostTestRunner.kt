@@ -10,9 +10,12 @@ import java.lang.reflect.Method
 /**
  * Robolectric as the app's host: like Android, it installs the merged manifest's content providers
  * (FirebaseInitProvider, androidx.startup) before Application.onCreate. Robolectric leaves that off by default.
+ * Each test's app starts as a new process does, with only the default handler for uncaught exceptions: the
+ * handlers that earlier tests' apps chained on (Crashlytics, AppLovin) would reach into their torn-down contexts.
  */
 class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionsPrinted.handler)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
@@ -26,7 +29,11 @@ class HostTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
  */
 class UncaughtExceptionsPrinted : RunListener() {
     init {
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+
+    companion object {
+        val handler = Thread.UncaughtExceptionHandler { thread, e ->
             System.err.println("Uncaught exception in thread ${thread.name}:")
             e.printStackTrace()
         }

@@ -190,9 +190,10 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         // Every stored change of the forecast, its settings, place, rewards or payment state, and
         // each timeline type picked, rebuilds the now block and the feed; the report row asks about
         // the last precipitation type of the forecast (rain or snow).
-        viewLifecycleOwner.lifecycleScope.launch {
+        val viewOwner = viewLifecycleOwner
+        viewOwner.lifecycleScope.launch {
             val lastPrecipType = mainViewModel.getLastPrecipitationTypeFlow()
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 combine(mainViewModel.getFeedDataFlow(), mainViewModel.timelineType, lastPrecipType, ::Triple)
                     .collect { (feedData, timelineType, precipType) ->
                         precipType?.let { adapter.precipitationReportType = it }
