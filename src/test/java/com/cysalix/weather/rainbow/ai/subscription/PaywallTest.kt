@@ -27,8 +27,6 @@ import com.cysalix.weather.rainbow.ai.presentation.subscription.dialogs.Subscrip
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -170,7 +168,10 @@ class PaywallTest {
         )
         paywall.click(R.id.text_view_restore)
         assertTrue(paywall.parentFragmentManager.findFragmentByTag("RestoreSuccessDialog") is RestoreSuccessDialog)
-        assertEquals("profile-1", offMain { withTimeout(5_000) { paywall.storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
+        // Read again until it lands: a collection of DataStore 1.1's data that starts while a write is under way can
+        // keep the value from before that write.
+        waitUntil { offMain { paywall.storage.getPaymentInfo() }.isPremium }
+        assertEquals("profile-1", offMain { paywall.storage.getPaymentInfo() }.paymentId)
         main.recreate()
         waitUntil { runCatching { pro(main).visibility == View.GONE }.getOrDefault(false) }
     }
@@ -188,7 +189,8 @@ class PaywallTest {
             Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the splash's wait for Remote Config
             val storage = AppGraph.injected().internalStorage.get()
-            assertEquals("paid", offMain { withTimeout(10_000) { storage.paymentInfoFlow.first { it.isPremium } } }.paymentId)
+            waitUntil { offMain { storage.getPaymentInfo() }.isPremium } // read again until it lands, as above
+            assertEquals("paid", offMain { storage.getPaymentInfo() }.paymentId)
         } finally {
             server.stop()
         }
