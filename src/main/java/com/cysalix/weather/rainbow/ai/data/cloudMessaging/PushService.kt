@@ -83,7 +83,7 @@ class PushService @Inject constructor(
           try {
             precipEvent = json.decodeFromString<PrecipEventNotifDto>(it)
           } catch (e: SerializationException) {
-            Timber.e("can't deserialize from string=$it", e)
+            Timber.e(e, "can't deserialize from string=%s", it)
           } catch (e: Exception) {
             Timber.e(e)
           }
@@ -111,7 +111,7 @@ class PushService @Inject constructor(
           try {
             textEvent = json.decodeFromString<TextEventNotifDto>(it)
           } catch (e: SerializationException) {
-            Timber.e("can't deserialize from string=$it", e)
+            Timber.e(e, "can't deserialize from string=%s", it)
           } catch (e: Exception) {
             Timber.e(e)
           }
@@ -126,7 +126,7 @@ class PushService @Inject constructor(
           try {
             stormEvent = json.decodeFromString<StormEventNotifDto>(it)
           } catch (e: SerializationException) {
-            Timber.e("can't deserialize from string=$it", e)
+            Timber.e(e, "can't deserialize from string=%s", it)
           } catch (e: Exception) {
             Timber.e(e)
           }
@@ -167,7 +167,7 @@ class PushService @Inject constructor(
     // The image is fetched on the calling thread. A malformed URL or failed download gives a
     // notification without a picture.
     val bitmap: Bitmap? = try {
-      if (bigPictureUrl != null) BitmapFactory.decodeStream(URL(bigPictureUrl).openStream()) else null
+      if (bigPictureUrl != null) URL(bigPictureUrl).openStream().use { BitmapFactory.decodeStream(it) } else null
     } catch (e: IOException) {
       Timber.e(e)
       null
