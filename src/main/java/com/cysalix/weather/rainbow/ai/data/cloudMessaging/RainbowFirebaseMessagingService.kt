@@ -159,8 +159,8 @@ class RainbowFirebaseMessagingService : FirebaseMessagingService(), GeneratedCom
                         // A missing duration stays null and selects the texts without an end time.
                         // For example, 1800 seconds becomes 1 800 000 milliseconds.
                         val durationMillis = dto.duration?.toDuration(DurationUnit.SECONDS)?.inWholeMilliseconds
-                        // Events whose start time is already earlier than now are dropped.
-                        if (startMillis - System.currentTimeMillis() < 0L) return
+                        // Non-observation events whose start time is already earlier than now are dropped.
+                        if (eventType != PrecipitationEventType.OBSERVATION && startMillis - System.currentTimeMillis() < 0L) return
                         // Every branch below uses this formatted start time. If it can't be
                         // produced, the whole event is dropped.
                         val startTimeText = (if (eventType != PrecipitationEventType.OBSERVATION &&
@@ -390,7 +390,7 @@ class RainbowFirebaseMessagingService : FirebaseMessagingService(), GeneratedCom
                                     // An observation without a duration is dropped once more than
                                     // 10 minutes (600 000 ms) have passed since its start.
                                     if (elapsed > 10.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) return
-                                } else if (durationMillis + startMillis > System.currentTimeMillis()) {
+                                } else if (durationMillis + startMillis < System.currentTimeMillis()) {
                                     return
                                 }
                                 val observation: Pair<String, String> = when (level) {
@@ -548,7 +548,7 @@ class RainbowFirebaseMessagingService : FirebaseMessagingService(), GeneratedCom
                     // The image is fetched on the calling thread before the notification is built.
                     // Only IOException is caught, which leaves the notification without an image.
                     // Other exceptions propagate out of onMessageReceived.
-                    BitmapFactory.decodeStream(URL(it).openStream())
+                    URL(it).openStream().use { stream -> BitmapFactory.decodeStream(stream) }
                 } catch (e: IOException) {
                     AppLogger.log.report(e)
                     null
