@@ -33,7 +33,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                     }
                 } catch (e: SerializationException) {
                     // The raw string is logged here; the secrets getter leaves it out.
-                    Timber.e("can't deserialize from string=$string", e)
+                    Timber.e(e, "can't deserialize from string=%s", string)
                     null
                 } catch (e: Exception) {
                     // Catches any other decoding failure too, so a read never throws from
