@@ -21,7 +21,7 @@ class CurLocationFlowCollector(
             try {
                 storage.jsonx.decodeFromString<CurLocationDataStore>(dataString)
             } catch (e: SerializationException) {
-                Timber.e("can't deserialize from string=$dataString", e)
+                Timber.e(e, "can't deserialize from string=$dataString")
                 null
             } catch (e: Exception) {
                 Timber.e(e)
