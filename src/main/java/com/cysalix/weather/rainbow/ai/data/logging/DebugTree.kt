@@ -18,17 +18,10 @@ class DebugTree @Inject constructor(
     val dateFormat = SimpleDateFormat("MM.dd HH:mm:ss.SSS", Locale.getDefault())
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        val exceptionMessage = if (t != null) {
-            val exceptionMessage = t.message
-            val stackTrace = t.stackTraceToString()
-            ". Exception message=$exceptionMessage, stackTrace=$stackTrace"
-        } else {
-            ""
-        }
-        // The exception text is appended because the file copy receives only a string, so it keeps
-        // the stack trace too.
-        val finalMessage = message + exceptionMessage
-        super.log(priority, tag, finalMessage, t)
-        debugFileWriter.writeFileOnInternalStorage("${dateFormat.format(Date())} $tag: $finalMessage")
+        // The exception text is not appended because Timber already adds the stack trace to the
+        // message, so the file copy keeps the stack trace too.
+        super.log(priority, tag, message, t)
+        val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
+        debugFileWriter.writeFileOnInternalStorage("$timestamp $tag: $message")
     }
 }
