@@ -50,7 +50,9 @@ class DebugInterceptor(private val appConfig: AppConfigDebug) : Interceptor {
     private fun getFakeResponse(chain: Interceptor.Chain, code: Int, message: String): Response {
         // The real request is still sent. Only its status, protocol, message and body are
         // replaced, and the message becomes the body.
-        return chain.proceed(chain.request())
+        val realResponse = chain.proceed(chain.request())
+        realResponse.body?.close()
+        return realResponse
             .newBuilder()
             .code(code)
             .protocol(Protocol.HTTP_2)
