@@ -9,6 +9,8 @@ import javax.inject.Inject
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
+import kotlin.coroutines.cancellation.CancellationException
+
 import retrofit2.Response
 
 import timber.log.Timber
@@ -65,7 +67,7 @@ open class BaseRestRepository {
 
 
     /**
-     * Any exception thrown by apiCall is returned as InternalError instead of propagating. Other
+     * Any exception thrown by apiCall, except cancellation, is returned as InternalError instead of propagating. Other
      * results follow isSuccessful.
      */
     suspend fun <T : Any> safeApiCall(
@@ -82,6 +84,8 @@ open class BaseRestRepository {
                 return@`response returned from call` getHttpResultFromUnsuccessfulResponse(it)
             }
 
+        } catch (exc: CancellationException) {
+            throw exc
         } catch (exc: Exception) {
             Timber.w("Exception in safeApiCall ${exc::class.java}: ${exc.message}")
 
