@@ -372,9 +372,16 @@ class LocationRepositoryImpl @Inject constructor(
             Timber.d("refreshLocationAddressIfNeeded")
             val lon = curLocation.longitude ?: return curLocation
             val lat = curLocation.latitude ?: return curLocation
+            // A newer stored location is kept as it is and returned instead.
+            val storedLocation = internalStorage.getCurLocation()
+            if (storedLocation != null && (storedLocation.timestamp != curLocation.timestamp ||
+                    storedLocation.longitude != lon || storedLocation.latitude != lat)
+            ) {
+                return storedLocation
+            }
             val locationInfoResp = requestLocationInfo(lon, lat)
             // A failed lookup passes null here, and the result is still saved.
-            val newCurLocation = curLocation.withAddress(locationInfoResp)
+            val newCurLocation = (storedLocation ?: curLocation).withAddress(locationInfoResp)
             internalStorage.setCurLocation(newCurLocation)
             return newCurLocation
         } finally {
