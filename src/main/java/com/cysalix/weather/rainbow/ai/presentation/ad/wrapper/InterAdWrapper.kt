@@ -151,11 +151,9 @@ class InterAdWrapper @Inject constructor(
                 }
             }
 
-            if (remoteConfig.adConfig.isAdTestModeEnabled) {
-                interstitialAd?.let { ad ->
-                    if (ad.isReady) {
-                        withContext(Dispatchers.Main) { ad.showAd() }
-                    }
+            interstitialAd?.let { ad ->
+                if (ad.isReady) {
+                    withContext(Dispatchers.Main) { ad.showAd() }
                 }
             }
         }
