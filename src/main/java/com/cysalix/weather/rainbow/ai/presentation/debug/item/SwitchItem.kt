@@ -14,6 +14,8 @@ internal class SwitchItem(
     override fun bind(view: View) {
         super.bind(view)
         val switcher = view.findViewById<SwitchMaterial>(R.id.switcher)
+            ?: view.getTag(R.id.switcher) as SwitchMaterial
+        view.setTag(R.id.switcher, switcher)
         // A new id on each bind stops rows sharing R.id.switcher from clashing in saved view
         // state.
         switcher.id = View.generateViewId()
