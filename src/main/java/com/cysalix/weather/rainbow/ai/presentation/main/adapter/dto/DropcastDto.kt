@@ -105,14 +105,14 @@ data class DropcastDto(
     }
 
     /**
-     * Compares only the count of chart values, not the values, and ignores timeZone. hashCode uses
+     * Compares the chart values and ignores timeZone. hashCode uses
      * the same fields.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DropcastDto) return false
 
-        if (chartValues.size != other.chartValues.size) return false
+        if (chartValues != other.chartValues) return false
         if (timestamp != other.timestamp) return false
         if (userSettings != other.userSettings) return false
         if (isUnlocked != other.isUnlocked) return false
@@ -121,7 +121,7 @@ data class DropcastDto(
     }
 
     override fun hashCode(): Int {
-        var result = chartValues.size
+        var result = chartValues.hashCode()
         result = 31 * result + timestamp.hashCode()
         result = 31 * result + userSettings.hashCode()
         result = 31 * result + isUnlocked.hashCode()
