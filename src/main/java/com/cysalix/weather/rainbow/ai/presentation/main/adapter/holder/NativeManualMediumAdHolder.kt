@@ -54,6 +54,8 @@ class NativeManualMediumAdHolder(
 
     var nativeAdLoader: MaxNativeAdLoader? = null
 
+    private var retryHandler: Handler? = null
+
     /**
      * Acts only on a change. Becoming visible loads an ad, reusing the stored loader or creating
      * one once; becoming hidden destroys the ad and restores the placeholder.
@@ -124,7 +126,7 @@ class NativeManualMediumAdHolder(
 
                 // On a thread without a Looper no retry is scheduled.
                 Looper.myLooper()?.let {
-                    Handler(it).postDelayed({ nativeAdLoader.loadAd(adView) }, delayMillis)
+                    Handler(it).also { h -> retryHandler = h }.postDelayed({ nativeAdLoader.loadAd(adView) }, delayMillis)
                 }
                 adSpot?.let {
                     analyticsManager.adLoadFailed(it)
@@ -153,10 +155,12 @@ class NativeManualMediumAdHolder(
         binding.viewSkeletonBody.visibility = View.VISIBLE
         binding.viewSkeletonButton.visibility = View.VISIBLE
         showShimmer(true)
+        retryHandler?.removeCallbacksAndMessages(null)
+        nativeAdLoader?.setNativeAdListener(null)
         val ad = nativeAd
         if (ad != null) {
             nativeAdLoader?.destroy(ad)
-            nativeAdLoader?.setNativeAdListener(null)
+            nativeAd = null
         }
 
     }
