@@ -40,6 +40,7 @@ class NativeSmallAdHolder(
     val nativeAdWrapper: NativeAdWrapper = nativeAdWrapper
     private var adSpot: NativeAdSpot? = null
     private var nativeAd: MaxAd? = null
+    private var retryHandler: Handler? = null
     var nativeAdLoader: MaxNativeAdLoader? = null
     /**
      * Reused by every visibility check, so scroll events don't allocate.
@@ -127,7 +128,7 @@ class NativeSmallAdHolder(
                     // The retry runs on this thread's looper. With no looper, no retry is
                     // scheduled.
                     Looper.myLooper()?.let {
-                        Handler(it)
+                        Handler(it).also { handler -> retryHandler = handler }
                             .postDelayed(
                                 { nativeAdLoader.loadAd(adView) },
                                 delayMillis
@@ -162,10 +163,11 @@ class NativeSmallAdHolder(
             frameLayoutAdContainer.showShimmer(true)
             viewSkeletonBody.isVisible = true
             viewSkeletonButton.isVisible = true
-            // Loader and listener are touched only after an ad has loaded.
+            retryHandler?.removeCallbacksAndMessages(null)
+            nativeAdLoader?.setNativeAdListener(null)
             nativeAd?.let {
                 nativeAdLoader?.destroy(it)
-                nativeAdLoader?.setNativeAdListener(null)
+                nativeAd = null
             }
         }
     }
