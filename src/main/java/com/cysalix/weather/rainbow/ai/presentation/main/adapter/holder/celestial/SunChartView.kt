@@ -245,6 +245,8 @@ class SunChartView @JvmOverloads constructor(
 
             // Segments end 15dp either side of the sun, leaving a gap in the day line where the
             // icon is drawn.
+            pathBeforeImage.rewind()
+            pathAfterImage.rewind()
             sinusoidPathMeasure.getSegment(
                 0f,
                 gate - 15.dpToPx,
