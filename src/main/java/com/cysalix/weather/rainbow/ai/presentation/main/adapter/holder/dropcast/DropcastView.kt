@@ -482,7 +482,7 @@ class DropcastView @JvmOverloads constructor(
 
         // Draw the ticks along the x-axis, evenly spaced
         for (j in 0 until TICK_COUNT) {
-            val startX = j * spaceBetweenTicks
+            val startX = endingSpace + j * spaceBetweenTicks
             val endX = startX + tickWidth
 
             path.rewind()
