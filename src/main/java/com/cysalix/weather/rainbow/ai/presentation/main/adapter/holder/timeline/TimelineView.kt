@@ -84,8 +84,8 @@ class TimelineView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 // Height depends on the item count, and onSizeChanged derives the time column
-                // width from use24H. Either change needs a new layout. Any other change only needs
-                // a redraw.
+                // width from use24H. Either change needs a new layout; a use24H change alone keeps
+                // the size, so onSizeChanged is rerun here. Any other change only needs a redraw.
                 val isDaysCountSame = field?.items?.size == value?.items?.size
                 val isUse24hSame = field?.use24H == value?.use24H
                 // The old DTO is kept so drawValue can interpolate from it while animPercent runs
@@ -95,6 +95,10 @@ class TimelineView @JvmOverloads constructor(
                 field = value
                 if (isDaysCountSame.not() || isUse24hSame.not()) {
                     requestLayout()
+                    if (isUse24hSame.not()) {
+                        onSizeChanged(width, height, width, height)
+                        invalidate()
+                    }
                 } else {
                     invalidate()
                 }
@@ -163,7 +167,7 @@ class TimelineView @JvmOverloads constructor(
         textSize = conditionTextSize
         typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
     }
-    private val conditionTextBaseline = timeTextPaint.fontMetricsInt.let {
+    private val conditionTextBaseline = conditionAndValueTextPaint.fontMetricsInt.let {
         (itemHeight - it.bottom + it.top) / 2 - it.top
     }
 
