@@ -264,7 +264,7 @@ class FeedFragment :
         val binding = viewBinding ?: return
         with(binding) {
             //Hide on scroll
-            constraintLayoutSecondaryLocation.alpha = progress
+            constraintLayoutSecondaryLocation.alpha = 1f - progress
             (constraintLayoutNow.layoutParams as ViewGroup.MarginLayoutParams).run {
                 // Margin grows linearly from 48dp to 104dp. At density 2 and progress 0.5 that is
                 // 96 + 112 * 0.5 = 152 px.
