@@ -183,6 +183,8 @@ class SunChartView(
             canvas.drawPath(fillPath, fillPaint)
 
             // Leave a gap in the arc around the sun icon
+            beforeSunSegment.rewind()
+            afterSunSegment.rewind()
             val startGap = progress * measure.length - ColorUtils.dp(15).toFloat()
             measure.getSegment(0F, startGap, beforeSunSegment, true)
             val endGap = progress * measure.length + ColorUtils.dp(15).toFloat()
