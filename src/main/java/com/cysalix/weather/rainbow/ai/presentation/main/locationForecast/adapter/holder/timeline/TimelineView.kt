@@ -136,6 +136,9 @@ class TimelineView(
                 previousTimelineDto = field
                 field = value
                 if (shouldRequestLayout) {
+                    if (measuredTimeSystemChanged) {
+                        onSizeChanged(width, height, width, height)
+                    }
                     requestLayout()
                 } else {
                     invalidate()
@@ -527,6 +530,14 @@ class TimelineView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         choreographer.removeFrameCallback(frameCallback)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timelineDto?.minuteBlocks?.any { it.condition != null } == true) {
+            choreographer.removeFrameCallback(frameCallback)
+            choreographer.postFrameCallback(frameCallback)
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
