@@ -22,7 +22,7 @@ class StormAdapter(context: Context, list: List<StormData>) :
 
     /**
      * Returns null for a null item, an unlisted type, or a hurricane without a category, and the
-     * caller then leaves the image view as it is.
+     * caller then clears the image view.
      */
     private fun getStormIconRes(data: StormData?): Int? {
         return when (data?.type) {
@@ -51,9 +51,10 @@ class StormAdapter(context: Context, list: List<StormData>) :
 
         // A missing item shows "Unknown" rather than an empty label.
         view.findViewById<TextView>(R.id.text_view).text = item?.name ?: "Unknown"
+        val imageView = view.findViewById<ImageView>(R.id.image_view)
         getStormIconRes(item)?.let { iconRes ->
-            view.findViewById<ImageView>(R.id.image_view).setImageResource(iconRes)
-        }
+            imageView.setImageResource(iconRes)
+        } ?: imageView.setImageDrawable(null)
 
         return view
     }
