@@ -74,9 +74,10 @@ class LayerControllerImpl @Inject constructor() : LayerController {
             currentFirstVisibleLayerOpacity = opacity
         }
 
+        currentSecondVisibleLayerIndex = nextFrameIdx
+        currentSecondVisibleLayerOpacity = 0f
         currentTileArray.getOrNull(nextFrameIdx)?.let {
             changeLayerOpacity(map, it.id, 1f - opacity)
-            currentSecondVisibleLayerIndex = nextFrameIdx
             currentSecondVisibleLayerOpacity = 1f - opacity
         }
         val currentPrediction = currentTileArray.getOrNull(currentTileIdx)
