@@ -492,7 +492,7 @@ class Player(context: Context, attrs: AttributeSet?) : Hilt_Player(context, attr
         canvas.drawText(pastLabel, pastLabelX, labelY, secondaryLabelPaint)
         // Picks the entry for the current step, e.g. 31 entries at 0.2 give index 6. A key without
         // a text in dates draws no date label.
-        shiftNames?.let { names ->
+        shiftNames?.takeIf { it.isNotEmpty() }?.let { names ->
             val date = names[(getSnappedPercentage() * (names.size - 1)).toInt()]
             dates?.get(date)?.let { dateText ->
                 val measureText = dateLabelPaint.measureText(dateText)
@@ -697,7 +697,7 @@ class Player(context: Context, attrs: AttributeSet?) : Hilt_Player(context, attr
         // Calculate text labels positions
         dateTextY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + trackTop + 1f.dpToPx
         labelY = secondaryLabelPaint.descent() - secondaryLabelPaint.ascent() + barBottom + 3f.dpToPx
-        nowLabelX = thumbX - secondaryLabelPaint.measureText(nowLabel) / 2f
+        nowLabelX = thumbX - nowLabelPaint.measureText(nowLabel) / 2f
         // Labels may extend thumbRadius beyond the progress span, up to the thumb's outer edge at
         // either end.
         labelMinX = progressStartX - thumbRadius
@@ -795,6 +795,14 @@ class Player(context: Context, attrs: AttributeSet?) : Hilt_Player(context, attr
                     }
                 }
                 touchAction = TouchAction.NO_ACTION
+                return true
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (touchAction == TouchAction.PROGRESS_MOVING) {
+                    animateToSnapped(false)
+                }
+                touchAction = TouchAction.NO_ACTION
+                invalidate()
                 return true
             }
         }
