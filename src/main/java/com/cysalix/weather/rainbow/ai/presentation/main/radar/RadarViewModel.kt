@@ -56,7 +56,6 @@ class RadarViewModel(
         viewModelScope.launch {
             runCatching {
                 weatherRepository.refreshMeteo()
-            }.onSuccess {
                 loadTiles(useCached = false)
             }.onFailure { throwable ->
                 reviewManager.logException(
