@@ -616,6 +616,14 @@ class Player constructor(
                 touchState = TouchState.IDLE
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                // A drag taken over by a parent still snaps to the nearest shift.
+                if (touchState == TouchState.MOVE_PROGRESS_AND_THUMB) {
+                    startSnapping(false)
+                }
+                touchState = TouchState.IDLE
+            }
+
             MotionEvent.ACTION_MOVE -> {
                 when (touchState) {
                     TouchState.PLAY_OR_PAUSE,
@@ -725,11 +733,12 @@ class Player constructor(
         // currentHalf / 2 rounds to the nearest shift index. Halves 2i+1 (just past shift i) and
         // 2i+2 (past the midpoint toward i+1) give i and i+1.
         val indexInList = currentHalf / 2
+        val lastIndex = shiftNames?.size?.minus(1)?.takeIf { it > 0 } ?: halfDivisor
         val target =
-            if (indexInList == maxHalf) 1f else (indexInList.toFloat() / halfDivisor)
+            if (indexInList >= lastIndex) 1f else (indexInList.toFloat() / lastIndex)
 
-        // The target divides by halfDivisor (18). For example, currentHalf 8 gives index 4 and a
-        // target of 4 / 18 ≈ 0.222.
+        // The target divides by the last shift index. For example, with 10 shifts, currentHalf 8
+        // gives index 4 and a target of 4 / 9 ≈ 0.444.
         if (fast) {
             setPercentage(target)
         } else {
