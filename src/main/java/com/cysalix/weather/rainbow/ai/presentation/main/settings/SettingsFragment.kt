@@ -499,7 +499,7 @@ class SettingsFragment : ri0(), rx2 {
             (permissionManagerLazy.value as us5).a(permissionRequestLauncher)
             return
         }
-        updatePermissionState(false)
+        updatePermissionState(true)
     }
 
     fun updatePermissionState(granted: Boolean?) {
