@@ -53,6 +53,7 @@ class ShareForecastBSDialogFragment : Hilt_ShareForecastBSDialogFragment(), View
     private val sharedViewModel by activityViewModels<SharedViewModel>()
     private val imageWidth by lazy { 290.dpToPx }
     private var shareType: ShareType = ShareType.CURRENT_WEATHER
+    private var isLoaded = false
     private var currentWeatherBitmap: Bitmap? = null
     private var dailyWeatherBitmap: Bitmap? = null
     private val navArgs by navArgs<ShareForecastBSDialogFragmentArgs>()
@@ -90,6 +91,7 @@ class ShareForecastBSDialogFragment : Hilt_ShareForecastBSDialogFragment(), View
 
         lifecycleScope.launch {
             loadSettings()
+            isLoaded = true
             updateShareImage()
         }
         // This is paired with `screenClosed` in `onDismiss`.
@@ -295,7 +297,7 @@ class ShareForecastBSDialogFragment : Hilt_ShareForecastBSDialogFragment(), View
                 },null
             )
 
-            updateShareImage()
+            if (isLoaded) updateShareImage()
         }
 
         analyticsManager.buttonTapNew(
