@@ -412,9 +412,14 @@ class ShareStormFragment :
                 // Adds the precipitation, storm and user-pin layers once the style loads, so they
                 // appear in the rendered image.
                 snapshotter.setStyleListener(ShareStormStyleListener(this@ShareStormFragment, mapShareData, view))
-                // The error string is ignored. onFinishAction runs only after the bitmap is placed
-                // in the map view.
+                // The error string is ignored. Without a snapshot nothing is shared and the share
+                // state is reset, while the preview is shown with the map it had. Otherwise
+                // onFinishAction runs only after the bitmap is placed in the map view.
                 snapshotter.start(null) { snapshot, _ ->
+                    if (snapshot == null) {
+                        if (onFinishAction is ShareFinishAction) isSharingInProgress = false else onFinishAction()
+                        return@start
+                    }
                     imageViewMapProvider()?.setImageBitmap(snapshot)
                     onFinishAction()
                 }
