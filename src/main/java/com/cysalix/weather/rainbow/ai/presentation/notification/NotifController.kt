@@ -598,10 +598,10 @@ class NotifController @Inject constructor(
                 }
                 // Observations are dropped in two cases. Without a duration, it is when more than
                 // 10 minutes (600_000 ms) have passed since timestamp. With a duration, it is when
-                // timestamp + duration is still later than now.
+                // timestamp + duration is already earlier than now.
                 val isMonitoredDelayPassed = when (duration) {
                     null -> Device.millis - timestamp > 10.minutes.inWholeMilliseconds
-                    else -> timestamp + duration > Device.millis
+                    else -> timestamp + duration < Device.millis
                 }
                 if (isMonitoredDelayPassed) {
                     return
