@@ -458,7 +458,7 @@ class NotificationFragment : Hilt_NotificationFragment<FragmentOnboardingNotific
             ),
             minValue = if (usaUserM) 73 else 15,
             diffValue = if (usaUserM) 6f else 4f,
-            use24H = !usaUserM,
+            use24H = use24H,
             isPremium = true,
             isAutoLocation = true,
         )
