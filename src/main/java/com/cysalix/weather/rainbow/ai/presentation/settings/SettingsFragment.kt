@@ -487,7 +487,7 @@ class SettingsFragment : Hilt_SettingsFragment(), View.OnClickListener, Settings
         }
         if (fromName != null)
             analyticsManager.buttonTap(
-                theme,
+                fromName,
                 "app_settings",
             )
     }
@@ -568,7 +568,7 @@ class SettingsFragment : Hilt_SettingsFragment(), View.OnClickListener, Settings
         if (!isLocationPermissionGranted) {
             permissionHelper.requestLocation(locationPermissionRequest)
         } else {
-            moveToSettings(false)
+            moveToSettings(true)
         }
     }
 
