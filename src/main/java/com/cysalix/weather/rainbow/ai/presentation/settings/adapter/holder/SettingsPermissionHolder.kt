@@ -99,7 +99,7 @@ class SettingsPermissionHolder(
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    lateInitBinding.viewLocationPointer.visibility = View.VISIBLE
+                    lateInitBinding.viewLocationPointer.visibility = View.GONE
                 }
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
