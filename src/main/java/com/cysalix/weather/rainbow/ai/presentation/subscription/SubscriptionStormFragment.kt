@@ -97,8 +97,8 @@ open class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSu
     }
 
     /**
-     * Lazy so the binding is read on first start, after the view exists; the !! throws if no
-     * binding is present then.
+     * Lazy so the binding is read once the view exists; the !! throws if no binding is present
+     * then. initAnimation points both at the map of each new view.
      */
     private val fadeInAnimator: ObjectAnimator by lazy {
         viewBinding!!.imageViewMap.let { imageView ->
@@ -117,6 +117,11 @@ open class SubscriptionStormFragment : Hilt_SubscriptionStormFragment<FragmentSu
     }
 
     private fun initAnimation() {
+        viewBinding?.imageViewMap?.let { imageView ->
+            fadeInAnimator.target = imageView
+            fadeOutAnimator.target = imageView
+        }
+
         viewBinding?.lav?.run {
             var isStarted = false
 
