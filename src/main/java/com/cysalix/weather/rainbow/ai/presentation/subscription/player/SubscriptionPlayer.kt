@@ -402,7 +402,7 @@ class SubscriptionPlayer @JvmOverloads constructor(
         var shift: String? = null
 
         shiftNames?.let { array ->
-            shift = array[(percentage * array.lastIndex).toInt()].let {
+            shift = array.getOrNull((percentage * array.lastIndex).toInt())?.let {
                 dates?.get(it)
             }
         }
@@ -529,7 +529,7 @@ class SubscriptionPlayer @JvmOverloads constructor(
     }
 
     private fun measureTopText() {
-        val nowTextWidth = trackTextPaint.measureText(nowText)
+        val nowTextWidth = nowTextPaint.measureText(nowText)
         nowTextX = trackNow - nowTextWidth / 2
     }
 
