@@ -15,9 +15,10 @@ internal val Int.toSp: TextUnit
     get() = sp
 
 /**
- * Each family holds one file registered as Normal, so the face comes from the chosen family.
+ * Each family holds one file, so the face comes from the chosen family; the bold file is
+ * registered as Bold.
  */
-val robotoBold: FontFamily = FontFamily(Font(R.font.roboto_bold, FontWeight.Normal))
+val robotoBold: FontFamily = FontFamily(Font(R.font.roboto_bold, FontWeight.Bold))
 
 val robotoMedium: FontFamily = FontFamily(Font(R.font.roboto_medium, FontWeight.Normal))
 
