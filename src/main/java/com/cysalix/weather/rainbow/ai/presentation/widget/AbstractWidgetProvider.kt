@@ -136,10 +136,12 @@ abstract class AbstractWidgetProvider : AppWidgetProvider() {
             views.setTextViewText(R.id.text_view_prediction, data.prediction)
             for (widgetId in widgetIds) {
                 onShowDataScreen(context, views, data, appWidgetManager, widgetId)
-                setSquareSizeIfNeeded(appWidgetManager, views, widgetId)
+                // Size actions go on a per-id copy so one widget's square size does not reach the next.
+                val widgetViews = if (isSquare && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) RemoteViews(views) else views
+                setSquareSizeIfNeeded(appWidgetManager, widgetViews, widgetId)
                 // onShowDataScreen still runs for each id even when a subclass suppresses the push.
                 if (shouldRefreshViews) {
-                    appWidgetManager.updateAppWidget(widgetId, views)
+                    appWidgetManager.updateAppWidget(widgetId, widgetViews)
                 }
             }
         }
