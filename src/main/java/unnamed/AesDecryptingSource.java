@@ -79,7 +79,7 @@ public final class AesDecryptingSource implements StreamSource {
             cipher.init(2, new SecretKeySpec(this.key, "AES"), new IvParameterSpec(this.iv));
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             ErrorHandler.handle(e);
-            return 0L;
+            throw new RuntimeException(e);
         }
         SourceInputStream sourceInputStream = new SourceInputStream(this.upstream, sourceSpec);
         this.cipherStream = new CipherInputStream(sourceInputStream, cipher);
