@@ -68,7 +68,7 @@ class AnalyticsTracker(
                 "name" to kind.key,
                 "kind" to position.key,
                 "state" to mapPosition.key,
-                "source" to AnalyticsEvent.HOURLY_FORECAST,
+                "source" to AnalyticsEvent.HOURLY_FORECAST.key,
                 "screen" to screen.key
             )
         )
