@@ -227,15 +227,19 @@ class AnchoredDragNode(
 
         // UNDISPATCHED runs the body on the calling thread until its first suspension.
         coroutineScope().launch(start = CoroutineStart.UNDISPATCHED) {
+            animationRunning = true
+            try {
+                animatorState.runAutoAnimation(
+                    config = spec,
+                    ignoreChild = true
 
-            return@launch animatorState.runAutoAnimation(
-                config = spec,
-                ignoreChild = true
-
-            ) { shifted ->
-                swipeState.bindAutoSnap(
-                    shifted,
-                )
+                ) { shifted ->
+                    swipeState.bindAutoSnap(
+                        shifted,
+                    )
+                }
+            } finally {
+                animationRunning = false
             }
         }
     }
