@@ -76,8 +76,8 @@ class AnnotationCreator(
         }
         val layerIndex = plugin.layerIndex
         val sourceIndex = plugin.sourceIndex
-        annotation.sourceOrder = layerIndex
-        annotation.layerOrder = sourceIndex
+        annotation.sourceOrder = sourceIndex
+        annotation.layerOrder = layerIndex
         // The plugin's list holds only a weak reference, so this entry alone does not keep the
         // annotation reachable.
         plugin.annotations.add(WeakReference(annotation))
