@@ -604,7 +604,7 @@ fun toSearchOptions(options: rv6): SearchOptions? {
     if (layersToInclude2 != null) {
         val deviation = layersToInclude2.e
         if (deviation == null) {
-            val deviationClass: Class<*> = (deviation as Any).javaClass
+            val deviationClass: Class<*> = (deviation as Any?)?.javaClass ?: Any::class.java
             ba8.d(
                 cv4.u(
                     StringBuilder("Unknown Deviation subclass: "),
