@@ -930,12 +930,14 @@ class AppStartupCoroutine : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                                     val stringBuilder = StringBuilder()
                                     var line: String?
 
-                                    while (bufferedReader.readLine().also { line = it } != null) {
-                                        stringBuilder.append(line)
+                                    try {
+                                        while (bufferedReader.readLine().also { line = it } != null) {
+                                            stringBuilder.append(line)
+                                        }
+                                    } finally {
+                                        bufferedReader.close()
+                                        inputStream.close()
                                     }
-
-                                    bufferedReader.close()
-                                    inputStream.close()
 
                                     // A body that is not valid JSON throws here and is reported
                                     // through the failure callback.
