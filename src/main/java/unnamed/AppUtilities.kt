@@ -235,22 +235,22 @@ abstract class AppUtilities : TaskListener {
                 (composer as e51).j(ThemeLocals.motionScheme) as AnimationSpecs
             return when (kind) {
                 AnimationKind.DefaultSpatial -> {
-                    AnimationSpecs.defaultSpatial
+                    animationSpecs.defaultSpatial
                 }
                 AnimationKind.FastSpatial -> {
-                    AnimationSpecs.fastSpatial
+                    animationSpecs.fastSpatial
                 }
                 AnimationKind.SlowSpatial -> {
-                    AnimationSpecs.slowSpatial
+                    animationSpecs.slowSpatial
                 }
                 AnimationKind.DefaultEffects -> {
-                    AnimationSpecs.defaultEffects
+                    animationSpecs.defaultEffects
                 }
                 AnimationKind.FastEffects -> {
-                    AnimationSpecs.fastEffects
+                    animationSpecs.fastEffects
                 }
                 AnimationKind.SlowEffects -> {
-                    AnimationSpecs.slowEffects
+                    animationSpecs.slowEffects
                 }
             }
         }
