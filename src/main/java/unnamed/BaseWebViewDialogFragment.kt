@@ -14,7 +14,7 @@ abstract class BaseWebViewDialogFragment : BaseLocationBottomSheet<DialogBSWebVi
     abstract val titleRes: Int
     abstract val urlRes: Int
 
-    final override fun createBinding(): DialogBSWebViewBinding? {
+    final override fun createBinding(): DialogBSWebViewBinding {
         val view = layoutInflater.inflate(R.layout.dialog_b_s_web_view, null, false)
         // id of the view reported when one of them is missing
         var id = R.id.image_view_back
@@ -34,7 +34,7 @@ abstract class BaseWebViewDialogFragment : BaseLocationBottomSheet<DialogBSWebVi
         }
         // This is reached only when a lookup returned null, and id holds that view's ID.
         ViewErrors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     final override fun bindContent(binding: DialogBSWebViewBinding) = with(binding) {
