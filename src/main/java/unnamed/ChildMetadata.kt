@@ -41,7 +41,7 @@ class ChildMetadata(
         return "ChildMetadata(" +
                 "mapboxId=$mapboxId, " +
                 "name=$name, " +
-                "category=$category" +
+                "category=$category, " +
                 "coordinates=$coordinates" +
                 ")"
     }
