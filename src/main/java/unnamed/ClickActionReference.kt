@@ -78,7 +78,7 @@ class ClickActionReference : FunctionReferenceImpl, Function0<Any?> {
             val version = holder.assistItem?.info?.id() ?: empty
             val tracker = analytics as AnalyticsTracker2
             tracker.track("intents_show_more_tap", mapOf("version" to version))
-            holder.expanded = false
+            holder.expanded = true
             // Refreshing after the flag change lets the rebuilt list see the new value.
             holder.refreshIntents()
             Unit
