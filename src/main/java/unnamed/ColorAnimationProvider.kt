@@ -23,7 +23,7 @@ class ColorAnimationProvider(
         // rememberUpdatedState lets the holder read the latest color without being recreated.
         val color = rememberUpdatedState(Color2(colorValue))
         val contentColors = rememberUpdatedState(
-            if (ColorMath.luminance(Color2.FALLBACK) > 0.5) ContentColors.onLight else ContentColors.onDark
+            if (ColorMath.luminance(colorValue) > 0.5) ContentColors.onLight else ContentColors.onDark
         )
         val group = ContentViews.parentGroup(LocalView.current)
         // The holder is rebuilt only when d, this provider or the parent view group changes.
