@@ -397,7 +397,7 @@ public abstract class CompatBaseImpl implements ValueList, ProducerFactory, Serv
                         Log.e("IconCompat", "Unable to find pkg=" + resPackage + " for icon", e);
                     }
                 }
-                int identifier = resources.getIdentifier(str2, str, str3);
+                int identifier = resources == null ? iconCompat.mInt1 : resources.getIdentifier(str2, str, str3);
                 if (iconCompat.mInt1 != identifier) {
                     Log.i("IconCompat", "Id has changed for " + resPackage + " " + ((String) iconCompat.mObj1));
                     iconCompat.mInt1 = identifier;
