@@ -16,8 +16,8 @@ class ComposeStackTraceFrame(
     }
 
     override fun hashCode(): Int {
-        // The source information is not kept, so hashing always fails.
-        throw NullPointerException()
+        // The source information is not kept, so only groupOffset is hashed.
+        return groupOffset?.hashCode() ?: 0
     }
 
     override fun toString(): String {
