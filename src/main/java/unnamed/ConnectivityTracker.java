@@ -34,7 +34,7 @@ public abstract class ConnectivityTracker extends ConnectivityReceiverBase {
     public final void startTracking() {
         Logger logger = LogManager.get();
         logger.debug(ConnectivityLogTag.TAG, getClass().getSimpleName().concat(": registering receiver"));
-        ((Context) appContext).registerReceiver(receiver, createIntentFilter());
+        ((Context) context).registerReceiver(receiver, createIntentFilter());
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class ConnectivityTracker extends ConnectivityReceiverBase {
     public final void stopTracking() {
         LogManager.get().debug(ConnectivityLogTag.TAG, getClass().getSimpleName().concat(": unregistering receiver"));
 
-        ((Context) appContext).unregisterReceiver(receiver);
+        ((Context) context).unregisterReceiver(receiver);
 
     }
 
