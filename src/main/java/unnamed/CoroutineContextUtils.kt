@@ -28,10 +28,10 @@ public object CoroutineContextUtils {
         }
 
         var reducedRight = rightContext;
-        // Once either side has an interceptor, the left one is always dropped. If only the left
-        // had one, the result has none.
+        // The left interceptor is dropped only when the right side has one. If only the left
+        // had one, it is kept.
         val merged = leftContext.fold<CoroutineContext>(EmptyCoroutineContext) { accumulator, element ->
-            if (element is ContinuationInterceptor) {
+            if (element is ContinuationInterceptor && rightInterceptor) {
                 return@fold accumulator
             }
             return@fold accumulator + element
