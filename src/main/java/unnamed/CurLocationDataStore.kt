@@ -30,7 +30,7 @@ data class CurLocationDataStore(
                 if (firstAddr != null) {
                     var composedAddress = firstAddr.name
                     val subName = firstAddr.subName
-                    if (subName != null) {
+                    if (subName != null && composedAddress != null) {
                         composedAddress += ", $subName"
                     }
                     if (composedAddress != null) {
