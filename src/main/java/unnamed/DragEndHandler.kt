@@ -33,7 +33,14 @@ class DragEndHandler(val manager: sm, val kind: Byte) : (InteractionContext) -> 
                             if (gestureDetector.q && currentPointers.size > 0) gestureDetector.x.get(currentPointers[0]) as p35?
                             else null
 
-                        val screenCoord = PointF(pointer!!.c, pointer.d)
+                        if (pointer == null) {
+                            manager.j()
+                            eventDispatcher.dispatch(
+                                PlatformEventInfo(PlatformEventType.DRAG_END, endCoordinate)
+                            )
+                            return
+                        }
+                        val screenCoord = PointF(pointer.c, pointer.d)
 
                         // The bounds are 0..d_2 horizontally and 0..e vertically. A release
                         // outside them ends the drag with DRAG_END, but the annotation is still
