@@ -73,6 +73,7 @@ open class DragSelectionNode(
                         // A delayed press that was never emitted still needs a matching press and
                         // release so listeners see a full click.
                         if (job != null && job.isActive) {
+                            job.cancel()
                             coroutineScope.launch {
                                 val press = PressInteraction(position)
                                 source.emit(press)
