@@ -74,7 +74,7 @@ open class ExpressionBuilder(val type: String) {
 
     fun addBoolean(value: Boolean) {
         val expressionValue = ExpressionValue(value)
-        expressionValue.booleanValue = value
+        expressionValue.value = value
         arguments.add(expressionValue)
     }
 
