@@ -32,7 +32,7 @@ internal class FileTreeWalkIterator(private val options: FileWalkSequence) : Fil
         val nextFile: File? = findNextFile()
         if (nextFile != null) {
             // 1: next value ready
-            nextValue = nextFile
+            this.nextFile = nextFile
             state = 1
         } else {
             state = 2
