@@ -97,8 +97,11 @@ class FlingAnimator(
     suspend fun runAnimationBlock(logic: ScrollingHandler, loop: FlingLoop) {
         // isAnimating is true only while the animation block is running.
         isAnimating = true
-        coroutineScope(ScrollTask(8.toByte(), null, logic, loop) as suspend CoroutineScope.() -> Unit)
-        isAnimating = false
+        try {
+            coroutineScope(ScrollTask(8.toByte(), null, logic, loop) as suspend CoroutineScope.() -> Unit)
+        } finally {
+            isAnimating = false
+        }
     }
 
     companion object {
