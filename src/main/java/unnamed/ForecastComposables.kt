@@ -163,7 +163,7 @@ fun TemperatureRow(temperature: String, high: String, low: String) {
         modifier = Modifier
             .padding(start = 22.dp)
             .widthIn(min = 80.dp)
-            .width(IntrinsicSize.Min),
+            .width(IntrinsicSize.Max),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Text(
