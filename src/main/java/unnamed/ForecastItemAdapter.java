@@ -520,9 +520,6 @@ public final class ForecastItemAdapter extends BaseAdapter {
             if (assistItem != null)
                 items.add(assistItem);
 
-            if (addNotification)
-                items.add(notification);
-
             if (chartConfig != null)
                 items.add(chartConfig);
 
