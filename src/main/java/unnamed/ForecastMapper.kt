@@ -76,6 +76,7 @@ object ForecastMapper {
         if (firstHour != null) {
             if (firstHour.temp != null) dataMetrics.add(ForecastMetric.TEMP)
             if (firstHour.tempFeelsLike != null) dataMetrics.add(ForecastMetric.FEELS)
+            if (firstHour.airQuality?.aqi != null) dataMetrics.add(ForecastMetric.AQI)
             if (firstHour.uvIndex != null) dataMetrics.add(ForecastMetric.UVI)
             if (firstHour.windSpeed != null) dataMetrics.add(ForecastMetric.WIND)
             if (firstHour.humidity != null) dataMetrics.add(ForecastMetric.HUMIDITY)
@@ -175,7 +176,6 @@ object ForecastMapper {
                                 if (current == null) {
                                     val created = MinuteBlock(pointStart, pointEnd, true, true, paletteMinute, candidateIcon)
                                     aggregate = created
-                                    bridgeList.add(created)
                                 } else if (current.end == pointStart &&
                                     current.color == paletteMinute &&
                                     current.style === candidateIcon
@@ -214,7 +214,6 @@ object ForecastMapper {
                                 if (current == null) {
                                     val created = MinuteBlock(pointStart, pointEnd, true, true, paletteColor, hourCondition?.style())
                                     aggregate = created
-                                    bridgeList.add(created)
                                 } else if (current.end == pointStart &&
                                     current.color == paletteColor &&
                                     current.style === hourCondition?.style()
@@ -258,7 +257,7 @@ object ForecastMapper {
                     } else {
                         bridgeList.add(last)
                         if (last.end != end) {
-                            bridgeList.add(MinuteBlock(start, end, true, true, paletteColor, hourCondition?.style()))
+                            bridgeList.add(MinuteBlock(last.end, end, true, true, paletteColor, hourCondition?.style()))
                         }
                     }
                     // A gap before the first block is filled by inserting a block in the hour's
@@ -383,7 +382,7 @@ object ForecastMapper {
                 val renderedValue = metricVal.value as Int?
                 val renderedText = metricVal.text as String?
                 val renderedColor = metricVal.color as Int?
-                val rotationDegrees = if (preferredMetric == ForecastMetric.WIND) hour.windDirection else null
+                val rotationDegrees = if (firstAvailableMetric == ForecastMetric.WIND) hour.windDirection else null
                 hourModels.add(
                     TimelineItem(
                         timeLabel,
