@@ -6,7 +6,7 @@ package unnamed
  */
 suspend fun applyForecastRegion(viewModel: SettingsViewModel, enabled: Boolean, countryCode: String) {
         val original = viewModel.getUserId()
-        val newEnabled = enabled || (viewModel.countEnabledRegions(original) != 1)
+        val newEnabled = if (!enabled && viewModel.countEnabledRegions(original) == 1) false else original.forecastNotificationEnabled
         // Only the field for countryCode gets the new value; the other four region fields are set
         // to null.
         val updated = original.copy(
