@@ -227,7 +227,7 @@ class ForecastRepository(
         val lon = savedLocation.lon
         val lat = savedLocation.lat
         val host = (hostProvider() as ApiHost).getApiBaseUrl()
-        val url = "$host/v2/weather/current/$timestamp/$lon/$lat&features=mix"
+        val url = "$host/v2/weather/current/$timestamp/$lon/$lat?features=mix"
 
         return when (val forecastDataStore = safeApiCall { localStore.getCurrentWeather(url) }) {
             is ResultWrapper2.Success -> {
