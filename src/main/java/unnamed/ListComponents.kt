@@ -77,7 +77,7 @@ fun ListComponents(
         // The highlighted dot is drawn over the row and moved through its graphics layer
         ListItemBackground(
             shouldHighlight = true,
-            modifier = modifier.graphicsLayer {
+            modifier = Modifier.graphicsLayer {
                 // The offset is read inside the graphicsLayer block, so a change redraws only the
                 // layer without recomposing or relaying out. At zero the dot sits at the Box's
                 // top-start.
