@@ -67,7 +67,7 @@ class MainFragmentSuspendLambda2(
                         if (dotCount != pageIndicator.childCount) {
                             if (dotCount < pageIndicator.childCount) {
                                 try {
-                                    pageIndicator.removeViewsInLayout(dotCount - 1, pageIndicator.childCount - dotCount)
+                                    pageIndicator.removeViewsInLayout(dotCount, pageIndicator.childCount - dotCount)
                                 } catch (e: IndexOutOfBoundsException) {
                                     AppLog.error(e, "inconsistent data")
                                 }
