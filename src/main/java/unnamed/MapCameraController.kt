@@ -88,8 +88,8 @@ class MapCameraController(
 
     @Composable
     fun observeCameraChanges(mapView: MapView) {
-        LaunchedEffect(Unit) {
-            mapView.mapboxMap.subscribeCameraChanged {
+        DisposableEffect(Unit) {
+            val cancelable = mapView.mapboxMap.subscribeCameraChanged {
                 val oldState = cameraState.value
                 val newState = mapView.mapboxMap.cameraState
                 if (oldState == null) return@subscribeCameraChanged
@@ -103,6 +103,7 @@ class MapCameraController(
                 if (oldState.zoom != newState.zoom || centerChanged)
                     cameraState.value = newState
             }
+            onDispose { cancelable.cancel() }
         }
     }
 
