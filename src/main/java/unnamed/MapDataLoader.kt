@@ -26,21 +26,21 @@ internal class MapDataLoader(
                 val firstResult = fragment.stormViewModel.mapStateFlow()
 
                 val secondResult = with(fragment.stormViewModel) {
-                    // stateIn(viewModelScope) suspends until the first value arrives and keeps the
-                    // upstream running in viewModelScope, not in scope, so each invoke starts
-                    // another sharing that outlives this collection.
-                    repository.getSavedLocationPinsFlow().stateIn(viewModelScope)
+                    // stateIn(scope) suspends until the first value arrives and keeps the
+                    // upstream running in scope, so the sharing ends when this collection is
+                    // cancelled.
+                    repository.getSavedLocationPinsFlow().stateIn(scope)
                 }
 
                 val thirdResult = with(fragment.stormViewModel) {
-                    repository.observeCurrentLocation().stateIn(viewModelScope)
+                    repository.observeCurrentLocation().stateIn(scope)
                 }
 
                 val fourthResult = with(fragment.stormViewModel) {
                     val source = repository
                     // The cast throws ClassCastException when the store is not a StoreImpl.
                     StoreFlow((source.localSource.store as StoreImpl).updates, source, 5)
-                        .stateIn(viewModelScope)
+                        .stateIn(scope)
                 }
 
                 // The argument order fixes the order the handler receives: map, pins, location,
