@@ -108,7 +108,7 @@ fun LayerSwitchItem(
             modifier = Modifier.fillMaxWidth()
                 .height(fillHeight)
                 .graphicsLayer { alpha = checkAlpha }
-                .background(if (selected) inactiveBrush else activeBrush),
+                .background(if (selected) activeBrush else inactiveBrush),
         )
         // onSizeChanged sits outside padding, so the reported height includes the 14 dp on each
         // side; a 20 dp line of text gives a 48 dp fill.
