@@ -76,7 +76,7 @@ class ModeCollector(
                 val store = value as CurLocationDataStore?
                 val longitude = store?.longitude
                 val lat = store?.lat
-                downstream.emit(if (lat != null && longitude != null) Point.fromLngLat(lat, longitude) else null)
+                downstream.emit(if (lat != null && longitude != null) Point.fromLngLat(longitude, lat) else null)
             }
             12 -> {
                 val event = value as StyleDataLoaded
