@@ -419,7 +419,7 @@ class MultiActionFunction(
                 // passes the direction checks.
                 var delta = -(value as Float)
                 var consumed = 0.0f
-                if ((!(delta < 0.0f) || state.canScrollBackward()) && (!(delta > 0.0f) || state.canScrollForward())) {
+                if ((!(delta < 0.0f) || state.canScrollForward()) && (!(delta > 0.0f) || state.canScrollBackward())) {
                     // Pending scroll is expected to be under half a pixel when a drag step begins.
                     if (!(Math.abs(state.pendingScroll) <= 0.5f)) {
                         Preconditions.reportError("entered drag with non-zero pending scroll")
