@@ -512,11 +512,15 @@ class MultiTaskContinuation(
                                     continuation.invokeOnCancellation(
                                         CleanupAction(sensorManager, listener, 6) as (Throwable?) -> Unit,
                                     )
+                                } else {
+                                    continuation.resume(null)
                                 }
                             } catch (e: IllegalStateException) {
                                 Logs.shared.warning(e)
+                                continuation.resume(null)
                             } catch (e: Exception) {
                                 Logs.shared.error(e)
+                                continuation.resume(null)
                             }
                         }
                     }
