@@ -75,10 +75,10 @@ class NestedSnapshot(
             if (parent.id < newNestedSnapshot)
                 parent.abort()
 
-            // The parent now treats this snapshot's id as invalid and stops treating previousIds
+            // The parent now treats this snapshot's id as valid and stops treating previousIds
             // as invalid.
             parent.setInvalid(
-                parent.invalid().set(newNestedSnapshot).andNot(previousIds)
+                parent.invalid().clear(newNestedSnapshot).andNot(previousIds)
             )
 
             parent.removeChild(newNestedSnapshot)
