@@ -477,7 +477,7 @@ class PendingAction(val first: Any?, val second: Any?, val third: Any?, val kind
                 val currentLayerId = second as LayerPosition
                 val error = third as MapboxStyleManager
                 val description = o
-                MapboxLogger.logW("LayerPositionAwareNode", "Failed to move layer $location.last() to $currentLayerId: $description")
+                MapboxLogger.logW("LayerPositionAwareNode", "Failed to move layer ${location.last()} to $currentLayerId: $description")
                 MapboxLogger.logE("LayerPositionAwareNode", "Available layers in style:")
                 for (layerName in error.styleManager.styleLayers) {
                     MapboxLogger.logE("LayerPositionAwareNode", "\t ${layerName.id}")
