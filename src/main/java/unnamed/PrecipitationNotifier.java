@@ -203,8 +203,8 @@ public final class PrecipitationNotifier {
         } else {
             durationMillis = null;
         }
-        // Starts already in the past are dropped for every kind, observations included.
-        if (startMillis - System.currentTimeMillis() < 0L) {
+        // Starts already in the past are dropped for every kind except observations.
+        if (observationKind != ObservationKind.OBSERVATION && startMillis - System.currentTimeMillis() < 0L) {
             return;
         }
         Long startValue = startMillis;
@@ -417,10 +417,10 @@ public final class PrecipitationNotifier {
             case OBSERVATION: {
                 // An observation is dropped when its intensity is unknown. With no duration, it is
                 // dropped when it started more than 10 minutes (600,000 ms) before now. With a
-                // duration, it is dropped while start plus duration is still after now.
+                // duration, it is dropped once start plus duration is no longer after now.
                 if (second == null || (durationMillis == null
                         ? System.currentTimeMillis() - startMillis > Clocks.toMillis(DurationConversion.intToDuration(10, TimeUnit2.MINUTES))
-                        : durationMillis.longValue() + startMillis > System.currentTimeMillis())) {
+                        : durationMillis.longValue() + startMillis <= System.currentTimeMillis())) {
                     return;
                 }
                 Pair bodyPair;
