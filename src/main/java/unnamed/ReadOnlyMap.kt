@@ -34,5 +34,5 @@ internal class ReadOnlyMap(private val map: Map<String, nr3>) : nr3(), Map<Strin
 
     override fun toString() = map.entries.joinToString(
         separator = ",", prefix = "{", postfix = "}"
-    ) { if (it.key.isEmpty()) it.key else "${it.key}=${it.value}" }
+    ) { if (it.key.isEmpty()) "=${it.value}" else "${it.key}=${it.value}" }
 }
