@@ -164,6 +164,7 @@ class SavedLocationForecastFragment : BaseBindingFragment<SavedLocationForecastB
         binding.textViewAqi.setOnClickListener(this)
         binding.textViewHumidity.setOnClickListener(this)
         binding.textViewDegrees.setOnClickListener(this)
+        binding.textViewDegreeSymbol.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
