@@ -156,7 +156,7 @@ abstract class ScatterSet {
     override fun hashCode(): Int {
         // Element hashes are summed, so slot order does not change the result; a self reference is
         // left out.
-        var hash = capacityMask * 31 + size
+        var hash = size
         val keys = this.keys
         val metadata = this.metadata
         val lastIndex = metadata.size - 2
