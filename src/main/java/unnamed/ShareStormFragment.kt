@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
@@ -41,6 +42,7 @@ import com.mapbox.maps.Style
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.presentation.map.MapFragment
 import java.io.File
+import java.io.FileOutputStream
 import javax.inject.Inject
 
 /**
@@ -534,7 +536,10 @@ class ShareStormFragment : BaseBindingFragment<FragmentShareStormBinding>(), Vie
                             }
                         }
                     )
-                    snapshotter.start(null, MapSnapshotCallback(onCaptured, imageView, false))
+                    snapshotter.start(null, MapSnapshotCallback({
+                        onCaptured()
+                        mapView.post { snapshotter.destroy() }
+                    }, imageView, false))
                 }
             }
         }
@@ -670,6 +675,11 @@ class ShareStormFragment : BaseBindingFragment<FragmentShareStormBinding>(), Vie
                             // This runs only when MapSnapshotCallback invokes onCaptured, not
                             // right after styling. Until then isCapturing stays true.
                             previewView.draw(canvas)
+                            val directory = File(requireContext().cacheDir, "share")
+                            directory.mkdirs()
+                            FileOutputStream(File(directory, "storm.png")).use {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                            }
                             shareImage()
                             isCapturing = false
                         }
@@ -692,6 +702,7 @@ class ShareStormFragment : BaseBindingFragment<FragmentShareStormBinding>(), Vie
         super.onDestroyView()
         // Drops the preview binding so it does not outlive the view hierarchy.
         previewBinding = null
+        isStoryFormat = false
     }
 
     override fun onPause() {
