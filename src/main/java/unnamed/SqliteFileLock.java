@@ -57,7 +57,13 @@ public final class SqliteFileLock {
                     parent.mkdirs();
                 }
                 final FileChannel channel = new FileOutputStream(lockFile).getChannel();
-                channel.lock();
+                try {
+                    channel.lock();
+                }
+                catch (final IOException lockEx) {
+                    ((AbstractInterruptibleChannel)channel).close();
+                    throw lockEx;
+                }
                 this.channel = channel;
             }
             catch (final IOException ex) {
