@@ -10,9 +10,13 @@ public final class SqliteStatementWrapper extends SqliteProgramWrapper implement
 
    public SqliteStatementWrapper(SQLiteStatement statement) {
       // A null statement throws here, before super runs.
-      statement.getClass();
-      super(statement);
+      super(requireStatement(statement));
       this.statement = statement;
+   }
+
+   private static SQLiteStatement requireStatement(SQLiteStatement statement) {
+      statement.getClass();
+      return statement;
    }
 
    public final int executeUpdateDelete() {
