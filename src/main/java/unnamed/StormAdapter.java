@@ -117,9 +117,11 @@ public final class StormAdapter
                 } else {
                     icon = R.drawable.ic_storm_invest;
                 }
-                // With no icon, a recycled row's ImageView keeps whatever image it showed last.
+                // With no icon, the image is cleared so a recycled row shows no previous image.
                 if (icon != null) {
                     ((ImageView) view.findViewById(R.id.image_view)).setImageResource(icon.intValue());
+                } else {
+                    ((ImageView) view.findViewById(R.id.image_view)).setImageDrawable(null);
                 }
                 return view;
             }
