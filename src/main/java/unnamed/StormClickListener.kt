@@ -59,7 +59,7 @@ class StormClickListener(
                             mapFragment.binding?.let { mapBinding ->
                                 val container = mapBinding.mapContainer
                                 val center = mapboxMap.coordinateForPixel(
-                                        ScreenCoordinate(container.x / 2.0, container.y / 2.0))
+                                        ScreenCoordinate(container.width / 2.0, container.height / 2.0))
                                 val selectedLongitude = mapFragment.selectedPoint?.longitude()
                                 val selectedLatitude = mapFragment.selectedPoint?.latitude()
                                 val features = mapFragment.mapViewModel().features?.toJson()
