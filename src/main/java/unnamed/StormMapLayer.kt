@@ -375,12 +375,12 @@ class StormMapLayer(
                 }
                 if (timeDelta && id != null && id == requestedStormId) {
                     feature.addBooleanProperty("is_selected", true)
+                    // onStormClick ends with selectStorm(null), which clears requestedStormId so a
+                    // request is acted on once, and also resets the selection fields, so they are
+                    // set after it.
+                    onStormClick(feature, 4.0)
                     this.selectedStormId = id
                     this.selectedStormIdx = idx
-                    // onStormClick ends with selectStorm(null), which clears requestedStormId so a
-                    // request is acted on once, and also resets the two fields set just above
-                    // whenever it parses the feature.
-                    onStormClick(feature, 4.0)
                 }
                 // The last forecast point has idx == count - 1.
                 val count = feature.getIntProperty("count")
