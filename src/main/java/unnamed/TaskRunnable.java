@@ -269,9 +269,9 @@ public final class TaskRunnable implements Runnable {
                                 final Object periodUid = periodId.periodUid;
                                 final Period period = playerState2.period;
                                 timeline2.getPeriodByUid(periodUid, period);
-                                // Example: position 2_000_000 with durationUs 500_000 gives
-                                // 2_500_000.
-                                n2 = position + period.durationUs;
+                                // Example: position 2_000_000 with positionInWindowUs 500_000
+                                // gives 2_500_000.
+                                n2 = position + period.positionInWindowUs;
                             }
                             else {
                                 // Ad periods and empty timelines pass the raw position.
