@@ -299,9 +299,10 @@ public final class TaskRunnable2 implements Runnable {
                         ((w70) contextSource.context).b(requirement);
                     ca8.a().d.c(ownTransport, 1);
                 } catch (SQLException e) {
+                } finally {
+                    // The latch is released on every path, so a waiting thread is never left blocked.
+                    latch.countDown();
                 }
-                // The latch is released on every path, so a waiting thread is never left blocked.
-                latch.countDown();
                 break;
             }
             case 21: {
