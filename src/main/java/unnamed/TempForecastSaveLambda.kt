@@ -26,8 +26,8 @@ class TempForecastSaveLambda(private val fragment: TempForecastBSDialogFragment)
                         lifecycleScope = FragmentScopes.lifecycleScope(this.fragment),
                         block = TempForecastMapSnapshotLoader(
                             fragment = this.fragment,
-                            forecastId = forecastId,
-                            location = Point.fromLngLat(lon, lat)
+                            time = forecastId,
+                            point = Point.fromLngLat(lon, lat)
                         )
                     )
 
