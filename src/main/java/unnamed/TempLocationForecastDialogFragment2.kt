@@ -74,7 +74,7 @@ class TempLocationForecastDialogFragment2 : Fragment(), GeneratedComponentManage
 
     override fun onStart() {
         super.onStart()
-        (analyticsManager as AnalyticsManagerImpl).trackScreenStart(screenEvent)
+        (analyticsManager as AnalyticsManagerImpl).trackScreenStart(startEvent)
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
