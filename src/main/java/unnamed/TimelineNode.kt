@@ -82,7 +82,7 @@ abstract class TimelineNode : ModifierNode(), Resettable, PointerInputNode, Scro
 
     fun resumeWithParentState() {
         val objectRef = Ref.ObjectRef<TimelineNode?>()
-        SubstringsJVM.forEachAncestorWithSameKey(this, SavedStateLookup(1))
+        SubstringsJVM.forEachAncestorWithSameKey(this, AncestorLookup(objectRef))
         val timelineNode = objectRef.element
         applyState(timelineNode?.savedState ?: this.savedState)
     }
