@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentResolver
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import java.io.File
@@ -41,7 +42,11 @@ class UriModelConverter(
             ?.run {
                 val context = options.context
                 val packageName = authority.orEmpty()
-                val resourcesForApplication = context.packageManager.getResourcesForApplication(packageName)
+                val resourcesForApplication = try {
+                    context.packageManager.getResourcesForApplication(packageName)
+                } catch (_: PackageManager.NameNotFoundException) {
+                    return@run null
+                }
                 val resId = resourcesForApplication.getIdentifier(pathSegments[1], pathSegments[0], packageName)
                 // getIdentifier returns 0 when the name is not found.
                 if (resId != 0) {
