@@ -60,8 +60,8 @@ class ViewClickHandler(val target: Any, val eventType: Byte) : View.OnClickListe
                         compassController.mapCameraManager.setCamera(options)
                     }
                     val iterator = compassController.clickListeners.iterator()
-                    if (iterator.hasNext()) {
-                        throw IteratorErrors.unexpectedElement(iterator)
+                    while (iterator.hasNext()) {
+                        iterator.next().onCompassClick()
                     }
                 }
             }
