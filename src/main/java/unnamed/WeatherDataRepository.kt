@@ -56,6 +56,9 @@ class WeatherDataRepository(
      */
     val mutex = Mutex()
 
+    /** Serialises the read-modify-write in addRegistryEntry. */
+    private val registryMutex = Mutex()
+
     companion object {
         val integerKey: Preferences.Key<Int> by lazy { intPreferencesKey("integer_value") }
         val currentLocationKey: Preferences.Key<String> by lazy { stringPreferencesKey("current_location") }
@@ -231,9 +234,9 @@ class WeatherDataRepository(
     suspend fun getOrCreateUuid(): String {
         // Once an id is stored, it is returned unchanged on every later call.
         dataStore.data.first()[uuidKey]?.let { return it }
-        val uuid = UUID.randomUUID().toString()
-        dataStore.edit { it[uuidKey] = uuid }
-        return uuid
+        return dataStore.edit { prefs ->
+            if (prefs[uuidKey] == null) prefs[uuidKey] = UUID.randomUUID().toString()
+        }[uuidKey]!!
     }
 
     suspend fun getEntryRegistry(): EntryRegistry {
@@ -391,8 +394,10 @@ class WeatherDataRepository(
     suspend fun getMode(): String? = dataStore.data.first()[modeKey]
 
     suspend fun addRegistryEntry(entry: RegistryEntry) {
-        val registry = getEntryRegistry().withEntry(entry)
-        storeEntryRegistry(registry, this)
+        registryMutex.withLock {
+            val registry = getEntryRegistry().withEntry(entry)
+            storeEntryRegistry(registry, this)
+        }
     }
 
     /** Stores the install time if it is missing; reports a first launch while no integer value has been stored. */
