@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -78,7 +79,8 @@ fun ActionButton(
 ) {
     Row(
         modifier = Modifier
-            .size(40.dp)
+            .height(40.dp)
+            .widthIn(min = 40.dp)
             .clip(RoundedCornerShape(16.dp))
             .clickable(onClick = onClick)
             .background(ComponentColors.buttonBackground)
