@@ -31,7 +31,7 @@ public final class WidgetDataSerializer implements KSerializerInterface {
         // round trip.
         output.encodeNullableElement(desc,1,doubleSerializer, value2.lon);
         output.encodeNullableElement(desc,2,doubleSerializer, value2.lat);
-        output.encodeIntElement(3, value2.conditionIcon, desc);
+        output.encodeIntElement(desc, 3, value2.conditionIcon);
         output.encodeStringElement(desc,4,value2.degrees);
         output.encodeStringElement(desc,5,value2.conditionStr);
         output.encodeStringElement(desc,6,value2.feelsLike);
