@@ -369,7 +369,7 @@ public abstract class WidgetRun implements DependencyNode {
             int maxWidth = widget.mMatchConstraintMaxWidth;
             int value = Math.max(widget.mMatchConstraintMinWidth, dimension);
             if (maxWidth > 0) {
-                value = Math.min(maxWidth, dimension);
+                value = Math.min(maxWidth, value);
             }
 
             if (value != dimension) {
@@ -380,7 +380,7 @@ public abstract class WidgetRun implements DependencyNode {
             int maxHeight = widget.mMatchConstraintMaxHeight;
             int value = Math.max(widget.mMatchConstraintMinHeight, dimension);
             if (maxHeight > 0) {
-                value = Math.min(maxHeight, dimension);
+                value = Math.min(maxHeight, value);
             }
 
             if (value != dimension) {
