@@ -14,7 +14,7 @@ internal class WidgetUpdateBroadcaster(
     private val appContext: Context,
     private val scope: CoroutineDispatcher,
     private val dataStore: ForecastDataStore,
-    private val locationFlow: CurLocationDataStore,
+    private val locationFlow: CurLocationDataStore?,
     private val prefsFlow: UserSettings,
     private val isEnabled: Boolean,
 ) {

@@ -40,7 +40,7 @@ class WidgetUpdateCoroutine(private val worker: WidgetUpdateWorker) {
         // The broadcast runs on updateDispatcher and finishes before Unit is returned.
         CoroutineLauncher.withContext(
             updateDispatcher,
-            WidgetUpdateBroadcaster(context, broadcastDispatcher, forecast, location, settings, updateSuccess, null)
+            WidgetUpdateBroadcaster(context, broadcastDispatcher, forecast, location, settings, updateSuccess)
         )
         return Unit
     }
