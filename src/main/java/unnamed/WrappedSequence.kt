@@ -8,7 +8,7 @@ public final class WrappedSequence(val source: Any, val kind: Byte) : Sequence<A
         return when (kind.toInt()) {
             0 -> (source as Array<Any>).iterator()
             1 -> (source as Iterable<Any>).iterator()
-            2 -> DelegatingIterator(this as Sequence<Any>)
+            2 -> DelegatingIterator(source as Sequence<Any>)
             else -> source as Iterator<Any>
         }
     }
