@@ -59,7 +59,8 @@ public class MergeManifests {
             for (Element e : children(lib)) {
                 switch (e.getTagName()) {
                     case "uses-permission", "uses-permission-sdk-23", "permission", "uses-feature" -> {
-                        if (!removed(e) && find(manifest, e.getTagName(), name(e)) == null) {
+                        String n = name(e) == null ? null : expand(name(e), appPkg, libPkg);
+                        if (!removed(e) && find(manifest, e.getTagName(), n) == null && find(manifest, e.getTagName(), name(e)) == null) {
                             manifest.insertBefore(importClean(app, e, libPkg), application);
                             imported++;
                         }
@@ -99,13 +100,13 @@ public class MergeManifests {
             }
         }
         dropRemoved(manifest);
-        fix(application, appPkg, appPkg);
+        fix(manifest, appPkg, appPkg);
         stripTools(manifest);
         stripBlankText(manifest);
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");
         Path out = Path.of(a[1]);
-        Files.createDirectories(out.getParent());
+        Files.createDirectories(out.toAbsolutePath().getParent());
         t.transform(new DOMSource(app), new StreamResult(out.toFile()));
         System.out.println("MergeManifests: " + libs.size() + " library manifests, " + imported + " elements merged -> " + out);
     }
