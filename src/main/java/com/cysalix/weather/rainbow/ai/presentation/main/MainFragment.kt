@@ -192,7 +192,7 @@ class MainFragment : Hilt_MainFragment(), MainController, View.OnClickListener {
         // the last precipitation type of the forecast (rain or snow).
         val viewOwner = viewLifecycleOwner
         viewOwner.lifecycleScope.launch {
-            val lastPrecipType = mainViewModel.getLastPrecipitationTypeFlow()
+            val lastPrecipType = mainViewModel.getLastPrecipitationTypeFlow(this)
             viewOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 combine(mainViewModel.getFeedDataFlow(), mainViewModel.timelineType, lastPrecipType, ::Triple)
                     .collect { (feedData, timelineType, precipType) ->

@@ -26,6 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -91,10 +92,10 @@ class MainViewModel @Inject constructor(
         return locationRepository.get().getLastKnownLocation()
     }
 
-    suspend fun getLastPrecipitationTypeFlow(): StateFlow<PrecipType?> {
+    suspend fun getLastPrecipitationTypeFlow(scope: CoroutineScope): StateFlow<PrecipType?> {
         // stateIn with only a scope suspends until the first value arrives and keeps collecting
-        // until viewModelScope is cancelled. Each call starts a new collection.
-        return weatherRepository.get().lastPrecipitationTypeFlow.stateIn(viewModelScope)
+        // until the caller's scope is cancelled, so the collection ends with the caller's view.
+        return weatherRepository.get().lastPrecipitationTypeFlow.stateIn(scope)
     }
 
     fun tryRateApp(activity: Activity, spot: String, config: RateReviewConfig) {

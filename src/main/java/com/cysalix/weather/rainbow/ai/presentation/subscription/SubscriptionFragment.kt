@@ -32,8 +32,8 @@ open class SubscriptionFragment : Hilt_SubscriptionFragment<FragmentSubscription
 
     internal val viewModel: SubscriptionViewModel by viewModels()
     override fun initViewModel() {
-        // Runs in lifecycleScope, so init is cancelled when the fragment's lifecycle is destroyed.
-        lifecycleScope.launch { viewModel.getColorScheme() }
+        // Runs in the view's lifecycleScope, so the shared state ends when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getColorScheme(this) }
     }
 
     override fun navigateToPrivacyCustom() {
