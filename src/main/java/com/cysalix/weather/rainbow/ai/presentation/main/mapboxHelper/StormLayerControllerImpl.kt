@@ -569,10 +569,9 @@ class StormLayerControllerImpl @Inject constructor(
                 // current point.
                 if (isNow && sourceId != null && sourceId == stormIdToOpen) {
                     it.addBooleanProperty(PROP_IS_SELECTED, true)
+                    onStormClicked(it, STORM_ZOOM)
                     selectedStormId = sourceId
                     selectedStormIdx = sourceIdx
-
-                    onStormClicked(it, STORM_ZOOM)
                 }
 
                 // count is the number of points in the track, so the last index is count - 1; with
