@@ -40,7 +40,7 @@ public final class LastLocationSerializer implements KSerializerInterface {
         LazyValue[] arr = LastLocation.childSerializers;
         dOutput.encodeSerializableElement(desc, 0, AdditionalDataSerializer.INSTANCE, instance.additionalData);
         dOutput.encodeBooleanElement(desc, 1, instance.allowBackgroundLocation);
-        dOutput.encodeIntElement(2, instance.apiVersion, desc);
+        dOutput.encodeIntElement(desc, 2, instance.apiVersion);
         dOutput.encodeStringElement(desc, 3, instance.appVersion);
         dOutput.encodeStringElement(desc, 4, instance.cloudMessagingToken);
         dOutput.encodeBooleanElement(desc, 5, instance.isPaying);
