@@ -39,8 +39,8 @@ public class MapGestureHandlerLambda(private val owner: MapFragmentImpl, private
                 if (!function.isEmpty()) {
                     val point = f.mapCameraManagerDelegate.coordinateForPixel(coordinate)
                     val iterator = function.iterator()
-                    if (iterator.hasNext()) {
-                        throw IteratorUtils.unexpectedElement(iterator)
+                    // stops at the first listener that consumes the long click
+                    while (iterator.hasNext() && !iterator.next().onLongClick(point)) {
                     }
                 }
                 return true
