@@ -22,7 +22,7 @@ class ForecastFlowCollector(
             try {
                 storage.jsonx.decodeFromString<ForecastDataStore>(dataString)
             } catch (e: SerializationException) {
-                Timber.e("can't deserialize from string=$dataString", e)
+                Timber.e(e, "can't deserialize from string=$dataString")
                 null
             } catch (e: Exception) {
                 Timber.e(e)

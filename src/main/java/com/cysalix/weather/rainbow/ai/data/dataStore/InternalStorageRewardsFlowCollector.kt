@@ -22,7 +22,7 @@ internal class InternalStorageRewardsFlowCollector(
                     try {
                         userSettings = decodeFromString<RewardsDataStore>(settingsJson)
                     } catch (e: SerializationException) {
-                        Timber.e("can't deserialize from string=$settingsJson", e)
+                        Timber.e(e, "can't deserialize from string=$settingsJson")
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

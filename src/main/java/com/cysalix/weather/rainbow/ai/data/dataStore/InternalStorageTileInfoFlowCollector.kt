@@ -21,7 +21,7 @@ internal class InternalStorageTileInfoFlowCollector(
                     try {
                         userSettings = decodeFromString<TileInfoDataStore>(settingsJson)
                     } catch (e: SerializationException) {
-                        Timber.e("can't deserialize from string=$settingsJson", e)
+                        Timber.e(e, "can't deserialize from string=$settingsJson")
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

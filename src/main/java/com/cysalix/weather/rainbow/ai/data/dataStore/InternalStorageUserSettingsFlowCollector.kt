@@ -20,7 +20,7 @@ internal class InternalStorageUserSettingsFlowCollector(
                     try {
                         userSettings = decodeFromString<UserSettingsDataStore>(settingsJson)
                     } catch (e: SerializationException) {
-                        Timber.e("can't deserialize from string=$settingsJson", e)
+                        Timber.e(e, "can't deserialize from string=$settingsJson")
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

@@ -22,7 +22,7 @@ class PaymentInfoFlowCollector(
             try {
                 storage.jsonx.decodeFromString<PaymentInfoDataStore>(dataString)
             } catch (e: SerializationException) {
-                Timber.e("can't deserialize from string=$dataString", e)
+                Timber.e(e, "can't deserialize from string=$dataString")
                 null
             } catch (e: Exception) {
                 Timber.e(e)

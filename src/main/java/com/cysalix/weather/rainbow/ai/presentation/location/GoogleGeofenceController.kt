@@ -65,7 +65,7 @@ class GoogleGeofenceController @Inject constructor() : PlatformGeofenceControlle
             }
 
             addOnFailureListener {
-                Timber.d("Failed to add geofences", it)
+                Timber.d(it, "Failed to add geofences")
             }
         }
     }
