@@ -20,8 +20,8 @@ class DropcastDto(
     }
 
     /**
-     * Only the chartValues size, timestamp and precipUnit are compared. Two items with different
-     * chart values of the same length, or with a different timeZone or temperature, are equal.
+     * Only the chartValues, timestamp and precipUnit are compared. Two items with a different
+     * timeZone or temperature are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -30,7 +30,7 @@ class DropcastDto(
 
         other as DropcastDto
 
-        if (chartValues.size != other.chartValues.size) return false
+        if (chartValues != other.chartValues) return false
         if (timestamp != other.timestamp) return false
         if (precipUnit != other.precipUnit) return false
 
@@ -39,7 +39,7 @@ class DropcastDto(
 
     override fun hashCode(): Int {
         // Uses the same fields as equals, keeping the two consistent.
-        var result = chartValues.size
+        var result = chartValues.hashCode()
         result = 31 * result + timestamp.hashCode()
         result = 31 * result + precipUnit.hashCode()
         return result
