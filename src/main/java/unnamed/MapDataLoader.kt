@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.viewModelScope
 import com.cysalix.weather.rainbow.ai.presentation.map.MapFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
@@ -52,11 +51,11 @@ internal class MapDataLoader(
                 val firstResult = fragment.stormViewModel.mapStateFlow()
 
                 val secondResult = with(fragment.stormViewModel) {
-                    repository.getSavedLocationPinsFlow().stateIn(viewModelScope)
+                    repository.getSavedLocationPinsFlow().stateIn(scope)
                 }
 
                 val thirdResult = with(fragment.stormViewModel) {
-                    yj3.F(sharedState).stateIn(viewModelScope)
+                    yj3.F(sharedState).stateIn(scope)
                 }
 
                 val fourthResult = fragment.stormViewModel.overlayStateFlow()
@@ -70,7 +69,7 @@ internal class MapDataLoader(
                 val secondResult = fragment.stormViewModel.overlayStateFlow()
 
                 val thirdResult = with(fragment.stormViewModel) {
-                    repository.getSavedLocationPinsFlow().stateIn(viewModelScope)
+                    repository.getSavedLocationPinsFlow().stateIn(scope)
                 }
 
                 val fourthResult = fragment.stormViewModel.detailStateFlow()
