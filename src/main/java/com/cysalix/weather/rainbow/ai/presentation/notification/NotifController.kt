@@ -527,9 +527,10 @@ class NotifController @Inject constructor(
         }
         val duration = dto.duration?.seconds?.inWholeMilliseconds
 
-        // Only a timestamp strictly before now is rejected here, so a timestamp equal to now still
-        // passes. The next step then drops that case for START and keeps it for OBSERVATION.
-        if (timestamp - Device.millis < 0) {
+        // Only a START timestamp strictly before now is rejected here, so a timestamp equal to now
+        // still passes and the next step drops it. Observations have started already; their
+        // branch below decides by elapsed time and duration.
+        if (status != PrecipStatus.OBSERVATION && timestamp - Device.millis < 0) {
             return // ignore notifs about past events
         }
 
