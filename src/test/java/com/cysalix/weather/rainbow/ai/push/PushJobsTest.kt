@@ -81,8 +81,8 @@ class PushJobsTest {
         return posted().single()
     }
 
-    private fun precipEvent(start: Long, liveActivity: Boolean = false) =
-        """{"isConfident":true,"precipRate":3.0,"precipType":"rain","status":"start",""" +
+    private fun precipEvent(start: Long, liveActivity: Boolean = false, status: String = "start") =
+        """{"isConfident":true,"precipRate":3.0,"precipType":"rain","status":"$status",""" +
             """"timestamp":$start,"duration":1800,""" +
             """"location":{"lon":-21.94,"lat":64.15},"liveActivity":$liveActivity}"""
 
@@ -110,6 +110,24 @@ class PushJobsTest {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         push(mapOf("type" to "text", "event" to """{"title":"t","body":"b"}"""))
         repeat(10) { AppGraph.idle() }
+        assertTrue(posted().isEmpty())
+    }
+
+    @Test
+    fun observationPushIsShownWhileItLasts() {
+        val start = System.currentTimeMillis() / 1000 - 300
+        push(mapOf("type" to "precipitation", "event" to precipEvent(start, status = "observation")))
+        val notification = awaitPosted()
+        assertOnChannel(NotifController.NOTIF_CHANNEL_PRECIP, notification)
+        assertEquals(
+            app.getString(R.string.notification_moderate_rain_observation_body_ends, time(start + 1800)),
+            shadowOf(notification).contentText,
+        )
+    }
+
+    @Test
+    fun undecodablePayloadWithAPercentSignShowsNothing() {
+        push(mapOf("type" to "text", "event" to "100% rain"))
         assertTrue(posted().isEmpty())
     }
 
