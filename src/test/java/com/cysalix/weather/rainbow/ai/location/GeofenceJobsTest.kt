@@ -80,6 +80,19 @@ class GeofenceJobsTest {
     }
 
     @Test
+    fun addressLookupOfTheRecordReadBeforeANewLocationKeepsTheNewOne() {
+        AppGraph.finishedOnboardingAt(64.1466, -21.9426)
+        val repository = AppGraph.injected().locationRepository.get()
+        val stored = AppGraph.offMain {
+            val older = storage.getCurLocation()!!
+            repository.handleNewLocation(location, isFromBackground = false)
+            repository.refreshLocationAddress(older)
+            storage.getCurLocation()!!
+        }
+        assertEquals(64.2, stored.latitude!!, 0.0)
+    }
+
+    @Test
     fun barometerReadingReachesTheTelemetryEndpoint() {
         runBlocking { storage.updateToken("fcm-token-geo") }
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
