@@ -55,7 +55,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                         jsonx.decodeFromString<ApiUrls>(it)
                     }
                 } catch (e: SerializationException) {
-                    Timber.e("can't deserialize from string=$string", e)
+                    Timber.e(e, "can't deserialize from string=%s", string)
                     null
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -74,7 +74,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                         jsonx.decodeFromString<NotifConfig>(it)
                     }
                 } catch (e: SerializationException) {
-                    Timber.e("can't deserialize from string=$string", e)
+                    Timber.e(e, "can't deserialize from string=%s", string)
                     null
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -91,7 +91,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                 try {
                     string?.let { jsonx.decodeFromString<RateReviewConfig>(it) }
                 } catch (e: SerializationException) {
-                    Timber.e("can't deserialize from string=$string", e)
+                    Timber.e(e, "can't deserialize from string=%s", string)
                     null
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -145,7 +145,7 @@ abstract class RemoteConfig(private val jsonx: Json) {
                         jsonx.decodeFromString<SubscriptionConfig>(it)
                     }
                 } catch (e: SerializationException) {
-                    Timber.e("can't deserialize from string=$string", e)
+                    Timber.e(e, "can't deserialize from string=%s", string)
                     null
                 } catch (e: Exception) {
                     Timber.e(e)
