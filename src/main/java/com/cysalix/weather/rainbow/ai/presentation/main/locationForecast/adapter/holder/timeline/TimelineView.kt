@@ -340,9 +340,9 @@ class TimelineView(
     }
     private var conditionMaxWidth: Float = 0f
     /**
-     * Uses the time paint's metrics so both texts share one baseline.
+     * Centres the condition and value text's own font box vertically in the row.
      */
-    private val conditionBaselineY: Float = (itemHeight - timeTextPaint.fontMetricsInt.bottom + timeTextPaint.fontMetricsInt.top) / 2f - timeTextPaint.fontMetricsInt.top
+    private val conditionBaselineY: Float = (itemHeight - conditionPaint.fontMetricsInt.bottom + conditionPaint.fontMetricsInt.top) / 2f - conditionPaint.fontMetricsInt.top
 
     private val lineTop: Float = (itemHeight - lineHeight) / 2f
     private val lineBottom: Float = lineTop + lineHeight
