@@ -24,6 +24,7 @@ import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.NativeAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.main.FeedData
 import com.cysalix.weather.rainbow.ai.presentation.main.submitFeedData
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapterDtoDiffUtil
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.DropcastDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.NativeManualMediumAdDto
@@ -126,6 +127,17 @@ class FeedRowsTest {
         assertEquals(context.getString(Condition.RAINBOW_LIGHT_RAIN.stringRes), timeline.items[0].condition)
         assertEquals(7, (rows[3] as WeekForecastDto).weekForecast.size)
         assertEquals(forecast.data!!.dailyForecast!!.days!![0].timestampSunrise, (rows[2] as CelestialDto).timestampSunrise)
+    }
+
+    @Test
+    fun newRatesInTheSameMinuteRedrawTheDropcast() {
+        val minutes = forecast.data!!.minutelyForecast!!.minutes!!.map { it.copy(precipRate = it.precipRate?.div(2)) }
+        val lighter = forecast.copy(data = forecast.data!!.copy(minutelyForecast = MinutelyForecast(minutes)))
+        val feed = FeedData(forecast, settings, null, RewardsDataStore(), hasFullAccess = true)
+        val before = DropcastDto.getFromFeedData(feed, isAutoLocation = true)!!
+        val after = DropcastDto.getFromFeedData(feed.copy(forecast = lighter), isAutoLocation = true)!!
+
+        assertFalse(ForecastAdapterDtoDiffUtil().areContentsTheSame(before, after))
     }
 
     @Test
