@@ -26,7 +26,9 @@ import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.RewardedSpot
 import com.cysalix.weather.rainbow.ai.presentation.main.ErrorDialog
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.celestial.SunChartView
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
 import com.cysalix.weather.rainbow.ai.presentation.whatsNew.WhatsNewFragment
@@ -265,6 +267,36 @@ class ForecastScreenTest {
         val top = android.graphics.Bitmap.createBitmap(week.width, title.textViewTitle.bottom, android.graphics.Bitmap.Config.ARGB_8888)
         title.root.draw(android.graphics.Canvas(top))
         assertTrue(top.sameAs(android.graphics.Bitmap.createBitmap(week, 0, 0, top.width, top.height)))
+    }
+
+    @Test
+    fun theSunLineKeepsItsGapAroundTheSunWhenTheSunMoves() {
+        val activity = launch()
+        val hour = 3_600_000L
+        // the chart as drawn after the sun stood at each of these times in turn
+        fun drawnAfter(vararg times: Long) = SunChartView(activity).run {
+            layout(0, 0, 600, 168)
+            val shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            times.forEach { sunData = SunChartView.SunData.Regular(6 * hour, 18 * hour, it, null); shot.eraseColor(0); draw(Canvas(shot)) }
+            shot
+        }
+        assertTrue(drawnAfter(8 * hour, 16 * hour).sameAs(drawnAfter(16 * hour)))
+    }
+
+    @Test
+    fun theHourlyRowAfterAClockSwitchIsDrawnAsAFreshOne() {
+        val activity = launchWithForecast()
+        val shown = activity.findViewById<TimelineView>(R.id.timeline).timelineDto!!
+        val switched = shown.copy(use24H = !shown.use24H)
+        // the row as drawn after these forecasts were set in turn, the first one laid out
+        fun drawnAfter(vararg dtos: TimelineDto) = TimelineView(activity).run {
+            timelineDto = dtos.first()
+            layout(0, 0, 600, 1200)
+            dtos.drop(1).forEach { timelineDto = it }
+            animPercent = 1f
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        }
+        assertTrue(drawnAfter(shown, switched).sameAs(drawnAfter(switched)))
     }
 
     @Test
