@@ -363,7 +363,7 @@ class Player constructor(
             canvas.drawText(pastLabel, pastLabelX, labelBaselineBottom, pastLabelPaint)
             // The label uses the floor index, so it changes only once the thumb reaches the next
             // shift.
-            shiftNames?.let { shiftNames ->
+            shiftNames?.takeIf { it.isNotEmpty() }?.let { shiftNames ->
                 val indexOfShift =
                     (percentage * (shiftNames.size - 1)).toInt()
                 val dateCode = shiftNames[indexOfShift]
