@@ -538,7 +538,7 @@ class Player constructor(
         labelBaselineBottom =
             trackBottom + pastLabelPaint.descent() - pastLabelPaint.ascent() + a_2.o(3)
 
-        nowLabelX = nowX - pastLabelPaint.measureText(nowLabel) / 2
+        nowLabelX = nowX - nowLabelPaint.measureText(nowLabel) / 2
 
         clampMinX = trackInnerStart - thumbRadius
         clampMaxX = trackInnerEnd + thumbRadius
