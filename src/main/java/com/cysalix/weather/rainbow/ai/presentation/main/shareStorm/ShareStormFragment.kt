@@ -428,8 +428,8 @@ class ShareStormFragment :
     }
 
     private fun changePreview(fullScreen: Boolean) {
-        // No-op when the mode is unchanged. isFullScreen starts false, so the first
-        // changePreview(true) from init does apply.
+        // No-op when the mode is unchanged. isFullScreen starts false and is reset with the view,
+        // so changePreview(true) from init does apply to each new view.
         if (isFullScreen == fullScreen) return
 
         isFullScreen = fullScreen
@@ -647,6 +647,7 @@ class ShareStormFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         stormDataBinding = null
+        isFullScreen = false
     }
 
     /**
