@@ -414,8 +414,10 @@ class ShareStormFragment :
                 snapshotter.setStyleListener(ShareStormStyleListener(this@ShareStormFragment, mapShareData, view))
                 // The error string is ignored. Without a snapshot nothing is shared and the share
                 // state is reset, while the preview is shown with the map it had. Otherwise
-                // onFinishAction runs only after the bitmap is placed in the map view.
+                // onFinishAction runs only after the bitmap is placed in the map view. Each
+                // snapshotter takes one snapshot and is released once it has answered.
                 snapshotter.start(null) { snapshot, _ ->
+                    snapshotter.destroy()
                     if (snapshot == null) {
                         if (onFinishAction is ShareFinishAction) isSharingInProgress = false else onFinishAction()
                         return@start
