@@ -61,6 +61,20 @@ class RadarAndStormLayersTest {
     }
 
     @Test
+    fun theLastFrameIsTheOnlyOneLeftAfterABlend() {
+        val tileRepository = TileRepositoryImpl_Factory.create({ app.internalStorage }, { app.jsonx }, { app.appConfig }).get()
+        val tiles = tileRepository.generateTileInfo("rainbow", 1_700_000_400_000, false, false).tiles
+        val map = loadedMap()
+        val layerController = LayerControllerImpl()
+        layerController.setupLayers(map, tiles.toTypedArray())
+        layerController.addTiles(map, tiles.toSet())
+
+        layerController.setCurrentLayers(map, 9.5f / 19)
+        layerController.setCurrentLayers(map, 1f)
+        assertEquals(setOf(tiles.last().url to 1f), layerController.getCurrentTiles())
+    }
+
+    @Test
     fun theStormCounterGetsOneEntryPerStormOnItsCurrentPoint() = runBlocking {
         // The storm name pins are drawn in the app's theme, as the map fragment's context has it.
         val context = ContextThemeWrapper(context, R.style.Theme_RainbowAI_Day)
