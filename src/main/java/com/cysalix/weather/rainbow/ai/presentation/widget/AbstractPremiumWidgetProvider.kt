@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
@@ -62,11 +63,13 @@ abstract class AbstractPremiumWidgetProvider : AbstractWidgetProvider() {
             val roundedBitmap = getRoundedCornerBitmap(bitmap, 20f.dpToPx)
             views.setImageViewBitmap(R.id.image_view_blur, roundedBitmap)
         }
-        // One RemoteViews is shared, so anything set for one id carries over to the next.
+        // One RemoteViews is shared, so anything set for one id carries over to the next; size
+        // actions go on a per-id copy so one widget's square size does not reach the next.
         for (appWidgetId in appWidgetIds) {
             onShowDataScreen(context, views, data, appWidgetManager, appWidgetId)
-            setSquareSizeIfNeeded(appWidgetManager, views, appWidgetId)
-            appWidgetManager.updateAppWidget(appWidgetId, views)
+            val widgetViews = if (isSquare && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) RemoteViews(views) else views
+            setSquareSizeIfNeeded(appWidgetManager, widgetViews, appWidgetId)
+            appWidgetManager.updateAppWidget(appWidgetId, widgetViews)
         }
     }
 
