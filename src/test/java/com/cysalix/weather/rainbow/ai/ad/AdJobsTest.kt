@@ -5,6 +5,7 @@ import com.cysalix.weather.rainbow.ai.location.AppGraph.waitUntil
 import com.cysalix.weather.rainbow.ai.location.AppGraph.idle
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -24,14 +26,20 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.R
 import com.cysalix.weather.rainbow.ai.data.dataStore.model.RewardsDataStore
+import com.cysalix.weather.rainbow.ai.databinding.HolderNativeManualSmallAdBinding
 import com.cysalix.weather.rainbow.ai.domain.Constants
 import com.cysalix.weather.rainbow.ai.domain.Device
 import com.cysalix.weather.rainbow.ai.location.AppGraph
+import com.cysalix.weather.rainbow.ai.presentation.ad.AdSdkInitializer
 import com.cysalix.weather.rainbow.ai.presentation.ad.spot.NativeAdSpot
 import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.InterAdWrapper
+import com.cysalix.weather.rainbow.ai.presentation.ad.wrapper.NativeAdWrapper
 import com.cysalix.weather.rainbow.ai.presentation.main.MainFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.ForecastAdapter
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.CelestialDto
@@ -41,6 +49,7 @@ import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.ReportDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineDto
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.TimelineType
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.dto.WeekForecastDto
+import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.NativeSmallAdHolder
 import com.cysalix.weather.rainbow.ai.presentation.main.adapter.holder.timeline.TimelineView
 import com.cysalix.weather.rainbow.ai.presentation.settings.SettingsActivity
 import com.cysalix.weather.rainbow.ai.presentation.subscription.SubscriptionActivity
@@ -61,6 +70,8 @@ import com.mapbox.geojson.Point
 import com.cysalix.weather.rainbow.ai.presentation.main.tempLocation.TempForecastBSDialogFragment
 import com.cysalix.weather.rainbow.ai.presentation.main.map.MapFragment
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -141,6 +152,16 @@ class AdJobsTest {
         assertEquals(0, ad.shown)
 
         map.parentFragmentManager.fragments.filterIsInstance<TempForecastBSDialogFragment>().single().dismiss()
+        waitUntil { ad.shown == 1 }
+    }
+
+    /** I1: an enabled spot shows the loaded interstitial with Remote Config's ad test mode off, as in production. */
+    @Test
+    fun interstitialShowsWithAdTestModeOff() {
+        AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"forecast_to_settings_enabled":true}}"""))
+        val activity = launch()
+        val ad = FilledInterstitialAd(activity).into(mainFragment(activity).interAdWrapper)
+        activity.findViewById<View>(R.id.image_view_settings).performClick()
         waitUntil { ad.shown == 1 }
     }
 
@@ -234,6 +255,41 @@ class AdJobsTest {
         assertFalse((again.children.single { it.id == R.id.frame_layout_ad_container } as ViewGroup).children.any { it is MaxAdView })
     }
 
+    /** I3: a native row that scrolls off loads nothing more until it shows again, and destroys the ad it showed once. */
+    @Test
+    fun anOffScreenNativeRowStopsLoadingAndDestroysItsAdOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val wrapper = NativeAdWrapper(AdSdkInitializer(CoroutineScope(Dispatchers.Main)))
+        val holder = NativeSmallAdHolder(
+            HolderNativeManualSmallAdBinding.inflate(activity.layoutInflater), 2000, wrapper, {}, AppGraph.injected().analyticsManager, {},
+        )
+        val loader = PendingNativeAdLoader(activity).also { holder.nativeAdLoader = it }
+        fun onScreen(shown: Boolean) {
+            holder.itemView.layout(0, 0, 100, if (shown) 100 else 0)
+            holder.onScrollChange(NestedScrollView(activity), 0, 0, 0, 0)
+        }
+        fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+
+        onScreen(true)
+        loader.listener!!.onNativeAdLoadFailed("test-native-unit", sdkObject(MaxError::class.java)) // a retry waits
+        onScreen(false)
+        later()
+        assertEquals(1, loader.loads)
+
+        onScreen(true)
+        onScreen(false)
+        loader.listener?.onNativeAdLoadFailed("test-native-unit", sdkObject(MaxError::class.java)) // the load under way fails
+        later()
+        assertEquals(2, loader.loads)
+
+        onScreen(true)
+        loader.listener!!.onNativeAdLoaded(wrapper.createAdSmallView(activity), filledAd)
+        onScreen(false)
+        onScreen(true)
+        onScreen(false)
+        assertEquals(1, loader.destroyed)
+    }
+
     private lateinit var controller: ActivityController<Activity>
 
     private fun launch(): FragmentActivity {
@@ -272,6 +328,17 @@ private fun <T> sdkObject(type: Class<T>): T = type.cast(
 
 private val filledAd: MaxAd = sdkObject(MaxAd::class.java)
 private val reward: MaxReward = sdkObject(MaxReward::class.java)
+
+/** Test stand-in: an AppLovin native ad loader whose loads are answered by the test through the listener it holds. */
+private class PendingNativeAdLoader(context: Context) : MaxNativeAdLoader("test-native-unit", context) {
+    var listener: MaxNativeAdListener? = null
+    var loads = 0
+    var destroyed = 0
+
+    override fun setNativeAdListener(listener: MaxNativeAdListener?) { this.listener = listener }
+    override fun loadAd(view: MaxNativeAdView?) { loads++ }
+    override fun destroy(ad: MaxAd) { destroyed++ }
+}
 
 /** Test stand-in: an AppLovin interstitial whose loads the network fills while [fill] is set; shown, it is displayed and then closed. */
 private class FilledInterstitialAd(activity: Activity) : MaxInterstitialAd("test-inter-unit", activity) {
