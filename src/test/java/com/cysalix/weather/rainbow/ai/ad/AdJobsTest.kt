@@ -80,7 +80,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
 
-/** I1-I3 from the forecast screen as the app starts it after onboarding; an ad is filled by calling what the SDK calls. */
+/** Ads on the forecast screen as the app starts it after onboarding; an ad is filled by calling what the SDK calls. */
 @RunWith(HostTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -101,7 +101,7 @@ class AdJobsTest {
         Selnodex.profile = freeProfile
     }
 
-    /** I1: forecast → settings shows the loaded interstitial once the launch count allows; with no ad the app goes on. */
+    /** Forecast → settings shows the loaded interstitial once the launch count allows; with no ad the app goes on. */
     @Test
     fun interstitialOnTheWayToSettingsFollowsConfigAndLaunchCount() {
         AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"forecast_to_settings_enabled":true,"launch_count":1},"is_ad_test_mode_enabled":true}"""))
@@ -137,7 +137,7 @@ class AdJobsTest {
         assertEquals(2, ad.shown)
     }
 
-    /** I1: closing a map point's forecast sheet, on the way back to the map, is a spot of its own. */
+    /** Closing a map point's forecast sheet, on the way back to the map, is a spot of its own. */
     @Test
     fun closingThePointSheetShowsTheTempForecastToMapInterstitial() {
         AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"temp_forecast_to_map_enabled":true,"launch_count":0},"is_ad_test_mode_enabled":true}"""))
@@ -155,7 +155,7 @@ class AdJobsTest {
         waitUntil { ad.shown == 1 }
     }
 
-    /** I1: an enabled spot shows the loaded interstitial with Remote Config's ad test mode off, as in production. */
+    /** An enabled spot shows the loaded interstitial with Remote Config's ad test mode off, as in production. */
     @Test
     fun interstitialShowsWithAdTestModeOff() {
         AppGraph.pointAt(server, mapOf("ad_configuration" to """{"interstitials":{"forecast_to_settings_enabled":true}}"""))
@@ -165,7 +165,7 @@ class AdJobsTest {
         waitUntil { ad.shown == 1 }
     }
 
-    /** I2: a premium timeline type opens the sheet; subscribe → its paywall; a watched ad unlocks for the reward time. */
+    /** A premium timeline type opens the sheet; subscribe → its paywall; a watched ad unlocks for the reward time. */
     @Test
     fun rewardOrSubscribeSheetSubscribesOrUnlocksForTheRewardTime() {
         AppGraph.pointAt(server, mapOf("ad_configuration" to """{"rewarded":{"unlock_if_no_ads":false}}"""))
@@ -219,7 +219,7 @@ class AdJobsTest {
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); timeline.timelineDto?.rewards != expiring }
     }
 
-    /** I3: banner and native rows where NativeAdSpot puts them for a free user; "remove ads" → paywall; paid → rows gone. */
+    /** Banner and native rows where NativeAdSpot puts them for a free user; "remove ads" → paywall; paid → rows gone. */
     @Test
     fun bannerAndNativeRowsForAFreeUserGoneWhenPaid() {
         val activity = launch()
@@ -255,7 +255,7 @@ class AdJobsTest {
         assertFalse((again.children.single { it.id == R.id.frame_layout_ad_container } as ViewGroup).children.any { it is MaxAdView })
     }
 
-    /** I3: a native row that scrolls off loads nothing more until it shows again, and destroys the ad it showed once. */
+    /** A native row that scrolls off loads nothing more until it shows again, and destroys the ad it showed once. */
     @Test
     fun anOffScreenNativeRowStopsLoadingAndDestroysItsAdOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** I2: a rewarded unlock is stored by RewardedAdWrapper and read back from the stored rewards. */
+/** A rewarded unlock is stored by RewardedAdWrapper and read back from the stored rewards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RewardUnlockTest {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import timber.log.Timber
 
-/** Issue 4: the manifest's application is created and injected by its Hilt graph, which hands out the app's classes. */
+/** The manifest's application is created and injected by its Hilt graph, which hands out the app's classes. */
 @RunWith(HostTestRunner::class)
 class HiltGraphTest {
     class Receiver : GeofenceBroadcastReceiver() {

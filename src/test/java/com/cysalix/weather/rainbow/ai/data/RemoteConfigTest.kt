@@ -50,7 +50,7 @@ class RemoteConfigTest {
         assertEquals(RateReviewConfig.default, app.remoteConfig.rateReviewConfig)
     }
 
-    /** A2: a real-time update of subscription_configuration identifies the segments again, by the action the app's start registered. */
+    /** A real-time update of subscription_configuration identifies the segments again, by the action the app's start registered. */
     @Test
     fun realTimeUpdateOfTheSubscriptionConfigIdentifiesTheSegmentsAgain() {
         val server = WeatherApiStub.start(0, File(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json").absoluteFile.toPath())

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
-/** Issue 6: the app's data layer, as its Hilt graph builds it, against the weather API stand-in (Remote Config `api_urls`). */
+/** The app's data layer, as its Hilt graph builds it, against the weather API stand-in (Remote Config `api_urls`). */
 @RunWith(HostTestRunner::class)
 class WeatherApiJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

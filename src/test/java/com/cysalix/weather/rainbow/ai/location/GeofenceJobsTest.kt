@@ -28,7 +28,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import weatherapi.WeatherApiStub
 
-/** K1: a geofence exit that Play services broadcasts is uploaded to the weather API as the new location. */
+/** A geofence exit that Play services broadcasts is uploaded to the weather API as the new location. */
 @RunWith(HostTestRunner::class)
 class GeofenceJobsTest {
     private val stub = WeatherApiStub.start(0, Path.of(javaClass.getResource("/data/weather-data.json")!!.toURI()))

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
-/** K2, K3: the silent-push worker and the boot receiver restart collection by uploading the last known location. */
+/** The silent-push worker and the boot receiver restart collection by uploading the last known location. */
 @RunWith(HostTestRunner::class)
 class LocationWorkersTest {
     private val stub = WeatherApiStub.start(0, Path.of(javaClass.getResource("/data/weather-data.json")!!.toURI()))

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** D1, D3, D4, I3: the forecast feed built from a stored forecast, with and without native ad rows. */
+/** The forecast feed built from a stored forecast, with and without native ad rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedRowsTest {

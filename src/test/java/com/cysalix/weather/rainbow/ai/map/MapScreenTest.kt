@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import weatherapi.WeatherApiStub
 
-/** Issue 9 through the running app: the map card of the forecast screen. */
+/** The map card of the forecast screen, through the running app. */
 @RunWith(HostTestRunner::class)
 class MapScreenTest {
     private lateinit var server: WeatherApiStub

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
-/** J2: a tap on a push's notification opens the forecast screen on what the push is about. */
+/** A tap on a push's notification opens the forecast screen on what the push is about. */
 @RunWith(HostTestRunner::class)
 class PushOpensForecastTest {
     private val server = WeatherApiStub.start(0, Path.of(System.getProperty("repo.dir", ".."), "stubs/server/example-data.json"))

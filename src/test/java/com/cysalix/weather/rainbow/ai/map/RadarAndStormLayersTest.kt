@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 9: the radar layers and the storm layers on the map's style. */
+/** The radar layers and the storm layers on the map's style. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RadarAndStormLayersTest {

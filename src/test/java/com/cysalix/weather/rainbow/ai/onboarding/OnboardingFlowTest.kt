@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** C1: a first run walks the onboarding spots from the remote config, then lands on the forecast. */
+/** A first run walks the onboarding spots from the remote config, then lands on the forecast. */
 @RunWith(HostTestRunner::class)
 class OnboardingFlowTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

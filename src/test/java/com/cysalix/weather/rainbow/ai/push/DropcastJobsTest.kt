@@ -26,8 +26,8 @@ import org.robolectric.android.controller.ServiceController
 import weatherapi.WeatherApiStub
 
 /**
- * K4: the live precipitation notification follows the minute forecast until it ends, is closed, times out or the
- * forecast screen opens (J2: which also clears the app's notifications).
+ * The live precipitation notification follows the minute forecast until it ends, is closed, times out or the
+ * forecast screen opens (which also clears the app's notifications).
  */
 @RunWith(HostTestRunner::class)
 class DropcastJobsTest {

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1, K4: each push type ends as a notification on its channel, a queued worker or the live precipitation service;
- * J2: a tap on a notification opens mainFragment of main_nav_graph with the push's ARG_KEY_* arguments.
+ * Each push type ends as a notification on its channel, a queued worker or the live precipitation service;
+ * a tap on a notification opens mainFragment of main_nav_graph with the push's ARG_KEY_* arguments.
  */
 @RunWith(HostTestRunner::class)
 class PushJobsTest {

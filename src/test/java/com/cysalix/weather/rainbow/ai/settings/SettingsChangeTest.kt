@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import weatherapi.WeatherApiStub
 
-/** G1: a change made on the settings screen is stored and goes to the server with the next location upload. */
+/** A change made on the settings screen is stored and goes to the server with the next location upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsChangeTest {

@@ -42,7 +42,7 @@ import weatherapi.WeatherApiStub
 import java.io.File
 import java.nio.file.Path
 
-/** G1-G4 on the settings screen as the app starts it: theme, promo, privacy policy, support e-mail. */
+/** The settings screen as the app starts it: theme, promo, privacy policy, support e-mail. */
 @RunWith(HostTestRunner::class)
 class SettingsScreenTest {
     private val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
@@ -57,7 +57,7 @@ class SettingsScreenTest {
         get() = navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
 
 
-    /** Issue 10: from the forecast screen's settings button to the settings rows, then miles and °F on return. */
+    /** From the forecast screen's settings button to the settings rows, then miles and °F on return. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xhdpi")

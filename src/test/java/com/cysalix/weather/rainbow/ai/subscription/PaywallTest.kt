@@ -53,7 +53,7 @@ import java.io.File
 import java.nio.file.Path
 import java.time.Duration
 
-/** H1-H3: the paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
+/** The paywall SubscriptionActivity opens for a spot, as the app starts it, with the stand-in billing SDK. */
 @RunWith(HostTestRunner::class)
 class PaywallTest {
     private val freeProfile = Selnodex.profile
@@ -135,7 +135,7 @@ class PaywallTest {
                 all(f.requireView()).single { it.id == R.id.image_view_pro }
             }
 
-    /** H1: the paywall the config picks for the pro button shows the stand-in's prices (paywall.png); a purchase ends unpaid. */
+    /** The paywall the config picks for the pro button shows the stand-in's prices (paywall.png); a purchase ends unpaid. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -157,7 +157,7 @@ class PaywallTest {
         }
     }
 
-    /** H2: restore tells a free user so; with the stand-in set paid here, it succeeds and the pro button goes. */
+    /** Restore tells a free user so; with the stand-in set paid here, it succeeds and the pro button goes. */
     @Test
     fun restoreFromTheProButtonPaywall() = fromProButton { main, paywall ->
         paywall.click(R.id.text_view_restore)
@@ -176,7 +176,7 @@ class PaywallTest {
         waitUntil { runCatching { pro(main).visibility == View.GONE }.getOrDefault(false) }
     }
 
-    /** H2: a subscription bought elsewhere (the stand-in set paid here) is stored as paid at the next start, without a restore. */
+    /** A subscription bought elsewhere (the stand-in set paid here) is stored as paid at the next start, without a restore. */
     @Test
     fun aPaidProfileIsStoredAsPaidAtTheNextStart() {
         AppGraph.paid()
@@ -196,7 +196,7 @@ class PaywallTest {
         }
     }
 
-    /** H3: terms and privacy on the pro button's paywall load their pages. */
+    /** Terms and privacy on the pro button's paywall load their pages. */
     @Test
     fun termsAndPrivacyFromTheProButtonPaywall() = fromProButton { _, paywall ->
         val host = paywall.parentFragmentManager

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H2: a premium access level that is no longer active restores as free. */
+/** A premium access level that is no longer active restores as free. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestoreTest {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import weatherapi.WeatherApiStub
 
-/** L1: a widget update schedules the worker, whose forecast comes back to the provider as RemoteViews. */
+/** A widget update schedules the worker, whose forecast comes back to the provider as RemoteViews. */
 @RunWith(HostTestRunner::class)
 class WidgetJobsTest {
     private val stub = WeatherApiStub.start(0, Path.of(javaClass.getResource("/data/weather-data.json")!!.toURI()))
