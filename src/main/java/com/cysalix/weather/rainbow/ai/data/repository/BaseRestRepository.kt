@@ -42,7 +42,7 @@ open class BaseRestRepository {
     private fun <T> getHttpResultFromUnsuccessfulResponse(response: Response<T>): HttpResult<T> {
         // An empty body string is treated as absent. A body that fails to decode is logged and
         // gives null, so the description may be missing.
-        val srr: ServerErrorResp? = response.errorBody()?.string()?.let { if (it.isNotEmpty()) it else null }?.let { bodyString ->
+        val serverErrorResp: ServerErrorResp? = response.errorBody()?.string()?.let { if (it.isNotEmpty()) it else null }?.let { bodyString ->
             try {
                 return@let jsonx.decodeFromString<ServerErrorResp>(bodyString)
             } catch (exc: SerializationException) {
@@ -56,12 +56,12 @@ open class BaseRestRepository {
             "UnsuccessfulResponse:" +
                     "\n  url=${response.raw().request.url}" +
                     "\n  code=${response.code()}" +
-                    "\n  descr=${srr?.description}"
+                    "\n  descr=${serverErrorResp?.description}"
         )
         // The HTTP code is always passed on, even when no description could be read.
         return HttpResult.ServerError(
             status = response.code(),
-            description = srr?.description
+            description = serverErrorResp?.description
         )
     }
 

@@ -26,7 +26,7 @@ data class DropcastDto(
             feedData: FeedData,
             isAutoLocation: Boolean
         ): DropcastDto? {
-            val (forecast, userSettings, _, prm, hasFullAccess) = feedData
+            val (forecast, userSettings, _, rewards, hasFullAccess) = feedData
             val locationWeather = forecast?.data
 
             // No chart when there is no weather or the location is not covered.
@@ -65,7 +65,7 @@ data class DropcastDto(
                     timestamp = timestamp,
                     timeZone = locationWeather.timezone,
                     userSettings = userSettings,
-                    isUnlocked = hasFullAccess || prm.isFeatureAvailable(
+                    isUnlocked = hasFullAccess || rewards.isFeatureAvailable(
                         if (isAutoLocation) RewardedFeature.DROPCAST
                         else RewardedFeature.TEMP_DROPCAST
                     )
