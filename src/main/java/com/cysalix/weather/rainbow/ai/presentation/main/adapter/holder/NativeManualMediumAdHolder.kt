@@ -126,7 +126,7 @@ class NativeManualMediumAdHolder(
 
                 // On a thread without a Looper no retry is scheduled.
                 Looper.myLooper()?.let {
-                    Handler(it).also { h -> retryHandler = h }.postDelayed({ nativeAdLoader.loadAd(adView) }, delayMillis)
+                    Handler(it).also { handler -> retryHandler = handler }.postDelayed({ nativeAdLoader.loadAd(adView) }, delayMillis)
                 }
                 adSpot?.let {
                     analyticsManager.adLoadFailed(it)
