@@ -111,6 +111,13 @@ class MapScreenTest {
         return activity to map()!!
     }
 
+    /** Opens the full map, which shows the player, from the map card. */
+    private fun fullMapPlayer(map: MapFragment): Player {
+        map.onMapClick(Point.fromLngLat(2.35, 48.85))
+        idle()
+        return map.view!!.findViewById(R.id.player)
+    }
+
     private fun MapFragment.mapView() = view!!.let { root ->
         (root as android.view.ViewGroup).getChildAt(0) as MapView
     }
@@ -305,9 +312,7 @@ class MapScreenTest {
     @Test
     fun theFullPredictionOnThePlayerIsOfferedToAFreeUserAndOpensWithAReward() {
         val (activity, map) = launchMap()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85)) // full map with the player
-        idle()
-        val player = map.view!!.findViewById<Player>(R.id.player)
+        val player = fullMapPlayer(map)
         assertTrue(!player.isPremium)
 
         map.onPremiumButtonClick(RewardedSpot.PLAYER_PROMO_BUTTON)
@@ -324,9 +329,7 @@ class MapScreenTest {
     @Test
     fun draggingThePlayerStepsThroughTheFrames() {
         val (_, map) = launchMap()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85)) // full map with the player
-        idle()
-        val player = map.view!!.findViewById<Player>(R.id.player)
+        val player = fullMapPlayer(map)
         val y = player.height / 2f
 
         val shown = mutableListOf<String>()
@@ -358,9 +361,7 @@ class MapScreenTest {
     @Test
     fun aDragOnThePlayerTakenOverByItsParentLetsItPlayAgain() {
         val (_, map) = launchMap()
-        map.onMapClick(Point.fromLngLat(2.35, 48.85)) // full map with the player
-        idle()
-        val player = map.view!!.findViewById<Player>(R.id.player)
+        val player = fullMapPlayer(map)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)) {
             player.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, player.width * 0.1f, player.height / 2f, 0))
         }

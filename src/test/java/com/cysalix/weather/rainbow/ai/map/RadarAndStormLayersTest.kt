@@ -56,20 +56,7 @@ class RadarAndStormLayersTest {
         // 19 gaps between 20 frames: halfway between frames 9 and 10.
         layerController.setCurrentLayers(map, 9.5f / 19)
         assertEquals(setOf(tiles[9].url to 0.5f, tiles[10].url to 0.5f), layerController.getCurrentTiles())
-        layerController.setCurrentLayers(map, 1f)
-        assertEquals(tiles.last().url to 1f, layerController.getCurrentTiles().first())
-    }
-
-    @Test
-    fun theLastFrameIsTheOnlyOneLeftAfterABlend() {
-        val tileRepository = TileRepositoryImpl_Factory.create({ app.internalStorage }, { app.jsonx }, { app.appConfig }).get()
-        val tiles = tileRepository.generateTileInfo("rainbow", 1_700_000_400_000, false, false).tiles
-        val map = loadedMap()
-        val layerController = LayerControllerImpl()
-        layerController.setupLayers(map, tiles.toTypedArray())
-        layerController.addTiles(map, tiles.toSet())
-
-        layerController.setCurrentLayers(map, 9.5f / 19)
+        // The end of the player shows the last frame alone: the earlier blend's second frame is gone.
         layerController.setCurrentLayers(map, 1f)
         assertEquals(setOf(tiles.last().url to 1f), layerController.getCurrentTiles())
     }
