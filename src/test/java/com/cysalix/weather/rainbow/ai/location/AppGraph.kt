@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherApiStub
 
@@ -65,7 +64,7 @@ object AppGraph {
     fun finishedOnboardingAt(lat: Double, lon: Double) {
         val storage = injected().internalStorage.get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        runBlocking {
+        offMain {
             storage.setOnboardingState(OnboardingState.COMPLETED)
             storage.setWhatsNewFeatureShown(WhatsNew.getLatestFeature())
             storage.setCurLocation(CurLocationDataStore(lon, lat, "start", 10f, null, null, false, System.currentTimeMillis(), false))
