@@ -148,12 +148,13 @@ class MapFragmentCollector(
             val wildfireController = fragment.getWildfireLayerController()
             // isShown keeps the source and layer ids from being added to the style a second time.
             if (!wildfireController.isShown) {
-                wildfireController.isShown = true
-
                 val map = wildfireController.mapboxMap
                 if (map != null) {
                     val style = map.style
                     if (style != null) {
+                        // Set only once the style is there, so a true emission before the map or
+                        // style loads leaves it false and a later one still adds the layer.
+                        wildfireController.isShown = true
                         val source = GeoJsonSourceBuilder("source_wildfires").apply {
                             data = null
                             url = "${wildfireController.appConfig.apiBaseUrl}/v2/weather/fires/geojson"
