@@ -55,6 +55,19 @@ class CameraChangeDispatcher : MapHost {
         (cameraPlugin as CameraPluginImpl).changeListeners.remove(cameraListener)
     }
 
+    /**
+     * Add a listener for camera state changes.
+     */
+    fun addListener(listener: CameraStateListener) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Remove a listener.
+     */
+    fun removeListener(listener: CameraStateListener) {
+        listeners.remove(listener)
+    }
 
     /**
      * Distribute new state to all listeners.
