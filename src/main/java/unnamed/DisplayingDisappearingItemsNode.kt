@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation
 import androidx.compose.foundation.lazy.layout.b
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.graphics.layer.drawLayer
 
 class DisplayingDisappearingItemsNode : RenderingNode, BaseLayoutModifier() {
 
@@ -19,11 +22,14 @@ class DisplayingDisappearingItemsNode : RenderingNode, BaseLayoutModifier() {
 
     override fun render(channel: FlowChannel) {
         val items = animator.h
-        if (items.size > 0) {
-            LayoutFactory.checkItem(items[0])
-            throw NullPointerException()
+        for (index in 0 until items.size) {
+            val item = items[index] as LazyLayoutItemAnimation
+            val layer = item.layer ?: continue
+            val x = item.finalOffset.x.toFloat() - layer.topLeft.x.toFloat()
+            val y = item.finalOffset.y.toFloat() - layer.topLeft.y.toFloat()
+            channel.translate(x, y) { drawLayer(layer) }
         }
-        // Reached only when the animator's item list is empty.
+        // The disappearing items are drawn first, beneath the content.
         channel.proceed()
     }
 
