@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.GeneratedAdapter
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -16,10 +17,9 @@ object LifecycleAdapterRegistry {
     val callbackCache = HashMap<Class<*>, List<*>>()
 
     @JvmStatic
-    fun instantiateAdapter(constructor: Constructor<*>, observer: LifecycleObserver) {
+    fun instantiateAdapter(constructor: Constructor<*>, observer: LifecycleObserver): GeneratedAdapter {
         try {
-            constructor.newInstance(observer)
-            throw ClassCastException()
+            return constructor.newInstance(observer) as GeneratedAdapter
         } catch (e: IllegalAccessException) {
             // Reflective failures surface unchecked, with the original exception kept as the
             // cause.
