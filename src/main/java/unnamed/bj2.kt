@@ -339,7 +339,7 @@ class CallbackDispatcher(val target: Any?, val kind: Byte) : OnCompleteListener<
         // A null task throws here. The result is true whenever the task succeeded, even if the
         // configs are null or parsing fails.
         if (task!!.isSuccessful()) {
-            val fetchHandler: ConfigCache = target.activatedCache
+            val fetchHandler: ConfigCache = target.fetchedCache
             // The cached task is replaced while holding the cache's lock, so concurrent readers
             // see either the old task or the new one.
             synchronized(fetchHandler) { fetchHandler.cachedTask = Tasks.d(null as Void?) }
