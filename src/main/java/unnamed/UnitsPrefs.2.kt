@@ -640,8 +640,8 @@ else
     }
 
     /**
-     * Nothing is filled when the tree has no nodes. The loop stops at the first text entry whose
-     * id matches a node.
+     * Nothing is filled when the tree has no nodes. Each text entry whose id matches a node is
+     * passed to that node's onFill.
      */
     public fun fillAutofillValues(autofill: AutofillDelegate, array: SparseArray<*>) {
         if (!autofill.tree.nodes.isEmpty()) {
@@ -651,11 +651,8 @@ else
                 val valueToAutofill = SdkCallbacks.toAutofillValue(array.get(id))
                 if (valueToAutofill.isText) {
                     val tree = autofill.tree
-                    valueToAutofill.textValue.toString()
-                    if (tree.nodes.get(id) != null) {
-                        FragmentLogger.onAutofillNodeFound()
-                        return
-                    }
+                    val text = valueToAutofill.textValue.toString()
+                    tree.nodes.get(id)?.onFill?.invoke(text)
                 } else if (valueToAutofill.isDate) {
                     TODO("b/138604541: Add onFill() callback for date")
                 } else if (valueToAutofill.isList) {
