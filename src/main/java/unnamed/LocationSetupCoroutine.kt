@@ -4,6 +4,7 @@ import android.location.Location
 import android.os.Looper
 import com.google.android.gms.location.LocationRequest
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * mode selects one of five blocks. create copies it so every fresh run executes the same block.
@@ -117,8 +118,8 @@ class LocationSetupCoroutine(
                     ResultChecks.throwOnFailure(outcome)
                     val viewModel = activity.locationsViewModel()
                     started = true
-                    outcome = (viewModel.locationRepository.get() as LocationWeatherRepository)
-                        .getLastKnownLocation(this)
+                    outcome = (viewModel.locationRepository.get() as LocationWeatherRepository)::getLastKnownLocation
+                        .startCoroutineUninterceptedOrReturn(this)
                     if (outcome == suspended) {
                         return suspended
                     }
