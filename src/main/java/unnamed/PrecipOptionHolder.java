@@ -36,9 +36,9 @@ public final class PrecipOptionHolder extends BaseViewHolder implements View.OnC
             final PrecipType precipType = ((ReportItem)forecastItem).precipType;
             this.precipType = precipType;
             Pair<Integer, Integer> to;
-            // Only SNOW gets the snow labels; every other type, including null, gets the rain
+            // Only Snow gets the snow labels; every other type, including null, gets the rain
             // ones.
-            if (precipType == PrecipType.SNOW) {
+            if (precipType == PrecipType.Snow) {
                 to = new Pair<Integer, Integer>(R.string.radar_its_snow, R.string.radar_no_snow);
             }
             else {
