@@ -8,12 +8,12 @@ class SearchAddressRegionDAO(
     @SerializedName("code") private val code: String?,
     @SerializedName("codeFull") private val codeFull: String?
 
-) : Convertible {
+) : Convertible<SearchAddressRegion> {
     /**
-     * Throws NullPointerException when name is null, and isValid() reports that case beforehand.
+     * Throws NullPointerException when name is null, and isValid reports that case beforehand.
      * code and codeFull may stay null.
      */
-    override fun toRegion() = SearchAddressRegion(
+    override fun toModel() = SearchAddressRegion(
         name = Objects.requireNonNull(this.name), code = this.code, codeFull = this.codeFull
     )
 
@@ -39,7 +39,7 @@ class SearchAddressRegionDAO(
         return result
     }
 
-    override fun isValid(): Boolean = null !== this.name
+    override val isValid: Boolean get() = null !== this.name
 
     override fun toString(): String = "SearchAddressRegionDAO(name=" + this.name + ", code=" + this.code + ", codeFull=" + this.codeFull + ')'
 }
