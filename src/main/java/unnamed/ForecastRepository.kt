@@ -265,7 +265,7 @@ class ForecastRepository(
                                             // carried.
                                             val precipitationType = data.precipType.takeIf { precipitationIntensity != null && precipitationIntensity > 0f }
                                             when (precipitationType) {
-                                                PrecipType.RAIN -> when {
+                                                PrecipType.Rain -> when {
                                                     precipitationIntensity == null -> Condition.RAIN
                                                     // Each bound is exclusive and checked in order, so
                                                     // 0.05 gives drizzle, exactly 2.5 gives moderate
@@ -277,13 +277,13 @@ class ForecastRepository(
                                                     precipitationIntensity < 30f -> Condition.RAINBOW_INTENSE_RAIN
                                                     else -> Condition.RAINBOW_EXTREME_RAIN
                                                 }
-                                                PrecipType.SNOW -> when {
+                                                PrecipType.Snow -> when {
                                                     precipitationIntensity == null -> Condition.SNOW
                                                     precipitationIntensity < 1f -> Condition.RAINBOW_LIGHT_SNOW
                                                     precipitationIntensity < 5f -> Condition.RAINBOW_MODERATE_SNOW
                                                     else -> Condition.RAINBOW_HEAVY_SNOW
                                                 }
-                                                PrecipType.MIXED -> when {
+                                                PrecipType.Mixed -> when {
                                                     precipitationIntensity == null -> Condition.WINTRY_MIX
                                                     precipitationIntensity < 1f -> Condition.RAINBOW_LIGHT_MIXED
                                                     precipitationIntensity < 5f -> Condition.RAINBOW_MODERATE_MIXED
