@@ -5,7 +5,7 @@ package unnamed
  * one region is counted as enabled before this change.
  */
 suspend fun applyForecastRegion(viewModel: SettingsViewModel, enabled: Boolean, countryCode: String) {
-        val original = viewModel.getUserId()
+        val original = viewModel.getCurrentSettings()
         val newEnabled = if (!enabled && viewModel.countEnabledRegions(original) == 1) false else original.forecastNotificationEnabled
         // Only the field for countryCode gets the new value; the other four region fields are set
         // to null.
@@ -17,7 +17,7 @@ suspend fun applyForecastRegion(viewModel: SettingsViewModel, enabled: Boolean, 
             rainNotificationEnabledAs = if (countryCode == "AS") enabled else null,
             rainNotificationEnabledAf = if (countryCode == "AF") enabled else null,
         )
-        viewModel.saveAlertSettings(updated, syncToRemote = true)
+        viewModel.saveAlertSettings(updated, shouldResendPressure = true)
         // Both snapshots are passed so the tracker can compare the settings from before and after
         // the save.
         viewModel.trackAlertRegionChanges(original, updated)
