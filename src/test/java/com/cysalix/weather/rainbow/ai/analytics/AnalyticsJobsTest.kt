@@ -12,6 +12,7 @@ import com.cysalix.weather.rainbow.ai.HostTestRunner
 import com.cysalix.weather.rainbow.ai.location.AppGraph
 import com.cysalix.weather.rainbow.ai.presentation.GeofenceBroadcastReceiver
 import com.cysalix.weather.rainbow.ai.presentation.MainActivity
+import com.cysalix.weather.rainbow.ai.presentation.ad.spot.InterAdSpot
 import com.cysalix.weather.rainbow.ai.presentation.analytics.AnalyticsManagerImpl
 import java.io.File
 import java.time.Duration
@@ -48,11 +49,7 @@ class AnalyticsJobsTest {
         val server = WeatherApiStub.start(0, data.absoluteFile.toPath())
         AppGraph.pointAt(server)
         val manager = Injected().also { it.inject(app) }.analyticsManager as AnalyticsManagerImpl
-        val amplitude = AnalyticsManagerImpl::class.java.getDeclaredField("amplitude")
-            .also { it.isAccessible = true }.get(manager) as com.amplitude.android.Amplitude
-        // Uploads go to this machine (a closed port) instead of Amplitude's servers.
-        amplitude.configuration.serverUrl = "http://127.0.0.1:9/"
-        val recorder = Recorder().also { amplitude.add(it) }
+        val recorder = record(manager)
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -72,5 +69,24 @@ class AnalyticsJobsTest {
         // the segments the app's Remote Config gives, identified once the splash's wait is over
         assertTrue(of("\$identify").any { (it.userProperties?.get("\$set") as? Map<*, *>)?.containsKey("segments") == true })
         assertEquals(setOf("forecast", "onboarding_notification"), screens())
+    }
+
+    @Test
+    fun closedInterstitialIsLoggedUnderItsLatinName() {
+        val app: Context = ApplicationProvider.getApplicationContext()
+        val manager = Injected().also { it.inject(app) }.analyticsManager as AnalyticsManagerImpl
+        val recorder = record(manager)
+        manager.adInterClosed(InterAdSpot.FORECAST_TO_SETTINGS)
+        AppGraph.waitUntil { recorder.events.any { it.eventType.startsWith("ad_interstitial_") } }
+        assertEquals(listOf("ad_interstitial_closed"), recorder.events.map { it.eventType }.filter { it.startsWith("ad_interstitial_") })
+    }
+
+    /** Keeps every event that [manager] logs through its Amplitude client. */
+    private fun record(manager: AnalyticsManagerImpl): Recorder {
+        val amplitude = AnalyticsManagerImpl::class.java.getDeclaredField("amplitude")
+            .also { it.isAccessible = true }.get(manager) as com.amplitude.android.Amplitude
+        // Uploads go to this machine (a closed port) instead of Amplitude's servers.
+        amplitude.configuration.serverUrl = "http://127.0.0.1:9/"
+        return Recorder().also { amplitude.add(it) }
     }
 }

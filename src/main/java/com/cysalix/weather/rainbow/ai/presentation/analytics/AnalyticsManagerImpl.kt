@@ -100,7 +100,7 @@ class AnalyticsManagerImpl(
 
     override fun adInterClosed(interAdSpot: InterAdSpot) {
         logEvent(
-            name = "ad_interstitial_\u0441losed",
+            name = "ad_interstitial_closed",
             params = mapOf(
                 "spot" to interAdSpot.value
             ),
