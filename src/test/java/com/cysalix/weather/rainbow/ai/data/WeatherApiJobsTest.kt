@@ -77,6 +77,13 @@ class WeatherApiJobsTest {
     }
 
     @Test
+    fun forecastWithoutALocationIsNotLeftLoading() = runBlocking {
+        val repo = ViewModelProvider(activity)[SharedViewModel::class.java].weatherRepository.get()
+        assertEquals(null, repo.updateForecast(null, null, repo.getSnapshot().getOrThrow()))
+        assertEquals(false, storage.getForecast()?.isLoading)
+    }
+
+    @Test
     fun locationUploadReachesTheServerWithTheSettings() = runBlocking {
         storage.updateToken("fcm-token-1")
         storage.setUserSettings(storage.getUserSettings().copy(wind = "km/h"))

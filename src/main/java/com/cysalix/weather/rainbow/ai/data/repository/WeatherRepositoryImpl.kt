@@ -34,13 +34,14 @@ class WeatherRepositoryImpl @Inject constructor(
     override val lastPrecipitationTypeFlow: Flow<PrecipType?> get() = internalStorage.lastPrecipTypeFlow
 
     /**
-     * The old data is saved first with isLoading set, so observers see the request; a fetched
-     * forecast (or the error state) is then saved. Null coordinates fetch nothing.
+     * The old data is saved first, with isLoading set when there are coordinates to fetch for, so
+     * observers see the request; a fetched forecast (or the error state) is then saved. Null
+     * coordinates fetch nothing.
      */
     override suspend fun updateForecast(lon: Double?, lat: Double?, timestampNow: Long): ForecastDataStore? {
         val old = internalStorage.getForecast()
         saveForecast(
-            ForecastDataStore(old?.isError ?: true, true, old?.lastUpdate, old?.snapshotTimestamp, old?.lon, old?.lat, old?.data)
+            ForecastDataStore(old?.isError ?: true, lon != null && lat != null, old?.lastUpdate, old?.snapshotTimestamp, old?.lon, old?.lat, old?.data)
         )
         if (lon == null || lat == null) return null
         return getForecast(lon, lat, timestampNow, old)?.also { saveForecast(it, isUpdateLastPrecipType = true) }
