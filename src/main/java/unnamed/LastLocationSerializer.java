@@ -22,7 +22,7 @@ public final class LastLocationSerializer implements KSerializerInterface {
         serialDescriptor.addElement("locale", false);
         serialDescriptor.addElement("longitude", false);
         serialDescriptor.addElement("notificationSettings", false);
-        serialDescriptor.addElement("", false);
+        serialDescriptor.addElement("os", false);
         serialDescriptor.addElement("paymentId", false);
         serialDescriptor.addElement("segments", false);
         serialDescriptor.addElement("timezone", false);
