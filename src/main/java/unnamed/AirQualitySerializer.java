@@ -9,13 +9,13 @@ public final class AirQualitySerializer implements KSerializerInterface {
 
    static {
       GeneratedElementDescriptor generated = new GeneratedElementDescriptor("com.cysalix.weather.rainbow.ai.data.network.rest.model.response.AirQuality", INSTANCE, 7);
-      generated.addElement("", true);
-      generated.addElement("", true);
-      generated.addElement("", true);
-      generated.addElement("", true);
-      generated.addElement("", true);
-      generated.addElement("", true);
-      generated.addElement("", true);
+      generated.addElement("aqi", true);
+      generated.addElement("o3", true);
+      generated.addElement("so2", true);
+      generated.addElement("no2", true);
+      generated.addElement("pm10", true);
+      generated.addElement("pm25", true);
+      generated.addElement("co", true);
       descriptor = generated;
    }
 
