@@ -59,16 +59,15 @@ class ForecastRepository(
         val oldData = remoteSource.loadForecast()
         val dataStore = ForecastDataStore(
             isError = oldData?.isError ?: true,
-            loading = true,
+            loading = lon != null && lat != null,
             lastUpdate = oldData?.lastUpdate,
             snapshotTimestamp = oldData?.snapshotTimestamp,
             lon = oldData?.lon,
             lat = oldData?.lat,
             data = oldData?.data
         )
-        // The loading state is written before the coordinates are checked, so observers see
-        // loading = true even when this call returns null. With no old data, isError starts as
-        // true.
+        // The old state is written before the coordinates are checked, with loading set only when
+        // there are coordinates to fetch for. With no old data, isError starts as true.
         saveForecast(dataStore, false)
         if (lon == null || lat == null) {
             AppLog.log("updateForecast failed: coordinates are null")
