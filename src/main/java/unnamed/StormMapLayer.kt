@@ -59,16 +59,47 @@ class StormMapLayer(
             style.addImage(name, bitmap)
         }
 
-        // Icon image chosen per storm feature
+        // Icon image chosen per storm feature. The first matching condition wins: now and
+        // selected, now, selected, past (timedelta below 0), then type and category.
         fun buildCaseExpression(): Expression = Expression.switchCase {
-            // A feature without is_selected reads as null, fails the comparison, and gets
-            // "image_past".
+            all {
+                eq { get("timedelta"); literal(0L) }
+                eq { get("is_selected"); literal(true) }
+            }
+            switchCase { stormImageCases("_now_selected") }
+            eq {
+                get("timedelta")
+                literal(0L)
+            }
+            switchCase { stormImageCases("_now") }
             eq {
                 get("is_selected")
                 literal(true)
             }
-            literal("image_past_selected")
+            switchCase {
+                lt { get("timedelta"); literal(0L) }
+                literal("image_past_selected")
+                stormImageCases("_selected")
+            }
+            lt { get("timedelta"); literal(0L) }
             literal("image_past")
+            stormImageCases("")
+        }
+
+        // Invest, depression, tropical storm and categories 1 to 5, each image name with the
+        // suffix; the tropical storm image is the fallback.
+        private fun Expression.ExpressionBuilder.stormImageCases(suffix: String) {
+            eq { get("object_type"); literal("invest_track") }
+            literal("image_invest$suffix")
+            eq { get("type"); literal("TD") }
+            literal("image_tropical_depression$suffix")
+            eq { get("type"); literal("TS") }
+            literal("image_tropical_storm$suffix")
+            for (category in 1L..5L) {
+                eq { get("category"); literal(category) }
+                literal("image_storm_$category$suffix")
+            }
+            literal("image_tropical_storm$suffix")
         }
     }
 
