@@ -378,10 +378,14 @@ class RadarFragment : BaseFragment<FragmentRadarBinding>(),
         super.onDestroyView()
 
         // Tile progress restarts from scratch for the next view, so the player waits for tiles
-        // again.
+        // again. The next view's new map also gets its own initial flight and, after it, its
+        // subscription to source-loaded and idle events.
         tilesLoaded = false
         loadingTiles.clear()
         pendingSourceIds.clear()
+        loadState = 2
+        flyToStarted = false
+        subscribed = false
     }
 
     // Initialization
@@ -538,8 +542,8 @@ class RadarFragment : BaseFragment<FragmentRadarBinding>(),
 
     // Helper functions
     private fun flyToInitialPosition() {
-        // Runs at most once per fragment instance, whichever of the map-loaded job or another
-        // caller gets here first. It cancels the waiting job so it cannot fire a second flight. It
+        // Runs at most once per view, whichever of the map-loaded job or another caller gets
+        // here first. It cancels the waiting job so it cannot fire a second flight. It
         // also bails out when loadState is no longer 2, because a storm push or subscribeToMap has
         // already taken over the camera.
         synchronized(this) {
@@ -734,7 +738,7 @@ class RadarFragment : BaseFragment<FragmentRadarBinding>(),
         // or a flight has ended, the initial flight cannot start.
         loadState = 1
         synchronized(this) {
-            // Map listeners are registered only once per fragment instance.
+            // Map listeners are registered only once per view's map; onDestroyView clears the flag.
             if (subscribed) return
             animationPhase = "started"
             animationSource = source
