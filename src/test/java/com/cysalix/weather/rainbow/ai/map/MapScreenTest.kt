@@ -208,6 +208,21 @@ class MapScreenTest {
     }
 
     @Test
+    fun theFirstLiveLocationCentresTheFullMapOnItselfNotOnTheStoredLocation() {
+        val (_, map) = launchMap()
+        fullMapPlayer(map)
+        map.onFirstLiveLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.85; longitude = 2.35
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the ease
+        idle()
+
+        val center = map.mapView().mapboxMap.cameraState.center
+        assertEquals(2.35, center.longitude(), 1e-6)
+        assertEquals(48.85, center.latitude(), 1e-6)
+    }
+
+    @Test
     fun withoutAFixTheMiniMapOpensOnTheStoredLocation() {
         val (_, map) = launchMap()
         val london = Point.fromLngLat(-0.1276, 51.5072)

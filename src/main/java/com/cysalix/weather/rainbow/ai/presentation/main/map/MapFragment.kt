@@ -1393,6 +1393,8 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
             fastLocation.longitude,
             fastLocation.latitude
         )
+        // Set first, so the full map eases to this fix rather than to a missing or older point.
+        autoPoint = point
 
         if (sharedViewModel.isMapMini) {
             setCameraTo(point, 7.0, isNoLocation = false)
@@ -1406,8 +1408,6 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
                 easeToUserLocation(7.0)
             }
         }
-
-        autoPoint = point
     }
 
     /**
