@@ -260,6 +260,24 @@ class MapScreenTest {
     }
 
     @Test
+    fun aMapViewRecreatedAfterBackNavigationGetsASourceForEveryFrame() {
+        AppGraph.paid()
+        runBlocking { storage().setPaymentInfo(PaymentInfoDataStore(isPremium = true)) }
+        val (activity, map) = launchMap()
+        val firstMapView = map.mapView()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as NavHostFragment).navController
+        nav.navigate(R.id.action_mainFragment_to_askBgLocationPermissionFragment)
+        repeat(5) { idle() }
+        nav.popBackStack()
+        waitUntil { map.view != null && map.mapView() !== firstMapView && map.mapView().mapboxMap.style != null }
+        val style = map.mapView().mapboxMap.style!!
+        val frames = map.viewModel.tileInfo.value!!.tiles
+        repeat(250) { if (frames.any { style.getSource(it.id) == null }) idle() }
+
+        assertEquals(emptyList<String>(), frames.map { it.id }.filter { style.getSource(it) == null })
+    }
+
+    @Test
     fun theFirstLocationSetsUpTheHurricaneRegionsOnce() {
         val gps = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 40.71; longitude = -74.0; time = System.currentTimeMillis() + 60_000

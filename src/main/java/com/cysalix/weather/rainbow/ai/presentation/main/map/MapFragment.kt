@@ -893,14 +893,14 @@ open class MapFragment : Hilt_MapFragment(), PlayerCallback,
 
     @Synchronized
     private fun startLoadingLayers() {
-        // The map subscriptions and the loading coroutine must be registered once per fragment
-        // instance. Only this method sets the flag, and nothing here resets it.
+        // Each view's new map is subscribed here, while the loading coroutine must be launched
+        // once per fragment instance. Only this method sets the flag, and nothing here resets it.
+        mapView.mapboxMap.subscribeSourceDataLoaded(this)
+        mapView.mapboxMap.subscribeMapIdle(this)
+
         if (hasStartLoadingLayersBeenInvoked) {
             return
         }
-
-        mapView.mapboxMap.subscribeSourceDataLoaded(this)
-        mapView.mapboxMap.subscribeMapIdle(this)
 
         lifecycleScope.launch(block = StartLoadingLayersCoroutine(this))
 
